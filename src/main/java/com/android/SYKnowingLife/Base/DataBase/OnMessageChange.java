@@ -1,0 +1,8 @@
+package com.android.SYKnowingLife.Base.DataBase;
+
+public interface OnMessageChange {
+	/**
+	 * Receives the session string given to DBOperation.notifyChanged.
+	 */
+	public void onChanged(String afterAction); 
+}
