@@ -182,7 +182,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // With both radios off, callState stays 0 (IDLE) and currentPhone keeps its last value.
         if (isms2 != null && iTelephonySim2 != null) {
             try {
-                if (iTelephonySim1.isRadioOn() && iTelephonySim2.isRadioOn()) {
+                if (iTelephonySim1.isRadioOn(context.getPackageName()) && iTelephonySim2.isRadioOn(context.getPackageName())) {
                     if ((iTelephonySim1.getCallState() == TelephonyManager.CALL_STATE_RINGING) || (iTelephonySim2.getCallState() == TelephonyManager.CALL_STATE_RINGING)) {
                         callState = TelephonyManager.CALL_STATE_RINGING;
                         if (iTelephonySim1.getCallState() == TelephonyManager.CALL_STATE_RINGING)
@@ -194,10 +194,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     } else {
                         callState = TelephonyManager.CALL_STATE_IDLE;
                     }
-                } else if (iTelephonySim1.isRadioOn() && !iTelephonySim2.isRadioOn()) {
+                } else if (iTelephonySim1.isRadioOn(context.getPackageName()) && !iTelephonySim2.isRadioOn(context.getPackageName())) {
                     callState = iTelephonySim1.getCallState();
                     currentPhone = 1;
-                } else if (!iTelephonySim1.isRadioOn() && iTelephonySim2.isRadioOn()) {
+                } else if (!iTelephonySim1.isRadioOn(context.getPackageName()) && iTelephonySim2.isRadioOn(context.getPackageName())) {
                     callState = iTelephonySim2.getCallState();
                     currentPhone = 2;
                 }
@@ -500,8 +500,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             sms.sendTextMessage(incomeNumber, null, body, sentPI, deliverPI);
         else
             try {
-                isms2.sendText(incomeNumber, null, body, sentPI,
-                        deliverPI);
+                isms2.sendTextForSubscriber(android.telephony.SubscriptionManager.getSubscriptionId(1), context.getPackageName(), null, incomeNumber, null, body, sentPI,
+                        deliverPI, false, 0L);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -17,7 +17,6 @@ import com.android.SYKnowingLife.Base.LocalBean.OnWheelChangedListener;
 import com.android.SYKnowingLife.Base.Net.WebEntity.MciResult;
 import com.android.SYKnowingLife.Base.Net.WebService.RequestHelper;
 import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
-import com.android.SYKnowingLife.Extend.Media.WebEntity.MciMediaSiteData;
 import com.android.SYKnowingLife.KLApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -306,7 +305,7 @@ public class AreaWheel extends Dialog implements android.view.View.OnClickListen
 						if (!response.getSuccess())
 							return;
 
-						Type zipType = new TypeToken<MciMediaSiteData>() {}.getType();
+						Type zipType = new TypeToken<List<MciRegionInfo>>() {}.getType();
 						if (response.getContent() != null) {
 							// Must run before the content is cast to a region list.
 							RequestHelper.pharseZipResult(response, zipType);

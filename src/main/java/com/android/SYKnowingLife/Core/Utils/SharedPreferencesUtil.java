@@ -51,10 +51,7 @@ public class SharedPreferencesUtil {
 		return mSharedPreferences.getString(strKey, value);
 	}
 
-	/**
-	 * The default is boxed, so passing null throws NullPointerException when it is unboxed.
-	 */
-	public static float getfloatValueByKey(String key, Float value) {
+	public static float getfloatValueByKey(String key, float value) {
 		getInstance();
 		key += KLApplication.getInstance_2().getFUID();
 		return mSharedPreferences.getFloat(key, value);

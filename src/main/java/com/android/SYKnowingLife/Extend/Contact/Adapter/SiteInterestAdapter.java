@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
+import com.android.SYKnowingLife.Core.Utils.JsonUtil;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciMyLikeSiteInfo;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciSiteInfoSearch;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.SiteListItem;
@@ -96,9 +97,9 @@ public class SiteInterestAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					Intent toDetail = new Intent(mContext,SiteDetailActivity.class);
 					Bundle bdl = new Bundle();
-					SiteListItem item=(SiteListItem)arg0.getTag();
-					// This changes the list's own entry before it is passed to the detail screen
-					// under site_detail_activity_show.
+					// The tag is the list's MciMyLikeSiteInfo; the detail screen reads a
+					// SiteListItem under site_detail_activity_show, so a copy is made.
+					SiteListItem item=JsonUtil.json2Obj(JsonUtil.toJson(arg0.getTag()), SiteListItem.class);
 					item.setFIsJoined(false);
 					bdl.putSerializable("site_detail_activity_show", item);
 					toDetail.putExtras(bdl);

@@ -27,7 +27,7 @@ import com.android.SYKnowingLife.Base.Net.WebService.RequestHelper;
 import com.android.SYKnowingLife.Base.Views.AppBaseDialog;
 import com.android.SYKnowingLife.Base.Views.BottomMenuView;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PinnedHeaderExpandableListView;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshBase;
+import com.KnowingLife.Core.Widget.PullToRefresh.library.PullToRefreshBase;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshExpandableListView;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.SwipeMenu;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.SwipeMenuExpandableCreator;
@@ -534,7 +534,7 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
     // 网络请求数据失败后回调
     @Override
     public void onFailed(String mTag, String errorMsg) {
-        if (mTag.equals("GetSiteList")) {
+        if (mTag.equals("GetHvSiteList")) {
             if (errorMsg != null) {
                 // 网络请求数据有错
                 ToastUtils.showMessage(errorMsg);

@@ -279,7 +279,7 @@ public class SiteLocalContactActivity extends BaseActivity implements TextWatche
 										number = StringUtils.fromatPhoneNumber(number);
 										ordinaryPhoneNumberList.add(number);
 									}
-									cb.setCellPhoneNumberList(ordinaryPhoneNumberList);
+									cb.setOrdinaryPhoneNumberList(ordinaryPhoneNumberList);
 								}
 							}
 						}else{
@@ -307,7 +307,7 @@ public class SiteLocalContactActivity extends BaseActivity implements TextWatche
 										number = StringUtils.fromatPhoneNumber(number);
 										ordinaryPhoneNumberList.add(number);
 									}
-									cb.setCellPhoneNumberList(ordinaryPhoneNumberList);
+									cb.setOrdinaryPhoneNumberList(ordinaryPhoneNumberList);
 								}
 							}
 						}

@@ -97,8 +97,7 @@ public class SiteMemberCorrectActivity extends BaseActivity{
 				String mfLiveType ;
 				int selItem = mSingleChoiceDialog.getSelectItem();
 				String fLiveType = mSingleDataList.get(selItem);
-				// Choosing the value that is already stored only shows a toast, and the dialog
-				// stays open.
+				// Choosing the value that is already stored only shows a toast.
 				if(correctValue.equals(fLiveType)){
 					Toast.makeText(SiteMemberCorrectActivity.this, getString(R.string.string_correct_memberinfo_ts), Toast.LENGTH_LONG).show();
 				}

@@ -1533,7 +1533,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 		if (mTag.toString().equals("PostSiteMemberCollect")) {
 		  	// This per-user flag is set whenever a collect response arrives, whether or not it
 		  	// succeeded.
-		  	SharedPreferencesUtil.setBooleanValueByKey("siteMemberCollect"+UserUtil.getFUID(), true);
+		  	SharedPreferencesUtil.setBooleanValueByKey("siteMemberCollect", true);
 			if (response.getSuccess()) {
 				/**
 				 * 关注

@@ -37,7 +37,7 @@ import com.android.SYKnowingLife.Base.Net.WebService.RequestHelper;
 import com.android.SYKnowingLife.Base.Views.AppBaseDialog;
 import com.android.SYKnowingLife.Base.Views.MyLetterView;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PinnedHeaderExpandableListView;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshBase;
+import com.KnowingLife.Core.Widget.PullToRefresh.library.PullToRefreshBase;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshExpandableListView;
 import com.android.SYKnowingLife.Core.Utils.CallUtil;
 import com.android.SYKnowingLife.Core.Utils.DateUtil;
@@ -1196,7 +1196,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 	public void onSuccess(final String mTag, MciResult response) {
 
 		if (mTag.equals("GetSiteMemberRel")) {
-			Type zipType = new TypeToken<MciSiteMemberRel>() {
+			Type zipType = new TypeToken<List<MciSiteMemberRel>>() {
 			}.getType();
 			RequestHelper.pharseZipResult(response, zipType);
 			// The parsed content is expected to be a list of relations after the zip result is
@@ -1204,6 +1204,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 			List<MciSiteMemberRel> mciSiteMemberRels = (List<MciSiteMemberRel>) response.getContent();
 
 			if (mciSiteMemberRels != null) {
+				ContactSQLManager.getInstance().updateSiteMemberRel(mciSiteMemberRels, response.getMsg());
 				// A page holding exactly DEFAULT_PAGESIZE rows means more may follow, so another
 				// page is requested. For example, 1000 rows triggers another request and 999
 				// finishes.

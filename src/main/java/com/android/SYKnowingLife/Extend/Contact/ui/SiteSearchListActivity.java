@@ -134,15 +134,15 @@ public class SiteSearchListActivity extends BaseActivity {
         progressDialog = ProgressDialog.show(this, null, "正在获取数据...");
 
         DeviceUtil device = new DeviceUtil();
-        // These values are matched to ContactWebParam.paraPostSiteSearch by order, so both must
-        // change together.
+        // These values are matched to ContactWebParam.paraXFXCPostSiteSearch (the same six keys
+        // without paging) by order, so both must change together.
         Object[] arrParaValues = new Object[]{device.getDeviceId(), this.bid, rid, address, key, codeFullMatch};
 
         // 获取搜索的组织
         KLApplication.getInstance_2().doRequest(
                 mContext,
                 "PostSiteSearch",
-                ContactWebParam.paraPostSiteSearch, arrParaValues,
+                ContactWebParam.paraXFXCPostSiteSearch, arrParaValues,
                 mWebService, mWebService);
     }
 

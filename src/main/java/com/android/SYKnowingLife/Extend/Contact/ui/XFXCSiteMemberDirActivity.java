@@ -45,11 +45,11 @@ import com.android.SYKnowingLife.Base.Views.MyLetterView;
 import com.android.SYKnowingLife.Base.Views.MyLetterView.OnTouchingLetterChangedListener;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PinnedHeaderExpandableListView;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PinnedHeaderExpandableListView.OnHeaderUpdateListener;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshBase;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshBase.Mode;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshBase.OnPullEventListener;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshBase.OnRefreshListener;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshBase.State;
+import com.KnowingLife.Core.Widget.PullToRefresh.library.PullToRefreshBase;
+import com.KnowingLife.Core.Widget.PullToRefresh.library.PullToRefreshBase.Mode;
+import com.KnowingLife.Core.Widget.PullToRefresh.library.PullToRefreshBase.OnPullEventListener;
+import com.KnowingLife.Core.Widget.PullToRefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.KnowingLife.Core.Widget.PullToRefresh.library.PullToRefreshBase.State;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshExpandableListView;
 import com.android.SYKnowingLife.Core.Utils.CallUtil;
 import com.android.SYKnowingLife.Core.Utils.DateUtil;
@@ -1208,7 +1208,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 		List<String> dirs = new ArrayList<String>();
 		dirs = ContactSQLManager.getInstance().getSiteDirList(siteCode);
 
-		Object[] arrParaValues = { siteCode, downType == 0 ? 1 : 2,
+		Object[] arrParaValues = { siteCode, downType,
 				oldRightCode, newRightCode, isMicroSite, dirs,
 				FSiteMemberLastGetTime, pageIndex, pageSize };
 
@@ -1380,12 +1380,11 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 					// compound assignment narrows the double back to int.
 					progress_value += Math.ceil(100 / 3.0);// 第一次请求结束，进度条总共分3份，加1
 					System.gc();
-					// Here only iType 0 and 5 map to 1. The directory requests also map 6 to 1.
-					// getSiteMemberListData then remaps downType again before sending.
 					getSiteMemberListData(
 							currentSiteListItem.getFSCode(),
 							currentSiteListItem.getIType() == 0
-									|| currentSiteListItem.getIType() == 5 ? 1
+									|| currentSiteListItem.getIType() == 5
+									|| currentSiteListItem.getIType() == 6 ? 1
 									: 2,
 							currentSiteListItem.getFOldRightCode(),
 							currentSiteListItem.getFDataRightCode(),
@@ -1462,13 +1461,14 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 
 			}
 		} else if (mTag.equals("GetSiteMemberRel")) {
-			Type zipType = new TypeToken<MciSiteMemberRel>() {
+			Type zipType = new TypeToken<List<MciSiteMemberRel>>() {
 			}.getType();
 			RequestHelper.pharseZipResult(response, zipType);
 			List<MciSiteMemberRel> mciSiteMemberRels = (List<MciSiteMemberRel>) response
 					.getContent();
 
 			if (mciSiteMemberRels != null) {
+				ContactSQLManager.getInstance().updateSiteMemberRel(mciSiteMemberRels, response.getMsg());
 				// A full page of relations repeats the request. Anything shorter ends the whole
 				// download chain.
 				if (mciSiteMemberRels.size() == DEFAULT_PAGESIZE) {

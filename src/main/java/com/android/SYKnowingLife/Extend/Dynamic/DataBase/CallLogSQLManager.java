@@ -180,7 +180,7 @@ public class CallLogSQLManager extends AbstractSQLManager {
 						mEntry.setCount(mCursor.getInt(mCursor.getColumnIndexOrThrow("count")));
 					}
 					// 0: 已添加为联系人, 1: 未添加
-					if (mPhoneNumber.length() > 3 && mLocalName != null) {
+					if (mPhoneNumber.length() > 3 && mLocalName != null && !mLocalName.isEmpty()) {
 						mEntry.setIsAdd(0);
 					} else {
 						mEntry.setIsAdd(1);

@@ -63,6 +63,11 @@ public class DynamicFragment extends BaseFragment implements
 		if(!isPrepared || !isVisible){
 			return;
 		}
+		// The list and receivers are built once; a later visit only reloads.
+		if(listView != null){
+			getDynamicList();
+			return;
+		}
 		type = getArguments().getInt("FRAGMENTTYPE");
 		registerReceiver(new String[]{DynamicFragment.ACTION_REFRESH,DynamicFragment.ACTION_REFRESH_NET});
 		

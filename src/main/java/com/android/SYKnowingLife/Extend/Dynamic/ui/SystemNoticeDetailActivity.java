@@ -34,9 +34,9 @@ public class SystemNoticeDetailActivity extends BaseActivity {
 		showTitleBar(true, true, true);
 		loadDataView();
 
-		// The local notice id passed by the list screen; it is sent to the server as the "Id"
-		// parameter.
-		messageID = getIntent().getStringExtra("id");
+		// The notice id, as "id" from the list screen or "messageId" from a push; it is sent to the
+		// server as the "Id" parameter.
+		messageID = getIntent().hasExtra("id") ? getIntent().getStringExtra("id") : getIntent().getStringExtra("messageId");
 		sendStatus = getIntent().getIntExtra("sendStatus", 0);
 		setTitleBar();
 

@@ -18,7 +18,7 @@ import com.android.SYKnowingLife.Core.Utils.DensityUtil;
 import com.android.SYKnowingLife.Core.Utils.ImageLoaderUtil;
 import com.android.SYKnowingLife.Core.Utils.MobileUtils;
 import com.android.SYKnowingLife.Extend.Country.CountryIndustry.LocalBean.MciHvVillageBase;
-import com.android.SYKnowingLife.Extend.Country.CountryIndustry.WebEntity.CusImageLoadingListener;
+import com.android.SYKnowingLife.Base.Views.CusImageLoadingListener;
 import com.android.SYKnowingLife.Extend.Country.Village.ui.VillageDetailsActivity;
 import com.android.SYKnowingLife.Extend.Hotel.bean.MciHvExhibitionBase;
 import com.android.SYKnowingLife.Extend.Hotel.bean.MciHvVillageExhibitionModel;

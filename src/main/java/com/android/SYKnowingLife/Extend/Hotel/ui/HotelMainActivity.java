@@ -132,10 +132,7 @@ public class HotelMainActivity extends BaseActivity implements PullToRefreshBase
 	}
 
 	private void getSpecialList() {
-		// The time marker lives in preferences under "hotel_LastTime". It is written back from
-		// this tag's response message in onSuccess.
-		lastGetTime = SharedPreferencesUtil.getStringValueByKey("hotel_LastTime", "");
-		Object[] objects = new Object[] { lastGetTime, pageSize };
+		Object[] objects = new Object[] { page, pageSize };
 		KLApplication.getInstance_2().doRequest(mContext, "GetHvExhibitionList", HotelWebParam.paraGetHvExhibitionList, objects, mWebService,
 				mWebService);
 	}
@@ -166,13 +163,10 @@ public class HotelMainActivity extends BaseActivity implements PullToRefreshBase
 			mRefreshListView.onRefreshComplete();
 		} else if (mTag.equals("GetHvExhibitionList")) {
 			if (response.getContent() != null) {
-				Type zipType = new TypeToken<List<MciHvSpecialBase>>() {
+				Type zipType = new TypeToken<List<MciHvExhibitionBase>>() {
 				}.getType();
 				RequestHelper.pharseZipResult(response, zipType);
 				List<MciHvExhibitionBase> specialList = (List<MciHvExhibitionBase>) response.getContent();
-				String time = response.getMsg();
-				// Saved as the marker that the next getSpecialList call sends.
-				SharedPreferencesUtil.setStringValueByKey("hotel_LastTime", time);
 				if (specialList != null && specialList.size() > 0) {
 					mAdapter.addList(specialList, true);
 				}

@@ -73,7 +73,7 @@ public class MyHotelCollectActivity extends BaseActivity implements PullToRefres
 		// The list view puts one row ahead of the first item, so row 1 maps to index 0 of
 		// lMyVillages.
 		villageId = lMyVillages.get(position-1).getId();
-		Intent intent = new Intent(MyHotelCollectActivity.this,VillageDetailsActivity.class);
+		Intent intent = new Intent(MyHotelCollectActivity.this,HotelDetailsActivity.class);
 		intent.putExtra("id",villageId);
 		startActivity(intent);
 	}

@@ -166,6 +166,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 				if (Float.parseFloat(newPrice) == info.getFTotal()) {
 					PostHvConfirmHotelOrder(0, null);
 					startKLActivity(MyHotelsActivity.class, new Intent());
+					finish();
 				} else {
 					dialog1 = new AppBaseDialog(mContext, "提示", R.style.MyDialog, "订单价格是否确定修改", "是", "否", new AppBaseDialog.DialogListener() {
 						/** 确定 */

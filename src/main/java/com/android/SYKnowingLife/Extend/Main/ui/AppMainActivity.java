@@ -135,7 +135,7 @@ public class AppMainActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		viewMessageDetail(intent);
-		setIntent(getIntent());
+		setIntent(intent);
 		
 	}
 	
@@ -214,9 +214,9 @@ public class AppMainActivity extends BaseActivity {
 			}
 			
 		}
-		// This runs for every intent, including ones carrying no message id. The badge and refresh
-		// broadcasts go out only when it reports more than zero rows changed.
-		if(NoticeSQLManager.getInstance().updateReadStatus(id)>0){
+		// This runs for every intent carrying a message id. The badge and refresh broadcasts go
+		// out only when it reports more than zero rows changed.
+		if(id!=null && NoticeSQLManager.getInstance().updateReadStatus(id)>0){
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(ACTION_TIPS_COUNT));
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("action_refresh"));
 		}

@@ -469,10 +469,10 @@ public class MediaDBOperation  extends DBOperation
 		Cursor cursor = null;
 		// A null code lists every site of the user.
 		if (FSCode==null) {
-			String sql = "select FHeadURL,FMemo,FName,FSCode,FSiteType,FRegionName,mediaArticleUpdateNum from TBMediaSiteBaseInfo where FUID="+FUID;
+			String sql = "select FHeadURL,FMemo,FName,FSCode,FSiteType,FRegionName,mediaArticleUpdateNum,FOrderType from TBMediaSiteBaseInfo where FUID="+FUID;
 			cursor = MediaDBOperation.getInstance().getCursor(sql, null);
 		}else{
-			String sql = "select FHeadURL,FMemo,FName,FSCode,FSiteType,FRegionName,mediaArticleUpdateNum from TBMediaSiteBaseInfo where FUID="+FUID+" and FSCode=?";
+			String sql = "select FHeadURL,FMemo,FName,FSCode,FSiteType,FRegionName,mediaArticleUpdateNum,FOrderType from TBMediaSiteBaseInfo where FUID="+FUID+" and FSCode=?";
 			cursor = MediaDBOperation.getInstance().getCursor(sql, new String[]{FSCode});
 		}
 		if (cursor!=null&&cursor.getColumnCount()>0) {
@@ -485,6 +485,7 @@ public class MediaDBOperation  extends DBOperation
 				mMediaSite.setFSiteType(cursor.getInt(cursor.getColumnIndex("FSiteType")));
 				mMediaSite.setMediaHaveUpdateNum(cursor.getInt(cursor.getColumnIndex("mediaArticleUpdateNum")));
 				mMediaSite.setFRegionName(cursor.getString(cursor.getColumnIndex("FRegionName")));
+				mMediaSite.setFOrderType(cursor.getInt(cursor.getColumnIndex("FOrderType")));
 				mColumnList.add(mMediaSite);
 			}
 		}
@@ -529,8 +530,8 @@ public class MediaDBOperation  extends DBOperation
 			// 60.
 			cursor = MediaDBOperation.getInstance().getCursor(sql, new String[]{FSCode,FSCID,String.valueOf(pageSize),String.valueOf((pageNum-1)*pageSize)});
 		}else{
-			sql = "select * from tbMediaNotice where FSCID = ? AND FSCID = ? group by FNID "+orderType+" Limit ? Offset ? ";
-			cursor = MediaDBOperation.getInstance().getCursor(sql, new String[]{FSCID,FSCID,String.valueOf(pageSize),String.valueOf((pageNum-1)*pageSize)});
+			sql = "select * from tbMediaNotice where FSCode = ? AND FSCID = ? group by FNID "+orderType+" Limit ? Offset ? ";
+			cursor = MediaDBOperation.getInstance().getCursor(sql, new String[]{FSCode,FSCID,String.valueOf(pageSize),String.valueOf((pageNum-1)*pageSize)});
 		}
 		if (cursor!=null&&cursor.getColumnCount()>0) {
 			while (cursor.moveToNext()) {

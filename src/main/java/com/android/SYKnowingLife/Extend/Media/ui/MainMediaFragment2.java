@@ -1,5 +1,6 @@
 package com.android.SYKnowingLife.Extend.Media.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -317,7 +318,7 @@ public class MainMediaFragment2 extends BaseFragment implements MediaSiteSelectP
     @Override
     public void onLeftClick() {
         if (UserUtil.getInstance().isLogin()) {
-            Class<?> activityClass = MediaNoticeSubscribeActivity.class;
+            Class<? extends Activity> activityClass = MediaNoticeSubscribeActivity.class;
             Intent intent = new Intent();
             startKLActivity(activityClass, intent);
         } else {
@@ -379,7 +380,7 @@ public class MainMediaFragment2 extends BaseFragment implements MediaSiteSelectP
         PopupMenu.MenuAdapter.MenuItems menuItem = (PopupMenu.MenuAdapter.MenuItems) view.getTag();
         switch (menuItem.mID) {
             case MENU_MY_MEIDA: // 我的媒体
-                Class<?> activityClass = MediaMyNoticeActivity.class;
+                Class<? extends Activity> activityClass = MediaMyNoticeActivity.class;
                 Intent intent = new Intent();
                 startKLActivity(activityClass, intent);
                 break;

@@ -500,7 +500,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 					// 跳转到详情
 					Intent intent = new Intent(MediaNoticeCommentsActivity.this,
 							MediaNoticeDetailActivity.class);
-					intent.putExtra("id", id);
+					intent.putExtra("noticeID", id);
 					startActivity(intent);
 				}
 			});

@@ -142,7 +142,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 				initData();
 				break;
 			case NoNoticeDetailData:
-				noticeDetail.loadUrl("javascript:initNotice("+getString(R.string.string_net_err)+","+toJsString(noticeID)+",\""+UserUtil.getFUID()+"\")");
+				noticeDetail.loadUrl("javascript:initNotice("+toJsString(getString(R.string.string_net_err))+","+toJsString(noticeID)+",\""+UserUtil.getFUID()+"\")");
 				break;
 			case POST_COMMENT_SUCCESS:
 				ToastUtils.showMessage("评论成功");

@@ -123,7 +123,6 @@ public class MediaNoticeFeedBackListActivity extends BaseActivity implements Vie
 				List<MciMediaReceipt> list = (List<MciMediaReceipt>) response.getContent();
 				
 				if(list!=null){
-					receiptList.clear();
 					receiptList.addAll(list);
 					if(receiptList.size()==0){
 						mHandler.sendEmptyMessage(INIT_GRIDVIEW);

@@ -314,19 +314,16 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 			if (response.getSuccess()) {
 				Type zipType = new TypeToken<MciMediaNoticeList>() {
 				}.getType();
-				// The message must contain a comma. The part after the first comma is stored as
-				// the update time.
-				String[] dateAndtime = response.getMsg().split(",");
 				MciMediaNoticeList noticeList;
 				if (response.getContent() != null) {
 					RequestHelper.pharseZipResult(response, zipType);
 					noticeList = (MciMediaNoticeList) response.getContent();
 				} else {
-					// A reply with no content still updates the database, so the new update time
-					// is recorded.
+					// A reply with no content still updates the database, clearing the stored
+					// headline and top line.
 					noticeList = new MciMediaNoticeList();
 				}
-				MediaDBOperation.insertOrUpdateMediaNoticeAndHeadLine(dateAndtime[1], parcelable.getFSCID(), noticeList);
+				MediaDBOperation.insertOrUpdateMediaNoticeAndHeadLine(parcelable.getFSCode(), parcelable.getFSCID(), noticeList);
 			} else {
 				ToastUtils.showMessage(response.getMsg() + "错误提示");
 			}

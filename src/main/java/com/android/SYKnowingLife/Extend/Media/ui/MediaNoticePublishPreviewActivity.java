@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -154,6 +155,7 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 		overview.loadUrl(exe);
 	}
 	final class runJavaScript{
+		@JavascriptInterface
 		public void getImgById(int index){
 			runOnUiThread(new Runnable() {
 				@Override
@@ -162,6 +164,7 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 			});
 		}
 		//重载
+		@JavascriptInterface
 		public void reloadNotice(String id){
 			// Bridge methods are called on a WebView background thread, so the reload is posted to
 			// the UI thread.

@@ -319,8 +319,7 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements View.
 			noticeArticle = (MciMediaNoticeActive) intent.getSerializableExtra("mediaNoticeArticle");
 			break;
 		case 6:// 特卖图文
-			MciMediaNoticeSale article = (MciMediaNoticeSale) intent.getSerializableExtra("mediaNoticeArticle");
-			noticeArticle = new MciMediaNoticeSale();
+			noticeArticle = (MciMediaNoticeSale) intent.getSerializableExtra("mediaNoticeArticle");
 			break;
 		default:
 			noticeArticle = (MciMediaNoticeText) intent.getSerializableExtra("mediaNoticeArticle");

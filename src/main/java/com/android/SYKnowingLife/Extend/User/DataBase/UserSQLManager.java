@@ -15,11 +15,15 @@ import com.android.SYKnowingLife.Extend.User.LocalBean.UserUtil;
 public class UserSQLManager extends AreaDatebaseManager {
     private static UserSQLManager sInstance;
 
-    public static AreaDatebaseManager getInstance() {
+    public static UserSQLManager getInstance() {
         if (sInstance == null) {
             sInstance = new UserSQLManager();
         }
         return sInstance;
+    }
+
+    public static UserSQLManager getInstance_2() {
+        return getInstance();
     }
 
     public static void reset() {

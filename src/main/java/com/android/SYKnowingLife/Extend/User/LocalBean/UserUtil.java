@@ -130,8 +130,15 @@ public class UserUtil
      */
     public boolean insertOrUpdateUserInfo(MciUser info)
     {
+        boolean isOtherUser = !getFUID().equals(info.getFUID() + "");
         // save user id
         SharedPreferencesUtil.setFuidValueByKey("userId", info.getFUID() + "");
+        // The database file is per user: a new user id closes the open one, so the row goes to
+        // the file this user's next start opens.
+        if (isOtherUser)
+        {
+            UserSQLManager.reset();
+        }
         // The user id is stored before the row is written, and the method returns true whatever
         // the database call does.
         UserSQLManager.getInstance_2().insertOrUpdateUserInfo(info);

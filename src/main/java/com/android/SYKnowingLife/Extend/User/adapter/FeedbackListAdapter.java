@@ -92,7 +92,7 @@ public class FeedbackListAdapter extends BaseAdapter {
 		
 		String content = "\u56de\u590d\uff1a";
 		// The reply label is placed in front of the reply text.
-		String reply = content + info.getFReplyContent();
+		String reply = content + (info.getFReplyContent() == null ? "" : info.getFReplyContent());
 		// The label is then used as a replaceAll pattern to wrap it in a blue font tag. Every
 		// match is coloured, including any inside the reply text.
 		holder.reply.setText(Html.fromHtml(reply.replaceAll(

@@ -114,6 +114,9 @@ public class MyOrdersActivity extends BaseActivity
                 // keyWord is updated even when the request is skipped because a load is running,
                 // so the next load uses the latest text.
                 keyWord = etSearchOrderNum.getText().toString();
+                // A new search starts again from page 1 and replaces the list.
+                page = 1;
+                isRefresh = true;
                 getMyOrders();
             }
 

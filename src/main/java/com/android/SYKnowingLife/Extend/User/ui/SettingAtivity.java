@@ -787,6 +787,7 @@ public class SettingAtivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onFailed(String mTag, String errorMsg) {
 		// The error is shown as a toast.
+		dimissDialog();
 		ToastUtils.showMessage(errorMsg);
 	}
 

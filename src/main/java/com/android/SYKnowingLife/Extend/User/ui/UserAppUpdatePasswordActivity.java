@@ -125,6 +125,9 @@ public class UserAppUpdatePasswordActivity extends BaseActivity implements View.
 		if (mTag.equals("PostSysModifyPassword")) {
 			if (response.getSuccess()) {//修改密码成功
 			   MciUser user = UserUtil.getInstance().getUserInfo();
+			   // Later requests sign with the stored password, so the new one is stored.
+			   user.setPassword(newpass);
+			   UserUtil.getInstance().insertOrUpdateUserInfo(user);
 			   String userName = user.getFUserName();
 			   loginRequest(userName);
 			   Toast.makeText(UserAppUpdatePasswordActivity.this, "成功", Toast.LENGTH_SHORT).show();

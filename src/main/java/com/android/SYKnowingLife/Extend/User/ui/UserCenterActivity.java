@@ -225,7 +225,6 @@ public class UserCenterActivity extends BaseActivity implements OnClickListener 
 			break;
 		case R.id.user_center_ll_bind_phone_number:
 			startActivity(UserBindPhoneActivity.class);
-			startKLActivity(UserBindPhoneActivity.class, new Intent());
 			break;
 		case R.id.user_center_ll_true_name:
 			show(1);
@@ -240,16 +239,13 @@ public class UserCenterActivity extends BaseActivity implements OnClickListener 
 		// 我的公司
 		case R.id.user_center_ll_company:
 			startActivity(UserMyCompanyActivity.class);
-			startKLActivity(UserMyCompanyActivity.class, new Intent());
 			break;
 		// 我的今日任务
 		case R.id.user_center_ll_task:
 			startActivity(UserTodayTaskActivity.class);
-			startKLActivity(UserTodayTaskActivity.class, new Intent());
 			break;
 		case R.id.tv_modifypassword:
 			startActivity(UserAppUpdatePasswordActivity.class);
-			startKLActivity(UserAppUpdatePasswordActivity.class, new Intent());
 			break;
 		case R.id.main_fragment_app_center_log_out:
 			exitLogin();

@@ -217,7 +217,8 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
             case R.id.login_register_tv_server_tips:
                 Intent intentServerTipsActivity = new Intent();
                 intentServerTipsActivity.setClass(this, ServerTipsActivity.class);
-                startActivity(intentServerTipsActivity);
+                // Result code 1 from the terms screen ticks the terms box (onActivityResult).
+                startActivityForResult(intentServerTipsActivity, 0);
                 break;
             case R.id.login_register_btn_getCode:
                 // The terms box must be checked both to request the first code and to go Next.

@@ -2,6 +2,7 @@ package com.android.SYKnowingLife.Extend.User.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -101,8 +102,9 @@ public class UserPasswordGetBackSetNewActivity extends BaseActivity implements V
 	public void onSuccess(String mTag, MciResult response) {
 		if (mTag.equals("PostSysResetPassord")) {
 			Intent intent = new Intent();
-			// The same action string the first step registers for.
+			// The same action string the first step registers for; sent so that step closes.
 			intent.setAction("getpassword");
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("getpassword"));
 			showToast("修改成功");
 			// This screen finishes before the login screen is started with the action intent.
 			finish();

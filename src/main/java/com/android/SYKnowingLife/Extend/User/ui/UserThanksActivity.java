@@ -129,6 +129,7 @@ public class UserThanksActivity extends BaseActivity{
 			} else {
 				messageList.clear();
 			}
+			mAdapter.notifyDataSetChanged();
 			// The tips image shows only when there are no messages, including when the content was
 			// null.
 			if (messageList == null || messageList.size() == 0) {

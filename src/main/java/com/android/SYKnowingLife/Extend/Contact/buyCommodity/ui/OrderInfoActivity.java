@@ -186,7 +186,7 @@ public class OrderInfoActivity extends BaseActivity {
         else tvNote.setVisibility(View.GONE);
         // Payment codes containing "alipay" or "wx" are shown by their Chinese names. Any other
         // code is shown as received.
-        String pType=info.getRePayType();
+        String pType=info.getRePayType()==null?"":info.getRePayType();
         if(pType.contains("alipay"))pType="支付宝";
         else if (pType.contains("wx")) pType="微信";
         tvPayWay.setText("支付方式  "+pType);

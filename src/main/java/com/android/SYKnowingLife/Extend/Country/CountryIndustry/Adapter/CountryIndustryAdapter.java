@@ -20,7 +20,7 @@ import com.android.SYKnowingLife.Core.Utils.MobileUtils;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.bean.MciHvSpecialBase;
 import com.android.SYKnowingLife.Extend.Country.CountryIndustry.LocalBean.MciHvVillageBase;
 import com.android.SYKnowingLife.Extend.Country.CountryIndustry.LocalBean.MciHvVillageSpecialModel;
-import com.android.SYKnowingLife.Extend.Country.CountryIndustry.WebEntity.CusImageLoadingListener;
+import com.android.SYKnowingLife.Base.Views.CusImageLoadingListener;
 import com.android.SYKnowingLife.Extend.Country.Village.ui.VillageDetailsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.Core.Utils.ImageLoaderUtil;
 import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
-import com.android.SYKnowingLife.Extend.Country.CountryIndustry.WebEntity.CusImageLoadingListener;
+import com.android.SYKnowingLife.Base.Views.CusImageLoadingListener;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.WebEntry.CulturalHallInfo;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallDetailsActivity;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallMainActivity;

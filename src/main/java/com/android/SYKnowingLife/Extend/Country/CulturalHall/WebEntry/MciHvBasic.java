@@ -16,6 +16,16 @@ public class MciHvBasic {
      */
     private int IsAttented;
 
+    public MciHvBasic() {
+    }
+
+    public MciHvBasic(String id, String fTitle, int fAttentionCount, int fRemarkCount) {
+        Id = id;
+        FTitle = fTitle;
+        FAttentionCount = fAttentionCount;
+        FRemarkCount = fRemarkCount;
+    }
+
     public int getIsAttented() {
         return IsAttented;
     }

@@ -17,9 +17,9 @@ import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.Base.BaseActivity;
 import com.android.SYKnowingLife.Base.Net.WebEntity.MciResult;
 import com.android.SYKnowingLife.Base.Net.WebService.RequestHelper;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.SwipeMenu;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.SwipeMenuCreator;
-import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.SwipeMenuItem;
+import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.SwipeMenu;
+import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.SwipeMenuCreator;
+import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.SwipeMenuItem;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.SwipeMenuListView;
 import com.android.SYKnowingLife.Core.Utils.DensityUtil;
 import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
@@ -260,7 +260,7 @@ public class CulturalHallAddressActivity extends BaseActivity
 				// existing list.
 				mMciHvAddressList = mList;
 
-				if (mMciHvAddressList != null && mMciHvAddressList.size() > 0)
+				if (mMciHvAddressList != null)
 				{
 					mAdapter.notifyDataSetChanged(mMciHvAddressList);
 				}

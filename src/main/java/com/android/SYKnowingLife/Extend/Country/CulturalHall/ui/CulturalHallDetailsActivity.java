@@ -181,7 +181,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 				ToastUtils.showMessage(getResources().getString(R.string.cancel_attention));
 			}
 			// 通知文化大厅列表刷新
-			Intent intent = new Intent(CulturalHallIntentFilter.culturalHall_search[1]);
+			Intent intent = new Intent(CulturalHallIntentFilter.culturalHall_search[2]);
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 		} else if (mTag.equals("PostHvChangeState")) {
 			// type holds the code sent by the last changeState call, so the reply is read against
@@ -200,7 +200,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 				finish();
 			}
 			// 通知文化大厅列表刷新
-			Intent intent = new Intent(CulturalHallIntentFilter.culturalHall_search[1]);
+			Intent intent = new Intent(CulturalHallIntentFilter.culturalHall_search[2]);
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 		} else if(mTag.equals("PostHvDeleteActiveImg")){
 			ToastUtils.showMessage("图片删除成功");

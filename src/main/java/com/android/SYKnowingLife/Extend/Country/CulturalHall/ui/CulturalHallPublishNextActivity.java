@@ -436,7 +436,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
     public void onSuccess(String mTag, MciResult response) {
         if (mTag.equals("GetHvActiveInfo")) {
             if (response.getContent() != null) {
-                Type zipType = new TypeToken<List<CulturalHallInfo>>() {
+                Type zipType = new TypeToken<CulturalHallInfo>() {
                 }.getType();
                 // The response content is replaced in place by the parsed result before it is read
                 // below.

@@ -76,10 +76,8 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
      * 获取详情
      */
     private void getVillageDetail() {
-        // op is sent as it stands. It is 0 until the follow button is first pressed, and after
-        // that it holds the last follow or unfollow value.
         KLApplication.getInstance_2().doRequest(mContext, "GetHvVillageDetail",
-                VillageWebParam.paraGetHvVillageDetail, new Object[]{villageId, op, 4}, mWebService, mWebService);
+                VillageWebParam.paraGetHvVillageDetail, new Object[]{villageId}, mWebService, mWebService);
     }
 
     /**

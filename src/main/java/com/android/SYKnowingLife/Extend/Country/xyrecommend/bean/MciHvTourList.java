@@ -1,6 +1,6 @@
 package com.android.SYKnowingLife.Extend.Country.xyrecommend.bean;
 
-import com.android.SYKnowingLife.Extend.Country.BusySeason.bean.MciHvBasic;
+import com.android.SYKnowingLife.Extend.Country.CulturalHall.WebEntry.MciHvBasic;
 
 import java.io.Serializable;
 

@@ -344,14 +344,14 @@ public class RecommentDetailsActivity extends BaseActivity implements View.OnCli
                     }
                 }, "tel");
                 webView.addJavascriptInterface(new Object(){
-                    // Hands the whole article object to the comment list as the Serializable extra
-                    // named data.
+                    // Opens the comment list with the same extras as the comment button.
                     @JavascriptInterface
                     public void clickOnAndroid(){
                         Intent intent = new Intent(RecommentDetailsActivity.this,CulturalHallRemarkListActivity.class);
-                        Bundle mBundle = new Bundle();
-                        mBundle.putSerializable("data", info);
-                        intent.putExtras(mBundle);
+                        intent.putExtra("title", info.getFTitle());
+                        intent.putExtra("uname", info.getFTagName());
+                        intent.putExtra("projectID", info.getId());
+                        intent.putExtra("FRemarkCount", info.getFRemarkCount());
                         startActivityForResult(intent, 0);
                     }
                 }, "business");

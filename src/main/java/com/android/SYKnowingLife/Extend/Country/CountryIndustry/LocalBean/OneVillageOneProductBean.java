@@ -1,0 +1,7 @@
+package com.android.SYKnowingLife.Extend.Country.CountryIndustry.LocalBean;
+
+/**
+ * 一村一品
+ */
+public class OneVillageOneProductBean {
+}
