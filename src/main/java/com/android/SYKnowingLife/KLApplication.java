@@ -43,6 +43,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,6 +57,7 @@ public class KLApplication extends BaseApplication {
 		super.onCreate();
 		instance = this;
 		requestQueue = Volley.newRequestQueue(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		// 异常处理
 		CrashHandler crashHandler = CrashHandler.getInstance();
