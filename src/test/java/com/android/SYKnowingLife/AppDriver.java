@@ -127,4 +127,14 @@ public class AppDriver {
 		}
 		return null;
 	}
+
+	/** Taps tile i of the country tab's feature grid (0 featured villages, 1 one village one product, ...). */
+	public void tile(AppMainActivity main, int i) {
+		tab(main, 0);
+		android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.country_find_gv);
+		View icon = grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_icon);
+		icon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		icon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		idle();
+	}
 }

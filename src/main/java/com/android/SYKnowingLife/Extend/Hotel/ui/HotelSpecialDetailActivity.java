@@ -99,8 +99,8 @@ public class HotelSpecialDetailActivity extends BaseActivity implements PullToRe
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// 设置点击事件
-		if (position != 1) {
+		// 设置点击事件：第 0 行是头部
+		if (position != 0) {
 			hotelId = lMyVillages.get(position - 1).getId();
 			Intent intent = new Intent(HotelSpecialDetailActivity.this, HotelDetailsActivity.class);
 			intent.putExtra("id", hotelId);

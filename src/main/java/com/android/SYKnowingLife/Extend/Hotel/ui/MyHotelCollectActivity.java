@@ -70,9 +70,8 @@ public class MyHotelCollectActivity extends BaseActivity implements PullToRefres
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-		// The list view puts one row ahead of the first item, so row 1 maps to index 0 of
-		// lMyVillages.
-		villageId = lMyVillages.get(position-1).getId();
+		// The list has no header row, so row 0 maps to index 0 of lMyVillages.
+		villageId = lMyVillages.get(position).getId();
 		Intent intent = new Intent(MyHotelCollectActivity.this,HotelDetailsActivity.class);
 		intent.putExtra("id",villageId);
 		startActivity(intent);

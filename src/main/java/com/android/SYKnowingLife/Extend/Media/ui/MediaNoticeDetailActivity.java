@@ -965,6 +965,12 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 	    }
 		
 		switch (resultCode) {
+		case RESULT_OK:
+			// 报名成功后重新加载文章
+			if (requestCode == ACTIVITY_REQUEST_CODE) {
+				mHandler.sendEmptyMessage(REFRESH_DATA);
+			}
+			break;
 		default:
 			break;
 		}

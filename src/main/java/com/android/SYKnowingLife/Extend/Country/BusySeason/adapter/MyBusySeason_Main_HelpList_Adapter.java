@@ -125,15 +125,14 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 					str = "发布";
 				}
 		}
-		// FState is static on BusySeasonAddActivity, so when it is 1, 2 or 5 it overrides the
-		// date-based label for every row alike.
-		if(BusySeasonAddActivity.FState==1){
+		// The post's own state, when it is 1, 2 or 5, overrides the date-based label.
+		if(businessList.getFState()==1){
 			str = "草稿";
 		}
-		if(BusySeasonAddActivity.FState==2){
+		if(businessList.getFState()==2){
 			str = "发布";
 		}
-		if(BusySeasonAddActivity.FState==5){
+		if(businessList.getFState()==5){
 			str = "过期";
 		}
 		if (type == 0) {

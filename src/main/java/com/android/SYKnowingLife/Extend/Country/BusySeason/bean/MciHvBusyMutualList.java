@@ -13,6 +13,7 @@ public class MciHvBusyMutualList {
 	private String ReUserName;	//发布人
 	private int FRemarkCount;
 	private String FValidDate;	//有效期至
+	private int FState;			//状态：1 草稿，2 发布，5 过期
 	private MciHvBusyMutualRemark FRemark;	//最新一条回复
 
 	public String getId() {
@@ -45,6 +46,10 @@ public class MciHvBusyMutualList {
 
 	public String getFValidDate() {
 		return FValidDate;
+	}
+
+	public int getFState() {
+		return FState;
 	}
 
 	public MciHvBusyMutualRemark getFRemark() {

@@ -133,7 +133,7 @@ public class CulturaHallAddAddressActivity extends BaseActivity implements
 	// 筛选列表
 	private void showFilterDialog()
 	{
-		// Only the picked name is written to the field; the callback's ID and type are not kept.
+		// The picked name is written to the field and its region ID kept for the address.
 		mDialog = new ListViewDialog(mContext, 1,
 				new ListViewDialog.DialogCallBack()
 				{
@@ -141,6 +141,7 @@ public class CulturaHallAddAddressActivity extends BaseActivity implements
 					public void getName(String ID, String name, String type)
 					{
 						add_address_FRID.setText(name);
+						rID = ID;
 					}
 				});
 		mDialog.show();

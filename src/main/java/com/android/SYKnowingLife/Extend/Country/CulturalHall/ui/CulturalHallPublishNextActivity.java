@@ -393,11 +393,11 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
         FRID = intent.getStringExtra("FRID");
         address.setText(ReRName + "\n" + addr);
         FStartTime = intent.getStringExtra("FStartTime");
-        // Drops the last three characters, so "HH:mm:ss" is shown as "HH:mm". Both time extras
-        // must be present and at least three characters long, or this throws.
-        String sTime = FStartTime.substring(0, FStartTime.length() - 3);
+        // Shown to the minute, "yyyy-MM-dd HH:mm", whether the time came from the pickers or, with
+        // seconds, from the server. Both time extras must be present in that form, or this throws.
+        String sTime = FStartTime.substring(0, 16);
         FEndTime = intent.getStringExtra("FEndTime");
-        String eTime = FEndTime.substring(0, FEndTime.length() - 3);
+        String eTime = FEndTime.substring(0, 16);
         time.setText("时间：" + sTime + " 至 " + eTime);
         FActiveType = intent.getIntExtra("FActiveType", 0);
 

@@ -81,9 +81,7 @@ public class MyVillagesActivity extends BaseActivity implements PullToRefreshBas
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Subtracts 1 so list position 1 maps to index 0 of lMyVillages; position 0 is not a data
-		// row here.
-		villageId = lMyVillages.get(position-1).getFVID();
+		villageId = ((MciHvVillageList) parent.getItemAtPosition(position)).getFVID();
 		Intent intent = new Intent(MyVillagesActivity.this, VillageDetailsActivity.class);
 		intent.putExtra("id", villageId);
 		startActivity(intent);

@@ -1,0 +1,266 @@
+package com.android.SYKnowingLife.Extend.Dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.CallLog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.KnowingLife.xfxc.zhct.R;
+import com.android.SYKnowingLife.AppDriver;
+import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.OrderInfoActivity;
+import com.android.SYKnowingLife.Extend.Dynamic.ui.CallLogDetailActivity;
+import com.android.SYKnowingLife.Extend.Dynamic.ui.DynamicNoticeListActivity;
+import com.android.SYKnowingLife.Extend.Dynamic.ui.SystemNoticeDetailActivity;
+import com.android.SYKnowingLife.Extend.Hotel.ui.OrderHotelDetailsActivity;
+import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
+import com.android.SYKnowingLife.Extend.Media.ui.MediaNoticeDetailActivity;
+import com.android.SYKnowingLife.ThirdPart.IMChat.ChattingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The Dynamic tab (tab 3): notices grouped by organisation and type, the call log, the chats. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicTest {
+
+	/** A signed-in user with a VoIP account (chat needs one). */
+	public static final String USER = "{\"FUID\":1001,\"FUserName\":\"13800000000\",\"Password\":\"abc123\",\"FMobiPhone\":\"13800000000\","
+			+ "\"FName\":\"张三\",\"FNickName\":\"张三\",\"FSex\":\"男\",\"OUserGrade\":{\"FName\":\"新手\"},"
+			+ "\"OUserCloAcc\":{\"OVoipAccount\":{\"SubAccountSid\":\"sid\",\"SubToken\":\"tok\",\"VoipAccount\":\"v1001\",\"VoipPwd\":\"pwd\"}}}";
+
+	private static final String NOTICES = "["
+			+ "{\"Id\":\"n1\",\"FIID\":\"s1\",\"FType\":1,\"FOrgID\":\"o1\",\"FOrgName\":\"第一村委\",\"FTitle\":\"停水通知\",\"FUName\":\"王五\",\"FTime\":\"2026-12-01 08:00:00\",\"FContent\":\"周三停水\"},"
+			+ "{\"Id\":\"n2\",\"FIID\":\"s2\",\"FType\":1,\"FOrgID\":\"o1\",\"FOrgName\":\"第一村委\",\"FTitle\":\"开会通知\",\"FUName\":\"王五\",\"FTime\":\"2026-12-02 08:00:00\",\"FContent\":\"周五开会\"},"
+			+ "{\"Id\":\"n3\",\"FIID\":\"m3\",\"FType\":2,\"FTitle\":\"媒体推送\",\"FTime\":\"2026-12-03 08:00:00\",\"FContent\":\"新文章\"},"
+			+ "{\"Id\":\"n4\",\"FIID\":\"ord4\",\"FType\":6,\"FTitle\":\"订单消息\",\"FTime\":\"2026-12-04 08:00:00\",\"FContent\":\"已发货\"},"
+			+ "{\"Id\":\"n5\",\"FIID\":\"hot5\",\"FType\":7,\"FTitle\":\"酒店订单\",\"FTime\":\"2026-12-05 08:00:00\",\"FContent\":\"已确认\"}]";
+
+	private AppDriver app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = new AppDriver();
+		app.login(USER);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		app.stop();
+	}
+
+	/** Runs the main looper, letting its clock go on, until the condition holds. */
+	public static void awaitTime(Callable<Boolean> condition) {
+		AppDriver.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return condition.call();
+		});
+	}
+
+	public static View root(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	/** The list row (a child of a ListView) holding the first view that shows the text. */
+	public static View row(View root, String text) {
+		View v = AppDriver.findText(root, text);
+		while (v != null && !(v.getParent() instanceof AbsListView)) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
+	/** The unread count a notice group's row shows, or null when it shows none. */
+	static String unread(View root, String title) {
+		TextView tips = (TextView) row(root, title).findViewById(R.id.dynamic_item_tips_tv);
+		return tips.getVisibility() == View.VISIBLE ? tips.getText().toString() : null;
+	}
+
+	/** Shows page i of the Dynamic tab (0 notices, 1 calls, 2 chats) by tapping its title. */
+	public static void page(AppDriver app, AppMainActivity main, String title) {
+		app.tab(main, 3);
+		View tab = AppDriver.findText(root(main), title);
+		while (!tab.hasOnClickListeners()) {
+			tab = (View) tab.getParent();
+		}
+		app.click(tab);
+	}
+
+	public static ListView listView(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				ListView found = listView(g.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The Dynamic tab with the notices the server sent; later requests get nothing new. */
+	private AppMainActivity noticesShown() throws Exception {
+		app.server.replyRaw("GetDynamicList", "{\"Success\":true,\"Msg\":\"2026-12-05 09:00:00\",\"Content\":" + NOTICES + ",\"Zip\":false}");
+		AppMainActivity main = app.startMain();
+		app.tab(main, 3);
+		awaitTime(() -> AppDriver.findText(root(main), "第一村委") != null);
+		app.server.replyRaw("GetDynamicList", "{\"Success\":true,\"Msg\":\"2026-12-05 09:00:00\",\"Content\":[],\"Zip\":false}");
+		return main;
+	}
+
+	/** Taps the group row showing the title; the group's notice list opens and loads. */
+	private DynamicNoticeListActivity openGroup(AppMainActivity main, String title) {
+		app.click(row(root(main), title));
+		DynamicNoticeListActivity list = app.next(main, DynamicNoticeListActivity.class);
+		awaitTime(() -> listView(root(list)).getChildCount() > 0);
+		return list;
+	}
+
+	/** Taps row i of the notice list and returns what it started. */
+	private Intent tapRow(DynamicNoticeListActivity list, int i) {
+		ListView lv = listView(root(list));
+		lv.performItemClick(lv.getChildAt(i), i, i);
+		AppDriver.idle();
+		return shadowOf(list).getNextStartedActivity();
+	}
+
+	@Test
+	public void noticesGroupedWithUnreadCountsAndOpened() throws Exception {
+		AppMainActivity main = noticesShown();
+		assertTrue(app.server.lastBody("GetDynamicList").contains("lastGetTime"));
+		assertEquals("2", unread(root(main), "第一村委"));
+		assertEquals("周五开会", ((TextView) row(root(main), "第一村委").findViewById(R.id.dynamic_item_content_tv)).getText().toString());
+
+		DynamicNoticeListActivity list = openGroup(main, "第一村委");
+		assertEquals(2, listView(root(list)).getAdapter().getCount());
+		app.server.reply("GetHvDynamicDetail", "{\"FTitle\":\"开会通知\",\"FUName\":\"王五\",\"FTime\":\"2026-12-02 08:00:00\",\"FContent\":\"周五下午开会\"}");
+		Intent open = tapRow(list, 0);
+		assertEquals(SystemNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+		SystemNoticeDetailActivity detail = Robolectric.buildActivity(SystemNoticeDetailActivity.class, open).setup().get();
+		AppDriver.await(() -> AppDriver.findText(root(detail), "周五下午开会") != null);
+		assertTrue(app.server.lastBody("GetHvDynamicDetail").contains("n2"));
+		// the opened notice counts as read: its group shows one unread
+		awaitTime(() -> "1".equals(unread(root(main), "第一村委")));
+
+		Intent media = tapRow(openGroup(main, "媒体推送"), 0);
+		assertEquals(MediaNoticeDetailActivity.class.getName(), media.getComponent().getClassName());
+		assertEquals("m3", media.getStringExtra("noticeID"));
+		Intent order = tapRow(openGroup(main, "订单消息"), 0);
+		assertEquals(OrderInfoActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("ord4", order.getStringExtra("orderId"));
+		Intent hotel = tapRow(openGroup(main, "酒店订单"), 0);
+		assertEquals(OrderHotelDetailsActivity.class.getName(), hotel.getComponent().getClassName());
+		assertEquals("hot5", hotel.getStringExtra("id"));
+	}
+
+	/** Drags row i of the list from its right edge to its left, as a finger swipes. */
+	private static void swipeLeft(ListView lv, int i) {
+		View row = lv.getChildAt(i);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, lv.getWidth() - 5, y, 0));
+		for (int x = lv.getWidth() - 25; x > 5; x -= 20) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	@Test
+	public void noticeDeletedBySwipeAndGroupCleared() throws Exception {
+		AppMainActivity main = noticesShown();
+		DynamicNoticeListActivity list = openGroup(main, "第一村委");
+		ListView lv = listView(root(list));
+		swipeLeft(lv, 0);
+		app.click(AppDriver.findText(lv.getChildAt(0), "删除"));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		awaitTime(() -> lv.getAdapter().getCount() == 1);
+		assertNull(AppDriver.findText(lv, "开会通知"));
+		awaitTime(() -> "1".equals(unread(root(main), "第一村委")));
+
+		app.click(AppDriver.findText(root(list), "清空"));
+		app.click(ShadowDialog.getLatestDialog().findViewById(R.id.btOK));
+		assertTrue(list.isFinishing());
+		awaitTime(() -> AppDriver.findText(root(main), "第一村委") == null);
+		assertNotNull(AppDriver.findText(root(main), "媒体推送"));
+	}
+
+	/** A call in the phone's call log, as the phone's dialler writes it. */
+	public static void call(String number, int type, long minutesAgo) {
+		ContentValues call = new ContentValues();
+		call.put(CallLog.Calls.NUMBER, number);
+		call.put(CallLog.Calls.DATE, System.currentTimeMillis() - minutesAgo * 60000);
+		call.put(CallLog.Calls.DURATION, 65);
+		call.put(CallLog.Calls.TYPE, type);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+	}
+
+	/** The phone's call log: two calls from 13900001111 and one to a Guangzhou landline. */
+	public static void phoneCalls() {
+		Application application = RuntimeEnvironment.getApplication();
+		shadowOf(application).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
+				Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
+		PhoneProvider.install();
+		call("13900001111", CallLog.Calls.INCOMING_TYPE, 120);
+		call("13900001111", CallLog.Calls.INCOMING_TYPE, 60);
+		call("02088886666", CallLog.Calls.OUTGOING_TYPE, 30);
+	}
+
+	@Test
+	public void callLogCopiedFromPhoneAndCallerDialledTextedDeleted() throws Exception {
+		phoneCalls();
+		AppMainActivity main = app.startMain();
+		page(app, main, "通话");
+		awaitTime(() -> AppDriver.findText(root(main), "13900001111") != null);
+		View caller = row(root(main), "13900001111");
+		assertEquals("(2)", ((TextView) caller.findViewById(R.id.status_all_list_item_number_cout)).getText().toString());
+		assertNotNull(AppDriver.findText(row(root(main), "02088886666"), "广东 广州"));
+
+		app.click(caller.findViewById(R.id.status_list_all));
+		assertEquals("tel:13900001111", shadowOf(main).getNextStartedActivity().getDataString());
+		app.click(caller.findViewById(R.id.status_all_list_item_menu));
+		app.click(row(root(main), "13900001111").findViewById(R.id.status_list_item_sms));
+		assertEquals("smsto:13900001111", shadowOf(main).getNextStartedActivity().getDataString());
+
+		app.click(row(root(main), "02088886666").findViewById(R.id.status_all_list_item_menu));
+		app.click(row(root(main), "02088886666").findViewById(R.id.status_list_item_delete));
+		app.click(ShadowDialog.getLatestDialog().findViewById(R.id.btOK));
+		assertNull(AppDriver.findText(root(main), "02088886666"));
+		// shown again, the page copies the phone's new calls only: the deleted caller stays away
+		call("13700002222", CallLog.Calls.MISSED_TYPE, 0);
+		page(app, main, "消息");
+		page(app, main, "通话");
+		awaitTime(() -> AppDriver.findText(root(main), "13700002222") != null);
+		assertNull(AppDriver.findText(root(main), "02088886666"));
+	}
+}
