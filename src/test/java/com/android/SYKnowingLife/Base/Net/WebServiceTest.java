@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Build;
 import android.util.Base64;
 
 import com.android.KnowingLife.xfxc.zhct.R;
@@ -97,8 +98,8 @@ public class WebServiceTest {
 		assertEquals(md5, sent.get("FParamSign").getAsString());
 		assertEquals("0", sent.get("FUID").getAsString());
 		JsonObject mobile = JsonParser.parseString(new String(Base64.decode(headers.get("MobileParam"), Base64.NO_WRAP), StandardCharsets.UTF_8)).getAsJsonObject();
-		assertNotNull(mobile.get("FSerialNo"));
-		assertNotNull(mobile.get("FSysVer"));
+		assertEquals(Build.MODEL, mobile.get("FModel").getAsString());
+		assertEquals(Build.VERSION.RELEASE, mobile.get("FSysVer").getAsString());
 	}
 
 	@Test

@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+import android.widget.PopupWindow;
+import com.android.SYKnowingLife.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciSiteMemberData;
+import com.google.gson.Gson;
+import org.robolectric.shadows.ShadowSmsManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
@@ -24,6 +31,7 @@ import android.widget.TextView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
+import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.OrderInfoActivity;
 import com.android.SYKnowingLife.Extend.Dynamic.ui.CallLogDetailActivity;
 import com.android.SYKnowingLife.Extend.Dynamic.ui.DynamicNoticeListActivity;
@@ -40,10 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.concurrent.Callable;
 
 /** The Dynamic tab (tab 3): notices grouped by organisation and type, the call log, the chats. */
@@ -63,16 +74,41 @@ public class DynamicTest {
 			+ "{\"Id\":\"n5\",\"FIID\":\"hot5\",\"FType\":7,\"FTitle\":\"酒店订单\",\"FTime\":\"2026-12-05 08:00:00\",\"FContent\":\"已确认\"}]";
 
 	private AppDriver app;
+	private ActivityController<AppMainActivity> mainController;
 
 	@Before
 	public void setUp() throws Exception {
+		freshPreferences();
 		app = new AppDriver();
 		app.login(USER);
+	}
+
+	/** The preferences helper keeps the first test's preferences in a static field: each test starts from empty ones. */
+	public static void freshPreferences() throws Exception {
+		for (String name : new String[] { "mSharedPreferences", "editor" }) {
+			java.lang.reflect.Field field = SharedPreferencesUtil.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		app.stop();
+	}
+
+	/** The main screen as AppDriver.startMain() shows it, kept to come back to. */
+	private AppMainActivity startMain() {
+		SharedPreferencesUtil.setBLValueByKey("isFristExitApp", false);
+		mainController = Robolectric.buildActivity(AppMainActivity.class, new Intent()).setup();
+		AppDriver.idle();
+		return mainController.get();
+	}
+
+	/** The screen the main screen opened is closed: the main screen shows again. */
+	private void backToMain() {
+		mainController.pause().resume();
+		AppDriver.idle();
 	}
 
 	/** Runs the main looper, letting its clock go on, until the condition holds. */
@@ -131,7 +167,7 @@ public class DynamicTest {
 	/** The Dynamic tab with the notices the server sent; later requests get nothing new. */
 	private AppMainActivity noticesShown() throws Exception {
 		app.server.replyRaw("GetDynamicList", "{\"Success\":true,\"Msg\":\"2026-12-05 09:00:00\",\"Content\":" + NOTICES + ",\"Zip\":false}");
-		AppMainActivity main = app.startMain();
+		AppMainActivity main = startMain();
 		app.tab(main, 3);
 		awaitTime(() -> AppDriver.findText(root(main), "第一村委") != null);
 		app.server.replyRaw("GetDynamicList", "{\"Success\":true,\"Msg\":\"2026-12-05 09:00:00\",\"Content\":[],\"Zip\":false}");
@@ -211,6 +247,7 @@ public class DynamicTest {
 		app.click(AppDriver.findText(root(list), "清空"));
 		app.click(ShadowDialog.getLatestDialog().findViewById(R.id.btOK));
 		assertTrue(list.isFinishing());
+		backToMain();
 		awaitTime(() -> AppDriver.findText(root(main), "第一村委") == null);
 		assertNotNull(AppDriver.findText(root(main), "媒体推送"));
 	}
@@ -219,7 +256,7 @@ public class DynamicTest {
 	public static void call(String number, int type, long minutesAgo) {
 		ContentValues call = new ContentValues();
 		call.put(CallLog.Calls.NUMBER, number);
-		call.put(CallLog.Calls.DATE, System.currentTimeMillis() - minutesAgo * 60000);
+		call.put(CallLog.Calls.DATE, ShadowSystem.currentTimeMillis() - minutesAgo * 60000);
 		call.put(CallLog.Calls.DURATION, 65);
 		call.put(CallLog.Calls.TYPE, type);
 		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
@@ -231,6 +268,8 @@ public class DynamicTest {
 		shadowOf(application).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
 				Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
 		PhoneProvider.install();
+		// the phone's clock shows today (the app reads it through System.currentTimeMillis)
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 		call("13900001111", CallLog.Calls.INCOMING_TYPE, 120);
 		call("13900001111", CallLog.Calls.INCOMING_TYPE, 60);
 		call("02088886666", CallLog.Calls.OUTGOING_TYPE, 30);
@@ -239,7 +278,7 @@ public class DynamicTest {
 	@Test
 	public void callLogCopiedFromPhoneAndCallerDialledTextedDeleted() throws Exception {
 		phoneCalls();
-		AppMainActivity main = app.startMain();
+		AppMainActivity main = startMain();
 		page(app, main, "通话");
 		awaitTime(() -> AppDriver.findText(root(main), "13900001111") != null);
 		View caller = row(root(main), "13900001111");
@@ -262,5 +301,72 @@ public class DynamicTest {
 		page(app, main, "通话");
 		awaitTime(() -> AppDriver.findText(root(main), "13700002222") != null);
 		assertNull(AppDriver.findText(root(main), "02088886666"));
+	}
+
+	/** 李四, a member of 第一村委 whose phone is 13900001111, as the contact sync stores the site's members. */
+	public static void member() {
+		MciSiteMemberData members = new Gson().fromJson("{\"LMembers\":[{\"FSMID\":\"sm1\",\"FName\":\"李四\",\"FJob\":\"村长\","
+				+ "\"FCName\":\"第一村委\",\"LSiteMemberPhones\":[{\"FFieldCode\":1,\"FPhoneCode\":\"13900001111\"}]}]}", MciSiteMemberData.class);
+		ContactSQLManager.getInstance().insertMemberData("第一村委", members, "", true);
+	}
+
+	/** Opens the details of the caller listed with the text, from the row's menu. */
+	public static CallLogDetailActivity details(AppDriver app, AppMainActivity main, String text) {
+		app.click(row(root(main), text).findViewById(R.id.status_all_list_item_menu));
+		app.click(row(root(main), text).findViewById(R.id.status_list_item_info));
+		return app.next(main, CallLogDetailActivity.class);
+	}
+
+	@Test
+	public void callerDetailsAddToContactsCollectInviteDelete() throws Exception {
+		phoneCalls();
+		member();
+		AppMainActivity main = startMain();
+		page(app, main, "通话");
+		awaitTime(() -> AppDriver.findText(root(main), "李四") != null);
+		assertNotNull(AppDriver.findText(row(root(main), "李四"), "村长"));
+		// the server knows no user with this phone: the caller can be invited
+		CallLogDetailActivity detail = details(app, main, "李四");
+		assertTrue(app.awaitRequest("GetSysCloVoipInfo").contains("13900001111"));
+		TextView chat = (TextView) detail.findViewById(R.id.status_call_detail_chat_tv);
+		awaitTime(() -> "邀请".equals(chat.getText().toString()));
+		assertEquals(2, ((ListView) detail.findViewById(R.id.status_call_detail_info_callLog_history)).getAdapter().getCount());
+
+		app.click(detail.findViewById(R.id.status_call_detail_info_add));
+		Intent add = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_INSERT_OR_EDIT, add.getAction());
+		assertEquals("13900001111", add.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+
+		app.server.reply("PostSiteMemberCollect", "null");
+		app.click(detail.findViewById(R.id.status_call_detail_info_collect_cb));
+		awaitTime(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(app.server.lastBody("PostSiteMemberCollect").contains("sm1"));
+
+		app.click(chat);
+		PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		app.click(choice.getContentView().findViewById(R.id.wedget_get_image_take_photo));
+		app.click(ShadowDialog.getLatestDialog().findViewById(R.id.btOK));
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("13900001111", sms.getDestinationAddress());
+		assertTrue(sms.getText().startsWith("我正在使用"));
+
+		app.click(AppDriver.findText(root(detail), "删除"));
+		app.click(ShadowDialog.getLatestDialog().findViewById(R.id.btOK));
+		assertTrue(detail.isFinishing());
+		// the list reads the log again when a new call comes in: the caller is gone
+		call("13700002222", CallLog.Calls.MISSED_TYPE, 0);
+		System.out.println("DBG now=" + ShadowSystem.currentTimeMillis() + " sync=" + SharedPreferencesUtil.getLongValueByKey("syn_call_log_date", 0));
+		page(app, main, "消息");
+		page(app, main, "通话");
+		try {
+		awaitTime(() -> AppDriver.findText(root(main), "13700002222") != null);
+		} catch (AssertionError e) {
+			System.out.println("DBG2 now=" + ShadowSystem.currentTimeMillis() + " sync=" + SharedPreferencesUtil.getLongValueByKey("syn_call_log_date", 0));
+			android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
+			while (c.moveToNext()) System.out.println("DBG call " + c.getString(1) + " " + c.getLong(2));
+			org.robolectric.shadows.ShadowLog.getLogs().forEach(l -> { if (l.throwable != null) System.out.println("DBG LOG " + l.tag + " " + l.msg + " " + l.throwable); });
+			throw e;
+		}
+		assertNull(AppDriver.findText(root(main), "李四"));
 	}
 }

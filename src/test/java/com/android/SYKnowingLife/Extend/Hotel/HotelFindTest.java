@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelFindTest {
@@ -45,13 +44,13 @@ public class HotelFindTest {
 	private View openTab(HotelFindActivity find, int i) {
 		ExpandTabView tabs = (ExpandTabView) find.findViewById(R.id.categories_find_etv);
 		app.click(tabs.getChildAt(i));
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return ((ViewGroup) popup.getContentView()).getChildAt(0);
 	}
 
 	private static void tapOption(View tab, int listId, int row) {
 		ListView list = (ListView) tab.findViewById(listId);
-		list.getAdapter().getView(row, null, list).performClick();
+		list.getAdapter().getView(row, null, list).findViewById(R.id.tview).performClick();
 		AppDriver.idle();
 	}
 

@@ -27,12 +27,32 @@ class HotelSteps {
 	}
 
 	static void awaitText(Activity a, String text) {
-		AppDriver.await(() -> AppDriver.findText(root(a), text) != null);
+		try {
+			AppDriver.await(() -> AppDriver.findText(root(a), text) != null);
+		} catch (AssertionError e) {
+			dump(root(a), "");
+			throw e;
+		}
+	}
+
+	static void dump(View v, String ind) {
+		System.err.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof android.widget.AdapterView && ((android.widget.AdapterView) v).getAdapter() != null ? " count=" + ((android.widget.AdapterView) v).getAdapter().getCount() : ""));
+		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
 	}
 
 	/** The list inside the screen's pull-to-refresh list. */
 	static ListView list(Activity a) {
 		return ((PullToRefreshListView) a.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+	}
+
+	/** The shown row of the list that holds this text. */
+	static View rowWith(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppDriver.findText(list.getChildAt(i), text) != null) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row shows " + text);
 	}
 
 	/** Taps row position of a list view, as the list reports it to its item click listener. */

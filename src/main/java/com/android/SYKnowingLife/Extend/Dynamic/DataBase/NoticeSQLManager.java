@@ -171,9 +171,9 @@ public class NoticeSQLManager extends AbstractSQLManager {
 	}
 
 	public ArrayList<MciHvDynamicItem> queryListByGroup() {
-		// Returns one row per org and type pair, groups newest first. Passing null args makes
-		// queryNoticeList compute unread counts per group.
-		String sql = "SELECT * FROM (SELECT * FROM " + TABLES_DYNAMIC + " ORDER BY " + DynamicColumn.Column_FTime
+		// Returns one row per org and type pair, its newest notice (the row of max(FTime)), groups
+		// newest first. Passing null args makes queryNoticeList compute unread counts per group.
+		String sql = "SELECT *, max(" + DynamicColumn.Column_FTime + ") FROM (SELECT * FROM " + TABLES_DYNAMIC + " ORDER BY " + DynamicColumn.Column_FTime
 				+ " ) GROUP BY " + DynamicColumn.Column_FOrgId + "," + DynamicColumn.Column_FType + " ORDER BY "
 				+ DynamicColumn.Column_FTime + " DESC ";
 		return getInstance().queryNoticeList(sql, null);

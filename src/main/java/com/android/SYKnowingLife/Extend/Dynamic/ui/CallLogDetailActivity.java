@@ -422,6 +422,8 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 				// logged number is dialled.
 				CallUtil.DialPhone(this, mciCloVoipInfo != null ? mciCloVoipInfo.getFMobiPhone() : callEntry.getsPhoneNum());
 				break;
+			// The invite/SMS label does what its button does.
+			case R.id.status_call_detail_info_invite_tv:
 			case R.id.status_call_detail_info_chat:
 				// For a cell number the user must have a VoIP account. Once the callee's info has
 				// loaded, a chat opens. Until then, the SMS/WeChat invite chooser is offered. For
@@ -450,8 +452,8 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 				}
 				break;
 			case R.id.status_call_detail_chat_tv:
-				// This path also requires login. If the callee info has not loaded or the user is
-				// logged out, the tap does nothing.
+				// This path also requires login. Until the callee info has loaded (the label then
+				// reads 邀请 when the callee is no user), the SMS/WeChat invite chooser is offered.
 				if(UserUtil.getInstance().getUserInfo().getOUserCloAcc().getOVoipAccount()!=null){
 					if(mciCloVoipInfo != null&&UserUtil.getInstance().isLogin()){
 						Intent intent = new Intent(this,ChattingActivity.class);
@@ -463,6 +465,8 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 						voipAccountbean.setVoipUserName(mciCloVoipInfo.getFUserName());
 						intent.putExtra("VoipAccountBean",voipAccountbean);
 						startActivity(intent);
+					} else {
+						setUserImage();
 					}
 				}else{
 					ToastUtils.showMessage("您并未绑定手机号，请到个人中心》点击头像》绑定手机号》重新登录");

@@ -1,10 +1,13 @@
 package com.android.SYKnowingLife.Extend.Country.BusySeason;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,6 +29,7 @@ import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.BusySeasonAddActiv
 import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.BusySeasonMainActivity;
 import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.BusySeasonMainActivity_Details;
 import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.MyBusySeasonActivity;
+import com.android.SYKnowingLife.Extend.Country.CulturalHall.PageCalls;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallRemarkListActivity;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 
@@ -34,6 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageCalls.class)
 public class BusySeasonTest {
 
 	static final String POST = "{\"Id\":\"h1\",\"FTitle\":\"收稻谷缺人手\",\"FContent\":\"明天上午需要三个人\",\"FPubTime\":\"2024-09-01 08:00:00\","
@@ -116,7 +123,7 @@ public class BusySeasonTest {
 	}
 
 	static void awaitToast(final String text) {
-		AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.await(() -> ShadowToast.showedToast(text));
 	}
 
 	@Test
@@ -158,7 +165,10 @@ public class BusySeasonTest {
 		assertTrue(app.awaitRequest("GetHvBusyMutualInfo").contains("\"id\":\"h1\""));
 		final WebView web = (WebView) details.findViewById(R.id.business_detail_webview);
 		AppDriver.await(() -> "file:///android_asset/xfxc/BusyScan.html".equals(shadowOf(web).getLastLoadedUrl()));
-		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		PageCalls page = Shadow.extract(web);
+		String shown = page.call("javascript:InitPage(");
+		assertTrue(shown, shown.contains("\"FTitle\":\"收稻谷缺人手\"") && shown.contains("\"FContact\":\"13900000000\""));
 		assertEquals("javascript:setFontSize(18)", shadowOf(web).getLastLoadedUrl());
 
 		callPage(web, "tel", "getTel", "13900000000");
@@ -260,5 +270,67 @@ public class BusySeasonTest {
 		showPage(mine, 1);
 		awaitBody("GetHvBusyMutualList", "\"type\":4");
 		assertEquals("东村", text(row(pageList(mine, 1), 0), R.id.business_adapter_city));
+	}
+
+	@Test
+	public void myVillageTabNeedsLoginAndABoundVillage() throws Exception {
+		app.server.reply("GetHvBusyMutualList", "[" + POST + "]");
+		BusySeasonMainActivity busy = openBusySeason();
+		showPage(busy, 2);
+		assertNotNull(AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录后才能使用该功能"));
+
+		login();
+		bind(false);
+		busy = openBusySeason();
+		showPage(busy, 2);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertNotNull(AppDriver.findText(prompt.getWindow().getDecorView(), "您还没有绑定村庄"));
+		app.click(prompt.findViewById(R.id.btCancel));
+		for (String line : app.server.requests) {
+			assertFalse(line, line.startsWith("GetHvBusyMutualList") && line.contains("\"type\":0"));
+		}
+	}
+
+	@Test
+	public void onlyMyOwnHelpPostCanBeDeleted() throws Exception {
+		login();
+		app.server.reply("GetHvBusyMutualList", "[" + POST + "]");
+		app.server.reply("GetHvBusyMutualInfo", POST.replace("}}", "},\"FUID\":2002}"));
+		BusySeasonMainActivity busy = openBusySeason();
+		app.click(row(pageList(busy, 0), 0));
+		BusySeasonMainActivity_Details details = app.next(busy, BusySeasonMainActivity_Details.class);
+		final WebView web = (WebView) details.findViewById(R.id.business_detail_webview);
+		AppDriver.await(() -> "file:///android_asset/xfxc/BusyScan.html".equals(shadowOf(web).getLastLoadedUrl()));
+		app.click(details.findViewById(R.id.business_detail_item_details_delete));
+		assertEquals("只能删除自己的互助哦", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, app.server.lastBody("PostHvDeleteBusyMutual"));
+	}
+
+	@Test
+	public void myPostsAreLabelledByTheirOwnState() throws Exception {
+		login();
+		bind(true);
+		app.server.reply("GetHvBusyMutualList", "[" + POST.replace("\"h1\"", "\"h2\"").replace("2099-10-01", "2020-10-01") + ","
+				+ POST.replace("\"h1\"", "\"h3\"").replace("\"FValidDate\"", "\"FState\":1,\"FValidDate\"") + "," + POST + "]");
+		app.server.reply("PostHvAddBusyMutual", "null");
+		BusySeasonMainActivity busy = openBusySeason();
+		busy.getRightText().performClick();
+		BusySeasonAddActivity add = app.next(busy, BusySeasonAddActivity.class);
+		app.click(add.findViewById(R.id.project_publish_Btn));
+		assertEquals("请输入互助信息名称", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.business_AddHelp_helpcontent)).setText("借一台打谷机");
+		((EditText) add.findViewById(R.id.business_AddHelp_FContent)).setText("周六用一天");
+		app.click(add.findViewById(R.id.project_publish_Btn));
+		assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.business_AddHelp_FContact)).setText("13900000000");
+		app.click(add.findViewById(R.id.project_publish_Btn));
+		awaitToast("发布成功");
+
+		app.click(busy.findViewById(R.id.app_base_icon_user));
+		MyBusySeasonActivity mine = app.next(busy, MyBusySeasonActivity.class);
+		ListView list = pageList(mine, 0);
+		assertEquals("过期", text(row(list, 0), R.id.business_adapter_city));
+		assertEquals("草稿", text(row(list, 1), R.id.business_adapter_city));
+		assertEquals("发布", text(row(list, 2), R.id.business_adapter_city));
 	}
 }

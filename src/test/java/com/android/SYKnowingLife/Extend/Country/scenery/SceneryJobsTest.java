@@ -3,32 +3,53 @@ package com.android.SYKnowingLife.Extend.Country.scenery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.count;
+import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.later;
+import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.login;
+import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.result;
+import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.sent;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
 import com.android.SYKnowingLife.Extend.Country.scenery.ui.SceneryDetailsActivity;
 import com.android.SYKnowingLife.Extend.Country.scenery.ui.SceneryMainActivity;
+import com.android.SYKnowingLife.Extend.Country.scenery.ui.SceneryMyActivity;
+import com.android.SYKnowingLife.Extend.Country.scenery.ui.SceneryPublishActivity;
 import com.android.SYKnowingLife.Extend.Country.scenery.ui.ScenerySpecialActivity;
+import com.android.SYKnowingLife.Extend.Country.scenery.ui.SceneryTagManagerActivity;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleepClock.class)
@@ -63,9 +84,6 @@ public class SceneryJobsTest {
 		return scenery;
 	}
 
-	private static void later(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
 
 	@Test
 	public void photoWallSearchAndRecommendedAlbum() throws Exception {
@@ -91,13 +109,10 @@ public class SceneryJobsTest {
 		assertEquals("1个风景", ((TextView) album.findViewById(R.id.scenery_special_tv_num)).getText().toString());
 	}
 
-	private static String result(String msg, String content) {
-		return "{\"Success\":true,\"Msg\":\"" + msg + "\",\"Content\":" + content + ",\"Zip\":false}";
-	}
 
 	@Test
 	public void photoPagesFollowCommentShareDelete() throws Exception {
-		app.login();
+		login(app);
 		app.server.replyRaw("GetHvSceneryInfo", result("0", "{\"FBID\":\"s1\",\"FContent\":\"油菜花开了\",\"FUID\":1001,"
 				+ "\"FImgData\":[{\"Id\":1,\"Url\":\"\"},{\"Id\":2,\"Url\":\"\"}]}"));
 		app.server.reply("PostHvAttention", "null");
@@ -125,22 +140,93 @@ public class SceneryJobsTest {
 		ClipboardManager clip = (ClipboardManager) photo.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertTrue(clip.getText().toString().endsWith("/SharePage/shareSceneryScan?Id=s1"));
 
-		int lists = count("GetHvSceneryList");
+		int lists = count(app, "GetHvSceneryList");
 		app.click(photo.findViewById(R.id.scenery_detail_del));
 		assertEquals("{\"id\":\"s1\",\"type\":4}", app.awaitRequest("PostHvChangeState"));
 		AppDriver.await(() -> photo.isFinishing());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		later(2);
-		AppDriver.await(() -> count("GetHvSceneryList") > lists);
+		AppDriver.await(() -> count(app, "GetHvSceneryList") > lists);
 	}
 
-	private int count(String action) {
-		int n = 0;
-		for (String line : app.server.requests) {
-			if (line.startsWith(action + " ")) {
-				n++;
-			}
-		}
-		return n;
+
+	@Test
+	public void publishPhotoWithTagsAndManageTags() throws Exception {
+		login(app);
+		app.server.reply("PostHvAddSceneryTag", "null");
+		app.server.reply("PostHvDeleteSceneryTag", "null");
+		app.server.reply("PostHvAddScenery", "null");
+		SceneryMainActivity scenery = openScenery();
+		app.click(scenery.findViewById(R.id.rightBtn));
+		ActivityController<SceneryPublishActivity> publishing = open(scenery, SceneryPublishActivity.class);
+		SceneryPublishActivity publish = publishing.get();
+		((EditText) publish.findViewById(R.id.publish_scenery_FContent)).setText("油菜花开了");
+
+		publishing.pause();
+		app.click(publish.findViewById(R.id.publish_scenery_lable));
+		SceneryTagManagerActivity tags = app.next(publish, SceneryTagManagerActivity.class);
+		GridView sys = (GridView) tags.findViewById(R.id.SysTagGV);
+		GridView mine = (GridView) tags.findViewById(R.id.MyTagGV);
+		AppDriver.await(() -> sys.getAdapter().getCount() == 2 && mine.getAdapter().getCount() == 2);
+		assertTrue(app.server.lastBody("GetHvSceneryTags").contains("\"type\":1"));
+		app.click(sys.getAdapter().getView(1, null, sys).findViewById(R.id.tagName_tv));
+
+		app.click(tags.findViewById(R.id.scenery_select_add));
+		Dialog add = ShadowDialog.getLatestDialog();
+		((EditText) add.findViewById(R.id.addScenery_tagName)).setText("山水");
+		app.click(add.findViewById(R.id.mycustomdialog_next));
+		assertEquals("{\"name\":\"山水\"}", app.awaitRequest("PostHvAddSceneryTag"));
+		AppDriver.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+		app.click(mine.getAdapter().getView(0, null, mine).findViewById(R.id.tagDel_ib));
+		assertEquals("{\"id\":\"t1\"}", app.awaitRequest("PostHvDeleteSceneryTag"));
+		AppDriver.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		app.click(tags.findViewById(R.id.scenery_select_ensure));
+		assertTrue(tags.isFinishing());
+		publishing.resume();
+		assertEquals("花海", ((EditText) publish.findViewById(R.id.publish_scenery_lable)).getText().toString());
+
+		GridView photos = (GridView) publish.findViewById(R.id.publish_scenery_imgData_GV);
+		photos.performItemClick(null, 0, 0);
+		PopupWindow from = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		app.click(from.getContentView().findViewById(R.id.wedget_get_image_from_storage));
+		Intent picked = new Intent().putExtra("dataList", new ArrayList<String>(Arrays.asList(photoFile())));
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK, picked);
+		app.click(publish.findViewById(R.id.publish_scenery_Btn));
+		String body = app.awaitRequest("PostHvAddScenery");
+		assertTrue(body, body.contains("\"FContent\":\"油菜花开了\"") && body.contains("\"FTID\":\"t2\"")
+				&& body.matches(".*\"imgData\":\\[\"[^\"]+\"\\].*"));
+		AppDriver.await(() -> publish.isFinishing());
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void myOriginalLikedAndCommentedScenery() throws Exception {
+		login(app);
+		SceneryMainActivity scenery = openScenery();
+		app.click(scenery.findViewById(R.id.scenery_main_iv_attention));
+		SceneryMyActivity mine = app.next(scenery, SceneryMyActivity.class);
+		AppDriver.await(() -> sent(app, "GetHvSceneryList", "\"type\":1"));
+		ViewPager pages = (ViewPager) mine.findViewById(R.id.tab_viewPager);
+		AppDriver.await(() -> AppDriver.findText(pages.getChildAt(0), "油菜花开了") != null);
+		pages.setCurrentItem(2);
+		AppDriver.await(() -> sent(app, "GetHvSceneryList", "\"type\":3"));
+	}
+
+	/** The activity `from` started last, created and resumed, with its controller to drive its lifecycle. */
+	private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+		AppDriver.idle();
+		return controller;
+	}
+
+	/** A small picture in a file, as the album picker hands back. */
+	private static String photoFile() throws Exception {
+		File file = File.createTempFile("photo", ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file.getPath();
 	}
 }

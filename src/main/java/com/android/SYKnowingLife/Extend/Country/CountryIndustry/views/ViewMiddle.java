@@ -85,6 +85,8 @@ public class ViewMiddle extends RelativeLayout implements ViewBaseAction {
 		// Starts again from a fresh list, so the leading "全部分类" item is not duplicated.
 		this.allTypeItems = addItem();
 		allTypeItems.addAll(types);
+		// init inflates the list again, so the first one goes (else it lies under the new one)
+		//removeAllViews();
 		init(mContext);
 	}
 

@@ -553,7 +553,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		intent1.putExtra("title", hallInfo.getFTitle());
 		intent1.putExtra("pubtime", hallInfo.getFPubTime());
 		intent1.putExtra("uname", sName);
-		intent1.putExtra("uid", hallInfo.getFUID());
+		intent1.putExtra("uid", String.valueOf(hallInfo.getFUID()));
 		intent1.putExtra("projectID", hallInfo.getId());
 		intent1.putExtra("FRemarkCount", hallInfo.getFRemarkCount());
 		if (type == 2) {

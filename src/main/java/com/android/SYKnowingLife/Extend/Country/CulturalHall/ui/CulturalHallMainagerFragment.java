@@ -220,8 +220,10 @@ public class CulturalHallMainagerFragment extends BaseFragment implements
 	@Override
 	protected void handleReceiver(Context context, Intent intent) {
 		super.handleReceiver(context, intent);
-		// A search restarts from page 1 with the current filter values.
-		if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search)) {
+		// A refresh (after a state change or a publish) restarts from page 1 with the current
+		// filter values.
+		if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search[2])
+				|| intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search[4])) {
 			Page=1;
 			pageSize=10;
 			doRequest();

@@ -27,10 +27,6 @@ public class MciHvTourInfo extends MciHvTourList {
      * 图片
      */
     public List<MciHvImage> FImages;
-    /**
-     * 是否已关注
-     */
-    private int IsAttented;
 
     /**
      * Leaves the tag, range, distance, title image and all detail fields null, and IsAttented at
@@ -84,16 +80,5 @@ public class MciHvTourInfo extends MciHvTourList {
 
     public void setFImages(List<MciHvImage> fImages) {
         FImages = fImages;
-    }
-
-    /**
-     * No constructor sets this, so it reads 0 until setIsAttented is called.
-     */
-    public int getIsAttented() {
-        return IsAttented;
-    }
-
-    public void setIsAttented(int IsAttented) {
-        this.IsAttented = IsAttented;
     }
 }
