@@ -1,6 +1,7 @@
 package com.android.SYKnowingLife.Extend.Dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
+import com.android.SYKnowingLife.Base.Views.RedTipTextView;
 import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.OrderInfoActivity;
 import com.android.SYKnowingLife.Extend.Dynamic.ui.CallLogDetailActivity;
@@ -50,9 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.concurrent.Callable;
@@ -256,7 +258,7 @@ public class DynamicTest {
 	public static void call(String number, int type, long minutesAgo) {
 		ContentValues call = new ContentValues();
 		call.put(CallLog.Calls.NUMBER, number);
-		call.put(CallLog.Calls.DATE, ShadowSystem.currentTimeMillis() - minutesAgo * 60000);
+		call.put(CallLog.Calls.DATE, Instant.now().toEpochMilli() - minutesAgo * 60000);
 		call.put(CallLog.Calls.DURATION, 65);
 		call.put(CallLog.Calls.TYPE, type);
 		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
@@ -268,8 +270,6 @@ public class DynamicTest {
 		shadowOf(application).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
 				Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
 		PhoneProvider.install();
-		// the phone's clock shows today (the app reads it through System.currentTimeMillis)
-		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 		call("13900001111", CallLog.Calls.INCOMING_TYPE, 120);
 		call("13900001111", CallLog.Calls.INCOMING_TYPE, 60);
 		call("02088886666", CallLog.Calls.OUTGOING_TYPE, 30);
@@ -355,18 +355,56 @@ public class DynamicTest {
 		assertTrue(detail.isFinishing());
 		// the list reads the log again when a new call comes in: the caller is gone
 		call("13700002222", CallLog.Calls.MISSED_TYPE, 0);
-		System.out.println("DBG now=" + ShadowSystem.currentTimeMillis() + " sync=" + SharedPreferencesUtil.getLongValueByKey("syn_call_log_date", 0));
 		page(app, main, "消息");
 		page(app, main, "通话");
-		try {
 		awaitTime(() -> AppDriver.findText(root(main), "13700002222") != null);
-		} catch (AssertionError e) {
-			System.out.println("DBG2 now=" + ShadowSystem.currentTimeMillis() + " sync=" + SharedPreferencesUtil.getLongValueByKey("syn_call_log_date", 0));
-			android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
-			while (c.moveToNext()) System.out.println("DBG call " + c.getString(1) + " " + c.getLong(2));
-			org.robolectric.shadows.ShadowLog.getLogs().forEach(l -> { if (l.throwable != null) System.out.println("DBG LOG " + l.tag + " " + l.msg + " " + l.throwable); });
-			throw e;
-		}
 		assertNull(AppDriver.findText(root(main), "李四"));
+	}
+
+	/** Messages that 王二 (VoIP account v3001) sent, stored as the IM service stores what comes in. */
+	private static void received(String... texts) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("1001_KnowingLife.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		for (String text : texts) {
+			ContentValues message = new ContentValues();
+			message.put("sessionId", "v3001");
+			message.put("text", text);
+			message.put("boxType", 1);
+			message.put("createDate", Instant.now().toEpochMilli());
+			db.insert("klImMessage", null, message);
+		}
+		ContentValues contact = new ContentValues();
+		contact.put("contactName", "王二");
+		contact.put("contactPhone", "13700003333");
+		db.update("klImSession", contact, "sessionId=?", new String[] { "v3001" });
+		db.close();
+	}
+
+	/** Whether the Dynamic tab's page title shows its red dot. */
+	private static boolean redDot(AppMainActivity main, String title) throws Exception {
+		Field tip = RedTipTextView.class.getDeclaredField("tipVisible");
+		tip.setAccessible(true);
+		return tip.getBoolean(AppDriver.findText(root(main), title));
+	}
+
+	@Test
+	public void chatsListedWithUnreadCountsAndOpened() throws Exception {
+		received("今晚开会吗", "七点在村委");
+		AppMainActivity main = startMain();
+		page(app, main, "聊天");
+		awaitTime(() -> AppDriver.findText(root(main), "王二") != null);
+		assertEquals("2", unread(root(main), "王二"));
+		assertNotNull(AppDriver.findText(row(root(main), "王二"), "七点在村委"));
+		assertTrue(redDot(main, "聊天"));
+
+		app.click(row(root(main), "王二"));
+		ChattingActivity chatting = app.next(main, ChattingActivity.class);
+		ListView history = (ListView) chatting.findViewById(R.id.chatting_history_lv);
+		awaitTime(() -> history.getChildCount() == 2);
+		assertNotNull(AppDriver.findText(history.getChildAt(0), "今晚开会吗"));
+		// read: back on the list the count and the dot are gone
+		backToMain();
+		awaitTime(() -> unread(root(main), "王二") == null);
+		assertFalse(redDot(main, "聊天"));
 	}
 }

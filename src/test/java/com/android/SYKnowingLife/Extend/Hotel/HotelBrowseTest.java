@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -101,6 +102,7 @@ public class HotelBrowseTest {
 		assertTrue(app.awaitRequest("PostHvCollect").contains("\"id\":\"h1\""));
 		AppDriver.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		app.click(stay.findViewById(R.id.magistrate_tool_bar_4));
+		assertEquals(View.VISIBLE, stay.findViewById(R.id.industry_detail_share_panel).getVisibility());
 		app.click(stay.findViewById(R.id.share_sina));
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 	}

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.GridView;
-
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
 import com.android.SYKnowingLife.Extend.Hotel.ui.HotelDetailsActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.MyHotelCollectActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.MyOrderHotelListActivity;
-import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +37,7 @@ public class HotelCollectTest {
 		app.server.replyRaw("GetHvMyHotelList", "{\"Success\":true,\"Msg\":\"2026-12-14 10:00:00\",\"Zip\":false,\"Content\":["
 				+ "{\"Id\":\"h1\",\"FName\":\"山居小院\",\"FHType\":\"标间\",\"FRemarkCount\":2,\"FPrice\":188.0},"
 				+ "{\"Id\":\"h2\",\"FName\":\"溪边木屋\",\"FHType\":\"套房\",\"FPrice\":268.5}]}");
-		HotelSteps.login(app);
-		AppMainActivity main = app.startMain();
-		app.tab(main, 4);
-		((GridView) main.findViewById(R.id.fragment_user_gv)).performItemClick(null, 1, 1);
-		MyOrderHotelListActivity orders = app.next(main, MyOrderHotelListActivity.class);
-		HotelSteps.awaitText(orders, "民宿收藏  2");
+		MyOrderHotelListActivity orders = HotelOrdersTest.openOrders(app, "民宿收藏  2");
 		app.click(orders.findViewById(R.id.orderhotelmy_collect_ll));
 		MyHotelCollectActivity collected = app.next(orders, MyHotelCollectActivity.class);
 		HotelSteps.awaitText(collected, "溪边木屋");

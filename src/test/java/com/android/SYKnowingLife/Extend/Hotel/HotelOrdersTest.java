@@ -62,6 +62,18 @@ public class HotelOrdersTest {
 	}
 
 
+	/** My stay orders, from the Me tab's grid, once the given text shows. */
+	static MyOrderHotelListActivity openOrders(AppDriver app, String shown) {
+		HotelSteps.login(app);
+		AppMainActivity main = app.startMain();
+		app.tab(main, 4);
+		GridView grid = (GridView) main.findViewById(R.id.fragment_user_gv);
+		grid.performItemClick(null, 1, 1);
+		MyOrderHotelListActivity orders = app.next(main, MyOrderHotelListActivity.class);
+		HotelSteps.awaitText(orders, shown);
+		return orders;
+	}
+
 	@Test
 	public void myStayOrders() throws Exception {
 		app.server.replyRaw("GetHvHotelOrderList", ORDERS);
@@ -69,13 +81,7 @@ public class HotelOrdersTest {
 		app.server.reply("PostHvHotelPayment", "{\"id\":\"ch_1\",\"amount\":37600}");
 		app.server.reply("PostHvComment", "null");
 		app.server.reply("PostHvCancelHotelOrder", "null");
-		HotelSteps.login(app);
-		AppMainActivity main = app.startMain();
-		app.tab(main, 4);
-		GridView grid = (GridView) main.findViewById(R.id.fragment_user_gv);
-		grid.performItemClick(null, 1, 1);
-		MyOrderHotelListActivity orders = app.next(main, MyOrderHotelListActivity.class);
-		HotelSteps.awaitText(orders, "订单:HV1");
+		MyOrderHotelListActivity orders = openOrders(app, "订单:HV1");
 		assertNotNull(AppDriver.findText(HotelSteps.root(orders), "民宿收藏  2"));
 		assertNotNull(AppDriver.findText(HotelSteps.root(orders), "2026-12-20到2026-12-22  1间"));
 
@@ -123,5 +129,22 @@ public class HotelOrdersTest {
 		app.click(ShadowDialog.getLatestDialog().findViewById(R.id.btOK));
 		String cancel = app.awaitRequest("PostHvCancelHotelOrder");
 		assertTrue(cancel, cancel.contains("\"id\":\"o3\"") && cancel.contains("\"type\":1"));
+	}
+
+	@Test
+	public void aPushOfType5OpensTheStayOrder() throws Exception {
+		app.server.reply("GetHvHotelOrderDetail", DETAIL);
+		HotelSteps.login(app);
+		com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil.setBLValueByKey("isFristExitApp", false);
+		Intent push = new Intent("com.igexin.sdk.action.test");
+		push.putExtra("action", 10001);
+		push.putExtra("payload", "{\"id\":\"o3\",\"type\":5}".getBytes("UTF-8"));
+		new com.android.SYKnowingLife.getui.GetuiSdkPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class, open).setup().get();
+		AppDriver.idle();
+		OrderHotelDetailsActivity detail = app.next(main, OrderHotelDetailsActivity.class);
+		assertTrue(app.awaitRequest("GetHvHotelOrderDetail").contains("\"id\":\"o3\""));
+		HotelSteps.awaitText(detail, "订  单  号    HV3");
 	}
 }

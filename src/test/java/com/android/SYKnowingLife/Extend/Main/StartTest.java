@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -68,8 +70,9 @@ public class StartTest {
 		assertEquals(5, tabs.getAdapter().getCount());
 
 		SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertNotNull(again);
-		assertEquals(WelcomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		WelcomeActivity welcome = driver.next(again, WelcomeActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(AppMainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

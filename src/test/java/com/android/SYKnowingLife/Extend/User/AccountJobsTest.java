@@ -60,10 +60,14 @@ public class AccountJobsTest extends UserTestBase {
 		return app.next(main, LoginActivity.class);
 	}
 
-	/** The profile screen of user 1001, opened from the avatar on the Me tab. */
+	/**
+	 * The profile screen of user 1001, opened from the avatar on the Me tab. After each change the
+	 * tab fetches the user again (changInfoCenter); the stand-in server has no newer copy to send.
+	 */
 	UserCenterActivity profile() throws Exception {
 		AppMainActivity main = meTabLoggedIn();
 		app.click(main.findViewById(R.id.fragment_user_image));
+		app.server.reply("GetSysUserInfo", "null");
 		return app.next(main, UserCenterActivity.class);
 	}
 

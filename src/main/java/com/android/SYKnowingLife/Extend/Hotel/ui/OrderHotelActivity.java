@@ -270,11 +270,11 @@ public class OrderHotelActivity extends BaseActivity{
 	}
 	private List<View> addPerson(){
 		final List<View> list = new ArrayList<View>();
-		if (info != null) {
+		if (info != null && alterPersonId != null) {
 			 // Swaps the edited tenant in place of the one with the same id. The break right after
 			 // remove() ends the loop before the iterator moves on, so no
-			 // ConcurrentModificationException is raised. info is only set together with
-			 // alterPersonId, and both are cleared once they are used.
+			 // ConcurrentModificationException is raised. A later "refreshList" without an id
+			 // clears alterPersonId but keeps info, so both are checked; both are cleared once used.
 			 for (MciHvTenantInfo m : uList) {
 				 if (alterPersonId.equals(m.getId())) {
 					uList.remove(m);

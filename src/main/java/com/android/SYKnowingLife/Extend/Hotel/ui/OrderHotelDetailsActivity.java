@@ -214,10 +214,11 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 			/** 确定 */
 			@Override
 			public void onPositive() {
-				// The request and the refresh broadcast go out, then the screen closes without
+				// The request and the refresh broadcasts go out, then the screen closes without
 				// waiting for the reply.
 				PostHvCancelHotelOrder(type);
 				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("orderHotelList.refresh"));
 				finish();
 			}
 

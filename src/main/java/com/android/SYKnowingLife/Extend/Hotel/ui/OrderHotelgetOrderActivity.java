@@ -420,10 +420,8 @@ public class OrderHotelgetOrderActivity extends BaseActivity {
 					}
 				} else {
 					if (mNetListener != null) {
-						// The failure body is read under the lowercase key "content", unlike
-						// "Content" on success. If that key is absent, getString throws and the
-						// catch below reports "数据异常" instead.
-						String content = new JSONObject(response).getString("content");
+						// The failure body is read under "Content", as on success.
+						String content = new JSONObject(response).getString("Content");
 						if (content != null) {
 							// "PE" opens the re-login dialog and returns without calling onFailed,
 							// so the caller gets no callback for this response.

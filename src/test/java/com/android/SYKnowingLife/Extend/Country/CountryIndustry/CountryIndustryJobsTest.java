@@ -8,13 +8,10 @@ import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.l
 import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.loaded;
 import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.pageLoaded;
 import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.row;
-import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.started;
 import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -129,6 +126,7 @@ public class CountryIndustryJobsTest {
 		assertEquals("/2", text(gallery.getWindow().getDecorView(), R.id.shoteldetailshowimag_count));
 
 		bar(product, 5);
+		assertEquals(View.VISIBLE, product.findViewById(R.id.industry_detail_share_panel).getVisibility());
 		product.findViewById(R.id.share_weixin).performClick();
 		awaitToast("分享失败");
 

@@ -112,6 +112,7 @@ public class VillageJobsTest {
 		assertNotNull(AppDriver.findText(row(brands, 1), "水蜜桃"));
 
 		bar(details, 4);
+		assertEquals(View.VISIBLE, details.findViewById(R.id.industry_detail_share_panel).getVisibility());
 		details.findViewById(R.id.share_weixin).performClick();
 		awaitToast("分享失败");
 	}

@@ -1,6 +1,7 @@
 package com.android.SYKnowingLife.Extend.Country.becomerich;
 
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.clickable;
+import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.count;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.loadPage;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.login;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.result;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -119,5 +121,22 @@ public class BecomeRichJobsTest {
 		Intent story = shadowOf(mine).getNextStartedActivity();
 		assertEquals(BecomeRich_Detail_Activity.class.getName(), story.getComponent().getClassName());
 		assertEquals("b1", story.getStringExtra("id"));
+	}
+	@Test
+	public void likingReloadsTheStory() throws Exception {
+		login(app);
+		app.server.replyRaw("GetHvRichQuickInfo", result("0", STORY));
+		app.server.reply("PostHvAttention", "null");
+		BecomeRich_Main_Activity stories = openStories();
+		app.click(clickable(AppDriver.findText(stories.getWindow().getDecorView(), "养蜂三年成富户")));
+		BecomeRich_Detail_Activity story = app.next(stories, BecomeRich_Detail_Activity.class);
+		app.awaitRequest("GetHvRichQuickInfo");
+		app.server.replyRaw("GetHvRichQuickInfo", result("0", STORY.replace("\"FAttentionCount\":8", "\"FAttentionCount\":9")));
+		app.click(story.findViewById(R.id.commodity_detail_item_details_attention));
+		AppDriver.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.await(() -> count(app, "GetHvRichQuickInfo") == 2);
+		WebView web = (WebView) story.findViewById(R.id.commodity_detail_webview);
+		AppDriver.await(() -> ((PageCallsWebView) Shadow.extract(web)).urls.size() == 2);
+		assertTrue(loadPage(web).get(2).contains("\"FAttentionCount\":9"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.android.SYKnowingLife.Extend.Country.finance;
 
+import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.callBridge;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.clickable;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.loadPage;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.login;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
 import com.android.SYKnowingLife.Base.LocalBean.AreaInfo;
+import com.android.SYKnowingLife.Base.LocalBean.NoticeImage;
+import com.android.SYKnowingLife.Base.Views.ImageViewsActivity;
 import com.android.SYKnowingLife.Extend.Country.finance.ui.ApplyFinanceActivity;
 import com.android.SYKnowingLife.Extend.Country.finance.ui.FinanceDetailsActivity;
 import com.android.SYKnowingLife.Extend.Country.finance.ui.FinanceMainActivity;
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +174,16 @@ public class FinanceJobsTest {
 		assertEquals("已受理", ((TextView) one.findViewById(R.id.my_finance_detail_state_tv)).getText().toString());
 		app.click(one.findViewById(R.id.my_finance_detail_ll));
 		assertEquals("f1", shadowOf(one).getNextStartedActivity().getStringExtra("id"));
+	}
+	@Test
+	public void aPhotoOnTheProductPageOpensInTheViewer() throws Exception {
+		app.server.reply("GetHvFinanceInfo", PRODUCT);
+		FinanceDetailsActivity product = openProduct(openFinance());
+		WebView web = (WebView) product.findViewById(R.id.finance_companydetail_webview);
+		callBridge(web, "seleimg", "clickAndroid2", "http://127.0.0.1:18080/a.png");
+		Intent viewer = shadowOf(product).getNextStartedActivity();
+		assertEquals(ImageViewsActivity.class.getName(), viewer.getComponent().getClassName());
+		ArrayList<NoticeImage> images = viewer.getExtras().getParcelableArrayList("images");
+		assertEquals("http://127.0.0.1:18080/a.png", images.get(0).getUrl());
 	}
 }

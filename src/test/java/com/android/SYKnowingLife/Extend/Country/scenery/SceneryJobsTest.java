@@ -1,8 +1,11 @@
 package com.android.SYKnowingLife.Extend.Country.scenery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.clickable;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.count;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.later;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.login;
@@ -17,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -59,7 +63,7 @@ public class SceneryJobsTest {
 
 	private static final String TAGS = "[{\"FTID\":\"t1\",\"FName\":\"田园\"},{\"FTID\":\"t2\",\"FName\":\"花海\"}]";
 	private static final String ALBUMS = "[{\"FTID\":\"t2\",\"ReTName\":\"春日花海\",\"FTitleImg\":\"\"}]";
-	private static final String PHOTOS = "[{\"Id\":\"s1\",\"FUID\":1002,\"FTitle\":\"\",\"FContent\":\"油菜花开了\",\"FAttentionCount\":5,"
+	private static final String PHOTOS = "[{\"Id\":\"s1\",\"FUID\":1001,\"FTitle\":\"\",\"FContent\":\"油菜花开了\",\"FAttentionCount\":5,"
 			+ "\"FRemarkCount\":2,\"FImgCount\":3,\"FPubTime\":\"2016-04-01 10:00:00\",\"FTitleImg\":\"\","
 			+ "\"FTags\":[{\"FTID\":\"t2\",\"FName\":\"花海\"}]}]";
 
@@ -210,6 +214,47 @@ public class SceneryJobsTest {
 		AppDriver.await(() -> AppDriver.findText(pages.getChildAt(0), "油菜花开了") != null);
 		pages.setCurrentItem(2);
 		AppDriver.await(() -> sent(app, "GetHvSceneryList", "\"type\":3"));
+	}
+
+	@Test
+	public void searchWithoutHitsEmptiesTheWallAndTheNextSearchStillGoes() throws Exception {
+		SceneryMainActivity scenery = openScenery();
+		EditText search = (EditText) scenery.findViewById(R.id.scenery_main_search);
+		app.server.reply("GetHvSceneryList", "null");
+		search.setText("无此风景");
+		later(2);
+		AppDriver.await(() -> scenery.findViewById(R.id.scenery_main_empty).getVisibility() == View.VISIBLE);
+		assertTrue(sent(app, "GetHvSceneryList", "无此风景"));
+		assertNull(AppDriver.findText(scenery.getWindow().getDecorView(), "花开了"));
+
+		app.server.reply("GetHvSceneryList", PHOTOS);
+		search.setText("油菜");
+		later(2);
+		AppDriver.await(() -> AppDriver.findText(scenery.getWindow().getDecorView(), "花开了") != null);
+	}
+
+	@Test
+	public void onlyMyOwnPhotoOffersDelete() throws Exception {
+		login(app);
+		app.server.replyRaw("GetHvSceneryInfo", result("0", "{\"FBID\":\"s2\",\"FContent\":\"梯田云海\",\"FUID\":1002,\"FImgData\":[]}"));
+		app.server.reply("GetHvSceneryList", PHOTOS.replace("1001", "1002"));
+		SceneryMainActivity scenery = openScenery();
+		app.click(clickable(AppDriver.findText(scenery.getWindow().getDecorView(), "油菜花开了")));
+		SceneryDetailsActivity photo = app.next(scenery, SceneryDetailsActivity.class);
+		assertEquals(View.GONE, photo.findViewById(R.id.scenery_detail_del).getVisibility());
+	}
+
+	@Test
+	public void backWhilePublishingAsksBeforeLeaving() throws Exception {
+		login(app);
+		SceneryMainActivity scenery = openScenery();
+		app.click(scenery.findViewById(R.id.rightBtn));
+		SceneryPublishActivity publish = app.next(scenery, SceneryPublishActivity.class);
+		publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		publish.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppDriver.idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(publish.isFinishing());
 	}
 
 	/** The activity `from` started last, created and resumed, with its controller to drive its lifecycle. */

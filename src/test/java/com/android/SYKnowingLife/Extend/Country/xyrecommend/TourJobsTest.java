@@ -131,4 +131,17 @@ public class TourJobsTest {
 		AppDriver.await(() -> sent(app, "GetHvTourList", "\"type\":2"));
 		AppDriver.await(() -> AppDriver.findText(mine.getWindow().getDecorView(), "桃源农家乐") != null);
 	}
+	@Test
+	public void aFollowedTourIsUnfollowed() throws Exception {
+		login(app);
+		app.server.replyRaw("GetHvTourListInfo", result("0", TOUR.replace("\"IsAttented\":0", "\"IsAttented\":1")));
+		app.server.reply("PostHvAttention", "null");
+		RecommentMainActivity tours = openTours();
+		app.click(clickable(AppDriver.findText(tours.getWindow().getDecorView(), "桃源农家乐")));
+		RecommentDetailsActivity tour = app.next(tours, RecommentDetailsActivity.class);
+		AppDriver.await(() -> shadowOf((WebView) tour.findViewById(R.id.business_detail_webview)).getLastLoadedUrl() != null);
+		app.click(tour.findViewById(R.id.commodity_detail_item_details_attention));
+		assertEquals("{\"id\":\"r1\",\"type\":1}", app.awaitRequest("PostHvAttention"));
+		AppDriver.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }

@@ -14,7 +14,6 @@ import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.Base.Views.GifTextView;
 import com.android.SYKnowingLife.Core.Utils.DateUtil;
 import com.android.SYKnowingLife.Extend.Country.BusySeason.bean.MciHvBusyMutualList;
-import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.BusySeasonAddActivity;
 import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.BusySeasonMainActivity_Details;
 import com.android.SYKnowingLife.KLApplication;
 

@@ -86,7 +86,7 @@ public class ViewMiddle extends RelativeLayout implements ViewBaseAction {
 		this.allTypeItems = addItem();
 		allTypeItems.addAll(types);
 		// init inflates the list again, so the first one goes (else it lies under the new one)
-		//removeAllViews();
+		removeAllViews();
 		init(mContext);
 	}
 

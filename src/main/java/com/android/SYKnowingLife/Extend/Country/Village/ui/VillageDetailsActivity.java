@@ -165,7 +165,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
     @Override
     public void onSuccess(String mTag, MciResult response) {
         LogUtil.e("devtag", "villageId:" + villageId);
-        if (mTag.equals("GetHvSpecialDetail")) {
+        if (mTag.equals("GetHvVillageDetail")) {
             if (response.getContent() != null) {
                 // The cast below relies on pharseZipResult turning the content into an
                 // MciHvVillageDetail.
@@ -214,7 +214,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
 
     @Override
     public void onFailed(String mTag, String errorMsg) {
-        if (mTag.equals("GetHvSpecialDetail")) {
+        if (mTag.equals("GetHvVillageDetail")) {
             if (!TextUtils.isEmpty(errorMsg)) {
                 ToastUtils.showMessage(errorMsg);
                 initBottomBar();

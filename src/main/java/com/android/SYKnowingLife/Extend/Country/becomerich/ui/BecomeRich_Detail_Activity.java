@@ -165,7 +165,7 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 	
 	
 	private void getData(){
-		// Skips the request while isLoading is set, so repeated calls send no second request.
+		// Skips the request while one is still on its way (isLoading is cleared when the details arrive).
 		if(!isLoading){
 			isLoading = true;
 			GetlastGetTime = SharedPreferencesUtil.getStringValueByKey("GetHvRichQuickInfolastGetTime", "");
@@ -196,6 +196,7 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 	@Override
 	public void onSuccess(String mTag, MciResult response) {
 		if(mTag.equals("GetHvRichQuickInfo")){
+			isLoading = false;
 			Type zipType = new TypeToken<MciHvRichQuickInfo>(){}.getType();
 			if(response.getContent() != null){
 				// The cast on the next line relies on this call having parsed the content into

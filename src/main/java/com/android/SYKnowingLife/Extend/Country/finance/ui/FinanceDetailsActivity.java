@@ -19,6 +19,7 @@ import com.android.SYKnowingLife.Base.BaseActivity;
 import com.android.SYKnowingLife.Base.LocalBean.NoticeImage;
 import com.android.SYKnowingLife.Base.Net.WebEntity.MciResult;
 import com.android.SYKnowingLife.Base.Net.WebService.RequestHelper;
+import com.android.SYKnowingLife.Base.Views.ImageViewsActivity;
 import com.android.SYKnowingLife.Core.Utils.CallUtil;
 import com.android.SYKnowingLife.Core.Utils.JsonUtil;
 import com.android.SYKnowingLife.Core.Utils.LogUtil;
@@ -127,7 +128,7 @@ public class FinanceDetailsActivity extends BaseActivity implements View.OnClick
 				setting.setDefaultTextEncodingName("utf-8");
 				webView.loadUrl(fileurl);
 
-				// Exposed to page scripts as "seleimg". clickAndroid2 opens ApplyFinanceActivity
+				// Exposed to page scripts as "seleimg". clickAndroid2 opens the image viewer
 				// with a one-image list and position 0.
 				webView.addJavascriptInterface(new Object() {
 					@JavascriptInterface
@@ -138,7 +139,7 @@ public class FinanceDetailsActivity extends BaseActivity implements View.OnClick
 						image.setName(img);
 						imgs.add(image);
 						Intent intent = new Intent(FinanceDetailsActivity.this,
-								ApplyFinanceActivity.class);
+								ImageViewsActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putParcelableArrayList("images",imgs);
 						bundle.putInt("position",0);

@@ -158,6 +158,7 @@ public class SceneryDetailsActivity extends BaseActivity implements
 
 		if (uid != null) {
 			boolean ismy = uid.equals(UserUtil.getFUID());
+			del.setVisibility(ismy ? View.VISIBLE : View.GONE);
 		}
 		// Only 1 counts as followed. A missing extra or any other value means not followed.
 		int isAttention = intent.getIntExtra("isAttention", 0);

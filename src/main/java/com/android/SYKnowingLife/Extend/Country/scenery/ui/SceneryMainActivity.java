@@ -335,8 +335,8 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 		if (isFirstGet) {
 			showDialogByStr("数据加载中...");
 		}
-		// isLoading blocks a second list request while one is in flight. A successful response
-		// with content clears it, and so does any failure.
+		// isLoading blocks a second list request while one is in flight. Any response clears it,
+		// and so does any failure.
 		if (!isLoading) {
 			isLoading = true;
 			Object[] values = { 0, queryName, page, size };
@@ -414,6 +414,8 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 			Type zipType = new TypeToken<List<MciHvSceneryList>>() {}.getType();
 			if (response.getContent() != null) {
 				RequestHelper.pharseZipResult(response, zipType);
+			}
+				// No content (nothing found) is handled as an empty page.
 				List<MciHvSceneryList> mList = (List<MciHvSceneryList>) response.getContent();
 				// A refresh replaces the list, while load-more appends to it. A page shorter than
 				// size (for example 7 of 10) is treated as the last page.
@@ -451,7 +453,6 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 				isFirstGet = false;
 				isLoading = false;
 				onLoad();//刷新结束之后，显示更新时间
-			}
 		}
 	}
 

@@ -348,6 +348,8 @@ public class SceneryPublishActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
+            // The dialog decides: back alone must not close the screen behind it.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
