@@ -471,7 +471,6 @@ public class KLApplication extends BaseApplication {
 		addIntent.putExtra("duplicate", false);
 		Parcelable icon = Intent.ShortcutIconResource.fromContext(activity,
 				R.drawable.logo_xfxc);
-		SharedPreferencesUtil.setIntValueByKey("first_page", 0);
 		// 设置关联程序
 		Intent myIntent = new Intent(activity, AppMainActivity.class);
 		/* 快捷名称 */

@@ -29,6 +29,12 @@ public class AppDriver {
 	public final StandInServer server;
 
 	public AppDriver() throws Exception {
+		// The preferences object is kept in a static field: drop the one of an earlier test's application.
+		for (String name : new String[] { "mSharedPreferences", "editor" }) {
+			java.lang.reflect.Field field = SharedPreferencesUtil.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 		server = new StandInServer();
 	}
 
@@ -46,7 +52,7 @@ public class AppDriver {
 	/** A logged-in user with id 1001, phone 13800000000 and password "abc123". */
 	public MciUser login() {
 		return login("{\"FUID\":1001,\"FUserName\":\"13800000000\",\"Password\":\"abc123\",\"FMobiPhone\":\"13800000000\","
-				+ "\"FName\":\"张三\",\"FNickName\":\"张三\",\"FSex\":\"男\",\"OUserGrade\":{}}");
+				+ "\"FName\":\"张三\",\"FNickName\":\"张三\",\"FSex\":\"男\",\"OUserGrade\":{\"FName\":\"村民\"}}");
 	}
 
 	/** The main screen, as a later launch reaches it (the first-run guide was passed). */

@@ -96,10 +96,9 @@ public class PopupMenu extends PopupWindow {
 		/** The width of the widest row. */
 		int measureWidth() {
 			int width = 0;
-			View row = null;
 			int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			for (int i = 0; i < getCount(); i++) {
-				row = getView(i, row, null);
+				View row = getView(i, null, null);
 				row.measure(unspecified, unspecified);
 				width = Math.max(width, row.getMeasuredWidth());
 			}

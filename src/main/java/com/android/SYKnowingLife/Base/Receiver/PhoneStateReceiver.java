@@ -448,8 +448,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         time = curosr.getLong(curosr.getColumnIndex("FNewTime"));// 上次回复短信时间
                     }
                     // SmsCallBackDays is compared with a difference of System.currentTimeMillis
-                    // values, so it is read as milliseconds, with a default of 1296000.
-                    long settingTime = SharedPreferencesUtil.getLongValueByKey("SmsCallBackDays", 1296000L);
+                    // values, so it is read as milliseconds; the default is the 15 days the
+                    // settings screen shows and stores (1296000000 ms).
+                    long settingTime = SharedPreferencesUtil.getLongValueByKey("SmsCallBackDays", 1296000000L);
 
                     if ((currentTime - time) > settingTime) {
                         sendMsg(incoming_number);
@@ -458,8 +459,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                     // The stored time is refreshed on every ringing call, even when no SMS was
                     // sent, so the gap is measured from the last call rather than the last reply.
-                    // With the default 1296000, a reply at 0, a call at 1,000,000 and a call at
-                    // 2,000,000 send nothing the third time, because the gap is only 1,000,000.
+                    // For example, with a 1,296,000 ms setting, a reply at 0, a call at 1,000,000
+                    // and a call at 2,000,000 send nothing the third time, because the gap is only
+                    // 1,000,000.
                     ContentValues values = new ContentValues();
                     values.put("FNewTime", currentTime);
                     values.put("FPhoneNumber", incoming_number);
@@ -483,17 +485,17 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         String body = SharedPreferencesUtil.getStringValueByKey("SmsCallBackContent", context.getString(R.string.hello));
         Intent sentIntent = new Intent("SENT_SMS_ACTION");
 
-        // Both PendingIntents use request code 0 and flags 0, so each action string maps to one
-        // shared PendingIntent across sends.
+        // Both PendingIntents use request code 0 and the same flags, so each action string maps
+        // to one shared PendingIntent across sends. Newer systems require them marked immutable.
         PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sentIntent,
 
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         Intent deliverIntent = new Intent("DELIVERED_SMS_ACTION");
 
         PendingIntent deliverPI = PendingIntent.getBroadcast(context, 0,
 
-                deliverIntent, 0);
+                deliverIntent, PendingIntent.FLAG_IMMUTABLE);
         // currentPhone becomes 2 only in doReceiver, the only place isms2 is set. On API 21 and
         // above every reply goes through the default SmsManager.
         if (currentPhone == 1)

@@ -407,4 +407,25 @@ public class DynamicTest {
 		awaitTime(() -> unread(root(main), "王二") == null);
 		assertFalse(redDot(main, "聊天"));
 	}
+
+	@Test
+	public void failedCollectLeavesMemberAsItWas() throws Exception {
+		phoneCalls();
+		member();
+		AppMainActivity main = startMain();
+		page(app, main, "通话");
+		awaitTime(() -> AppDriver.findText(root(main), "李四") != null);
+		CallLogDetailActivity detail = details(app, main, "李四");
+		View collect = detail.findViewById(R.id.status_call_detail_info_collect_cb);
+		app.click(collect);
+		app.awaitRequest("PostSiteMemberCollect");
+		// the server's refusal comes a moment later; then the person taps again
+		Instant answered = Instant.now().plusMillis(500);
+		AppDriver.await(() -> Instant.now().isAfter(answered));
+		app.server.reply("PostSiteMemberCollect", "null");
+		app.server.requests.clear();
+		app.click(collect);
+		awaitTime(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(app.server.lastBody("PostSiteMemberCollect").replaceAll("[\\\\\"]", "").contains("mode:1"));
+	}
 }

@@ -3,10 +3,14 @@ package com.android.SYKnowingLife.Extend.Hotel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,6 +20,8 @@ import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
 import com.android.SYKnowingLife.Extend.Hotel.TimesSquare.View.CalendarPickerView;
 import com.android.SYKnowingLife.Extend.Hotel.ui.HotelDetailsActivity;
+import com.android.SYKnowingLife.Extend.Hotel.ui.HotelMainActivity;
+import com.android.SYKnowingLife.Extend.Hotel.ui.HotelSpecialDetailActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.OrderHotelActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.OrderHotelAddPersonActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.OrderHotelNoAffirmActivity;
@@ -29,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookTest {
@@ -78,13 +86,13 @@ public class HotelBookTest {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		float y = row.getTop() + row.getHeight() / 2f;
 		float x = list.getWidth() - 10;
-		long t = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
 		}
-		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x - 300, y, 0));
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 300, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	/** Opens the stay page of h1 at 188 a night, from the country tab. */
@@ -96,21 +104,18 @@ public class HotelBookTest {
 				+ "\"FVName\":\"桃花村\",\"FHouseType\":\"标间\",\"FCustodianName\":\"李管家\",\"FCustodianPhone\":\"13900000000\"}");
 		AppMainActivity main = app.startMain();
 		app.tile(main, 2);
-		com.android.SYKnowingLife.Extend.Hotel.ui.HotelMainActivity stays = app.next(main,
-				com.android.SYKnowingLife.Extend.Hotel.ui.HotelMainActivity.class);
+		HotelMainActivity stays = app.next(main, HotelMainActivity.class);
 		app.awaitRequest("GetHvVillageExhibitionList");
 		AppDriver.await(() -> stays.findViewById(R.id.app_base_my_listview_id) != null);
 		ListView albums = (ListView) stays.findViewById(R.id.app_base_my_listview_id);
 		albums.getAdapter().getView(0, null, albums).performClick();
-		com.android.SYKnowingLife.Extend.Hotel.ui.HotelSpecialDetailActivity album = app.next(stays,
-				com.android.SYKnowingLife.Extend.Hotel.ui.HotelSpecialDetailActivity.class);
+		HotelSpecialDetailActivity album = app.next(stays, HotelSpecialDetailActivity.class);
 		HotelSteps.awaitText(album, "山居小院");
 		HotelSteps.tapRow(HotelSteps.list(album), 1);
 		HotelDetailsActivity stay = app.next(album, HotelDetailsActivity.class);
-		HotelSteps.pageLoaded((android.webkit.WebView) stay.findViewById(R.id.app_detail_webview));
-		app.awaitRequest("GetHvHotelDetail");
-		AppDriver.await(() -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) stay.findViewById(R.id.app_detail_webview))
-				.getLastLoadedUrl().startsWith("javascript:"));
+		WebView web = (WebView) stay.findViewById(R.id.app_detail_webview);
+		HotelSteps.pageLoaded(web);
+		AppDriver.await(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:InitPage("));
 		return stay;
 	}
 

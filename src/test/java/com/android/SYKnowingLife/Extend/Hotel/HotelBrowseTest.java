@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
+import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.CountryIndustryRemarkActivity;
+import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.IndustryDetailShowImageActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.HotelDetailsActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.HotelMainActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.HotelMoreDetailsActivity;
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelBrowseTest {
@@ -91,10 +92,10 @@ public class HotelBrowseTest {
 		// photos and comments
 		HotelSteps.bridge(web, "seeimg", "clickAndroid", "http://img/1.jpg");
 		Intent photos = shadowOf(stay).getNextStartedActivity();
-		assertEquals("IndustryDetailShowImageActivity", photos.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertEquals(IndustryDetailShowImageActivity.class.getName(), photos.getComponent().getClassName());
 		HotelSteps.bridge(web, "seeimg", "getMoreRemark");
 		Intent comments = shadowOf(stay).getNextStartedActivity();
-		assertEquals("CountryIndustryRemarkActivity", comments.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertEquals(CountryIndustryRemarkActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals(3, comments.getIntExtra("type", 0));
 
 		// follow, then share

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,11 +16,13 @@ import android.widget.TextView;
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.KnowingLife.xfxc.zhct.wxapi.WXPayEntryActivity;
 import com.android.SYKnowingLife.AppDriver;
+import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.PublishCommentActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.MyOrderHotelListActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.OrderHotelDetailsActivity;
 import com.android.SYKnowingLife.Extend.Hotel.ui.OrderHotelgetOrderActivity;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
+import com.android.SYKnowingLife.getui.GetuiSdkPushReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,11 +136,11 @@ public class HotelOrdersTest {
 	public void aPushOfType5OpensTheStayOrder() throws Exception {
 		app.server.reply("GetHvHotelOrderDetail", DETAIL);
 		HotelSteps.login(app);
-		com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil.setBLValueByKey("isFristExitApp", false);
+		SharedPreferencesUtil.setBLValueByKey("isFristExitApp", false);
 		Intent push = new Intent("com.igexin.sdk.action.test");
 		push.putExtra("action", 10001);
 		push.putExtra("payload", "{\"id\":\"o3\",\"type\":5}".getBytes("UTF-8"));
-		new com.android.SYKnowingLife.getui.GetuiSdkPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+		new GetuiSdkPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class, open).setup().get();
 		AppDriver.idle();

@@ -27,17 +27,7 @@ class HotelSteps {
 	}
 
 	static void awaitText(Activity a, String text) {
-		try {
-			AppDriver.await(() -> AppDriver.findText(root(a), text) != null);
-		} catch (AssertionError e) {
-			dump(root(a), "");
-			throw e;
-		}
-	}
-
-	static void dump(View v, String ind) {
-		System.err.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof android.widget.AdapterView && ((android.widget.AdapterView) v).getAdapter() != null ? " count=" + ((android.widget.AdapterView) v).getAdapter().getCount() : ""));
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+		AppDriver.await(() -> AppDriver.findText(root(a), text) != null);
 	}
 
 	/** The list inside the screen's pull-to-refresh list. */

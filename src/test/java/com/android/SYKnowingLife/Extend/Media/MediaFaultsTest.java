@@ -57,7 +57,7 @@ public class MediaFaultsTest extends MediaTestBase {
 		shadowOf(detail).callOnActivityResult(5, shadowOf(form).getResultCode(), null);
 		AppDriver.idle();
 		assertEquals("file:///android_asset/notice/notice.html", page.getLastLoadedUrl());
-		page.performSuccessfulPageLoadClientCallbacks();
+		loaded(detail, R.id.notice_detail_webview);
 		sent("GetNoticeBody", "\"snid\":\"n1\"");
 		awaitJs(page, "initActive(");
 	}

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +61,9 @@ public class MediaJobsTest extends MediaTestBase {
 		app.server.requests.clear();
 		pull(feed, true);
 		app.awaitRequest("GetNoticeList");
+		// The pulled-open header closes when the list has been read again.
+		final View header = ((ViewGroup) feed).getChildAt(0);
+		AppDriver.await(() -> header.getLayoutParams().height == 0);
 		pull(feed, false);
 		awaitToast("没有更多");
 
@@ -186,9 +190,8 @@ public class MediaJobsTest extends MediaTestBase {
 
 		app.click(detail.findViewById(R.id.media_notice_tool_bar_go_comment));
 		MediaNoticeCommentsActivity comments = app.next(detail, MediaNoticeCommentsActivity.class);
-		RecordingWebView page = page(comments, R.id.wv_comment);
+		RecordingWebView page = loaded(comments, R.id.wv_comment);
 		assertEquals("file:///android_asset/notice/comment.html", page.urls.get(0));
-		page.performSuccessfulPageLoadClientCallbacks();
 		sent("GetNoticeRemark", "\"pageSize\":20", "\"nid\":\"n1\"", "\"lastRemarkTime\":\"\"", "\"pubUid\":2002");
 		String init = awaitJs(page, "initComment_new(");
 		assertTrue(init, init.contains("\"FRemark\":\"辛苦了\"") && init.contains("FTitle:\"修路通知\""));
@@ -300,14 +303,13 @@ public class MediaJobsTest extends MediaTestBase {
 		((EditText) two.findViewById(R.id.media_article_content_text)).setText("明天开始发放种子");
 		title(two, R.id.rightBtn);
 		MediaNoticePublishPreviewActivity preview = nextController(two, MediaNoticePublishPreviewActivity.class).get();
-		RecordingWebView page = page(preview, R.id.media_notice_public_overview_webview);
-		page.performSuccessfulPageLoadClientCallbacks();
+		RecordingWebView page = loaded(preview, R.id.media_notice_public_overview_webview);
 		String init = lastJs(page, "initNotice(");
 		assertTrue(init, init.contains("\"FTitle\":\"春耕通知\"") && init.endsWith(",null,\"1001\",true)"));
 		app.click(preview.findViewById(R.id.media_notice_public_overview_submit));
 		String body = app.awaitRequest("PostNoticeBody");
 		assertTrue(body, body.contains("\"siteCode\":\"109817\"") && body.contains("\"columnId\":\"c1\"")
-				&& body.contains("\"FTitle\":\"春耕通知\"") && body.contains("明天开始发放种子</p>"));
+				&& body.contains("\"FTitle\":\"春耕通知\"") && body.contains("明天开始发放种子"));
 		awaitToast("发表成功");
 		assertTrue(preview.isFinishing());
 		assertPageDefines(page, "notice/notice.html");

@@ -161,8 +161,7 @@ public abstract class MediaTestBase {
 	MediaNoticeDetailActivity openNotice(AppMainActivity main) {
 		app.click(row(main.getWindow().getDecorView(), "修路通知"));
 		MediaNoticeDetailActivity detail = app.next(main, MediaNoticeDetailActivity.class);
-		RecordingWebView page = page(detail, R.id.notice_detail_webview);
-		page.performSuccessfulPageLoadClientCallbacks();
+		RecordingWebView page = loaded(detail, R.id.notice_detail_webview);
 		try {
 		awaitJs(page, "init");
 		} catch (AssertionError e) { System.out.println("DBG " + app.server.requests + " URLS " + page.urls); throw e; }
@@ -171,6 +170,21 @@ public abstract class MediaTestBase {
 
 	static RecordingWebView page(Activity a, int id) {
 		return Shadow.extract((WebView) a.findViewById(id));
+	}
+
+	/** Tells the page's client that the page it loaded last has finished, as the WebView does. */
+	static RecordingWebView loaded(Activity a, int id) {
+		WebView view = (WebView) a.findViewById(id);
+		RecordingWebView page = Shadow.extract(view);
+		String url = null;
+		for (String u : page.urls) {
+			if (!u.startsWith("javascript:")) {
+				url = u;
+			}
+		}
+		page.getWebViewClient().onPageFinished(view, url);
+		AppDriver.idle();
+		return page;
 	}
 
 	/** Calls a method of the object a page reaches as window.noticejs, as the page's script does. */

@@ -71,6 +71,7 @@ public class SettingsJobTest extends UserTestBase {
 		AlertDialog tabs = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(tabs).clickOnItem(1);
 		tabs.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.idle();
 		app.click(settings.findViewById(R.id.ll_setting_create_short_cut));
 		ok();
 		Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
@@ -92,6 +93,7 @@ public class SettingsJobTest extends UserTestBase {
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(settings.getString(R.string.software_update) + "2.0", shadowOf(update).getTitle().toString());
 		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.idle();
 		Intent chooser = shadowOf(settings).getNextStartedActivity();
 		Intent browse = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(settings.getString(R.string.app_download_page), browse.getDataString());

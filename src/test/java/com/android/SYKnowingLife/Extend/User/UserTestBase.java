@@ -90,7 +90,11 @@ public abstract class UserTestBase {
 
 	/** Waits until a toast with the text shows. */
 	public static void toast(final String text) {
-		AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		try {
+			AppDriver.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		} catch (AssertionError e) {
+			throw new AssertionError("no toast \"" + text + "\"; the last was \"" + ShadowToast.getTextOfLatestToast() + "\"");
+		}
 	}
 
 	public static Dialog dialog() {

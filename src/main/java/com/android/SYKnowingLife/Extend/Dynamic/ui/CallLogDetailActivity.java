@@ -765,11 +765,13 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 
 	@Override
 	public void onFailed(String mTag, String errorMsg) {
-		// Only the VoIP lookup reports a failure to the UI. Failures for other tags are ignored.
+		// Only the VoIP lookup reports a failure to the UI. A failed collect leaves the member as it
+		// was (updateCollectView flipped isCollect before the request).
 		if (mTag.equals("GetSysCloVoipInfo")) {
 			Message message = new Message();
 			message.what = FAILED;
 			mHandler.sendMessage(message);
+		} else if (mTag.equals("PostSiteMemberCollect")) {
 		}
 	}
 }

@@ -557,12 +557,6 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 			if(!isSelect){
 				userGroupId="";
 			}
-			// The group-permission list starts with a "no permission" entry, so list index 1..4 is
-			// sent as 0..3 and index 0 as -1, e.g. picking index 2 sends 1. An untouched -1 stays
-			// -1.
-			if(groupRightCode!=-1){
-				groupRightCode=groupRightCode-1;
-			}
 			
 			
 			getJoin();
@@ -574,7 +568,10 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 		KLApplication.getInstance_2().doRequest(mContext, 
 				"PostHvSiteAudit", 
 				UserWebParam.paraPostSiteJoinAudit, 
-				new Object[]{joinCode,userId,userSerialNo,Integer.valueOf(userData),rightCode,userGroupId,groupRightCode,opType,bindState,reviewOpinion}, 
+				// The group-permission list starts with a "no permission" entry, so list index 1..4 is
+				// sent as 0..3 and index 0 as -1, e.g. picking index 2 sends 1. An untouched -1 stays
+				// -1. The chosen index itself is kept, so a retry sends the same value.
+				new Object[]{joinCode,userId,userSerialNo,Integer.valueOf(userData),rightCode,userGroupId,groupRightCode==-1?-1:groupRightCode-1,opType,bindState,reviewOpinion}, 
 				mWebService, mWebService);	
 	}
 

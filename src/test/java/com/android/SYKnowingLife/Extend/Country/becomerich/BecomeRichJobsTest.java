@@ -58,6 +58,7 @@ public class BecomeRichJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		RealSleepClock.stopBannerThreads();
 		app.stop();
 	}
 

@@ -64,6 +64,7 @@ public class FinanceJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		RealSleepClock.stopBannerThreads();
 		app.stop();
 	}
 

@@ -74,13 +74,18 @@ public class SceneryJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		RealSleepClock.stopBannerThreads();
 		app.stop();
 	}
 
 	private SceneryMainActivity openScenery() throws Exception {
+		return openScenery(PHOTOS);
+	}
+
+	private SceneryMainActivity openScenery(String photos) throws Exception {
 		app.server.reply("GetHvSceneryTags", TAGS);
 		app.server.reply("GetHvRecommendedSpecialList", ALBUMS);
-		app.server.reply("GetHvSceneryList", PHOTOS);
+		app.server.reply("GetHvSceneryList", photos);
 		AppMainActivity main = app.startMain();
 		app.tile(main, 3);
 		SceneryMainActivity scenery = app.next(main, SceneryMainActivity.class);
@@ -237,8 +242,7 @@ public class SceneryJobsTest {
 	public void onlyMyOwnPhotoOffersDelete() throws Exception {
 		login(app);
 		app.server.replyRaw("GetHvSceneryInfo", result("0", "{\"FBID\":\"s2\",\"FContent\":\"梯田云海\",\"FUID\":1002,\"FImgData\":[]}"));
-		app.server.reply("GetHvSceneryList", PHOTOS.replace("1001", "1002"));
-		SceneryMainActivity scenery = openScenery();
+		SceneryMainActivity scenery = openScenery(PHOTOS.replace("1001", "1002"));
 		app.click(clickable(AppDriver.findText(scenery.getWindow().getDecorView(), "油菜花开了")));
 		SceneryDetailsActivity photo = app.next(scenery, SceneryDetailsActivity.class);
 		assertEquals(View.GONE, photo.findViewById(R.id.scenery_detail_del).getVisibility());
