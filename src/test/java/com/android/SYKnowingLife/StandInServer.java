@@ -21,6 +21,7 @@ public class StandInServer {
 		data = Files.createTempDirectory("standin").toFile();
 		process = new ProcessBuilder("python3", "stubs/server/server.py", "--data", data.getPath())
 				.redirectErrorStream(true).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(process::destroyForcibly));
 		final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
 		String first = out.readLine();
 		if (first == null || !first.startsWith("serving")) {

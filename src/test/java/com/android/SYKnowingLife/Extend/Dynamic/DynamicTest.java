@@ -80,18 +80,8 @@ public class DynamicTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshPreferences();
 		app = new AppDriver();
 		app.login(USER);
-	}
-
-	/** The preferences helper keeps the first test's preferences in a static field: each test starts from empty ones. */
-	public static void freshPreferences() throws Exception {
-		for (String name : new String[] { "mSharedPreferences", "editor" }) {
-			java.lang.reflect.Field field = SharedPreferencesUtil.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 	}
 
 	@After

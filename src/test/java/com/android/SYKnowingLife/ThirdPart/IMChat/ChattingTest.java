@@ -34,7 +34,6 @@ public class ChattingTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DynamicTest.freshPreferences();
 		app = new AppDriver();
 		app.login(DynamicTest.USER);
 	}

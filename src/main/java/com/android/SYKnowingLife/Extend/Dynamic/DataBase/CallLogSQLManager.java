@@ -77,7 +77,7 @@ public class CallLogSQLManager extends AbstractSQLManager {
 	 * when no rows came back, but not when the query throws.
 	 */
 	public boolean synchContact() {
-		long mDate = 0l;
+		long mDate = SharedPreferencesUtil.getLongValueByKey(Constant.S_SYN_CALL_LOG_DATE, 0l);
 		final String[] SqlArgs = { mDate + "" };
 		String sql = "date>=?";
 		Cursor phoneCursor = null;

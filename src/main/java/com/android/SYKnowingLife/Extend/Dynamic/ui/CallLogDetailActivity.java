@@ -772,6 +772,7 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 			message.what = FAILED;
 			mHandler.sendMessage(message);
 		} else if (mTag.equals("PostSiteMemberCollect")) {
+			isCollect = isCollect == 1 ? 0 : 1;
 		}
 	}
 }

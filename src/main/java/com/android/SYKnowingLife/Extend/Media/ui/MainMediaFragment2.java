@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -158,12 +160,18 @@ public class MainMediaFragment2 extends BaseFragment implements MediaSiteSelectP
     }
 
     /**
-     * Removes the old pager before a new one is added, so site switches don't stack views. If
-     * removeView throws, the field keeps its old value.
+     * Removes the old pager and its column pages before a new one is added, so site switches
+     * don't stack views and the new pager does not get the old pages back (they share its tags).
+     * If removeView throws, the field keeps its old value.
      */
     private void releaseIndicatorView() {
         if (mediaIndicatorView != null) {
             try {
+                FragmentTransaction removePages = getChildFragmentManager().beginTransaction();
+                for (Fragment page : getChildFragmentManager().getFragments()) {
+                    removePages.remove(page);
+                }
+                removePages.commitNowAllowingStateLoss();
                 getLinearLayout().removeView(mediaIndicatorView);
                 mediaIndicatorView = null;
             } catch (Exception e) {
