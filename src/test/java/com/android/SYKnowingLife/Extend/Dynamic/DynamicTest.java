@@ -8,13 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.provider.ContactsContract;
-import android.telephony.SmsManager;
-import android.widget.PopupWindow;
-import com.android.SYKnowingLife.Extend.Contact.DataBase.ContactSQLManager;
-import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciSiteMemberData;
-import com.google.gson.Gson;
-import org.robolectric.shadows.ShadowSmsManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
@@ -23,17 +16,22 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
 import com.android.SYKnowingLife.Base.Views.RedTipTextView;
 import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
+import com.android.SYKnowingLife.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciSiteMemberData;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.OrderInfoActivity;
 import com.android.SYKnowingLife.Extend.Dynamic.ui.CallLogDetailActivity;
 import com.android.SYKnowingLife.Extend.Dynamic.ui.DynamicNoticeListActivity;
@@ -42,6 +40,7 @@ import com.android.SYKnowingLife.Extend.Hotel.ui.OrderHotelDetailsActivity;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 import com.android.SYKnowingLife.Extend.Media.ui.MediaNoticeDetailActivity;
 import com.android.SYKnowingLife.ThirdPart.IMChat.ChattingActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -130,7 +130,7 @@ public class DynamicTest {
 		return tips.getVisibility() == View.VISIBLE ? tips.getText().toString() : null;
 	}
 
-	/** Shows page i of the Dynamic tab (0 notices, 1 calls, 2 chats) by tapping its title. */
+	/** Shows the Dynamic tab's page with this title (消息, 通话, 聊天) by tapping the title. */
 	public static void page(AppDriver app, AppMainActivity main, String title) {
 		app.tab(main, 3);
 		View tab = AppDriver.findText(root(main), title);

@@ -23,6 +23,19 @@ import org.robolectric.android.controller.ActivityController;
 public class MediaFaultsTest extends MediaTestBase {
 
 	@Test
+	public void laterLaunchStillShowsTheFeedAfterTheSiteListReply() throws Exception {
+		mediaTab().finish();
+		app.server.requests.clear();
+		final AppMainActivity main = app.startMain();
+		app.tab(main, 1);
+		app.awaitRequest("GetNoticeSiteList");
+		// The stored site shows at once; the reply builds its columns again, whose pages read
+		// their lists again.
+		AppDriver.await(() -> app.server.requests.stream().filter(l -> l.startsWith("GetNoticeList ")).count() >= 2);
+		AppDriver.await(() -> AppDriver.findText(main.getWindow().getDecorView(), "修路通知") != null);
+	}
+
+	@Test
 	public void commentIsSentWithoutSlashes() throws Exception {
 		login();
 		app.server.replyRaw("GetNoticeBody", "{\"Success\":true,\"Msg\":\"1\",\"Content\":" + BODY + ",\"Zip\":false}");

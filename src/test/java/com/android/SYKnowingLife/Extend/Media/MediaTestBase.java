@@ -98,15 +98,8 @@ public abstract class MediaTestBase {
 		app.server.reply("GetNoticeList", NOTICES);
 		final AppMainActivity main = app.startMain();
 		app.tab(main, 1);
-		try {
 		AppDriver.await(() -> AppDriver.findText(main.getWindow().getDecorView(), "修路通知") != null);
-		} catch (AssertionError e) { System.out.println("DBG " + app.server.requests); dump(main.getWindow().getDecorView(), ""); throw e; }
 		return main;
-	}
-
-	static void dump(View v, String ind) {
-		System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
 	}
 
 	static MainMediaFragment2 media(AppMainActivity main) {
@@ -162,9 +155,7 @@ public abstract class MediaTestBase {
 		app.click(row(main.getWindow().getDecorView(), "修路通知"));
 		MediaNoticeDetailActivity detail = app.next(main, MediaNoticeDetailActivity.class);
 		RecordingWebView page = loaded(detail, R.id.notice_detail_webview);
-		try {
 		awaitJs(page, "init");
-		} catch (AssertionError e) { System.out.println("DBG " + app.server.requests + " URLS " + page.urls); throw e; }
 		return detail;
 	}
 

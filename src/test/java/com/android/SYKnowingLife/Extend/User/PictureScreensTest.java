@@ -31,6 +31,7 @@ import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,7 +119,9 @@ public class PictureScreensTest extends UserTestBase {
 		return MeTabJobsTest.find(cell, ToggleButton.class);
 	}
 
+	/** Saving hands the file to the media store, which decodes it as the system does. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void viewAndSaveAPicture() throws Exception {
 		Files.write(new File(app.server.data, "road.png").toPath(), Base64.decode(
 				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT));

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
-import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 import com.android.SYKnowingLife.Extend.User.LocalBean.UserUtil;
 
@@ -22,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** Start, steps and checks shared by the tests of the "Me" tab and the account jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,24 +35,14 @@ public abstract class UserTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		freshState();
 		app = new AppDriver();
+		// Tests share one JVM: the user database an earlier test opened is closed, logged out.
+		UserUtil.getInstance().exit();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		app.stop();
-	}
-
-	/**
-	 * Tests share one JVM, so the preferences the app keeps in a static field and the open user
-	 * database would still be those of the test before; this starts from a fresh app, logged out.
-	 */
-	public static void freshState() throws Exception {
-		Field prefs = SharedPreferencesUtil.class.getDeclaredField("mSharedPreferences");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
-		UserUtil.getInstance().exit();
 	}
 
 	/** The main screen on the "Me" tab. */

@@ -165,7 +165,8 @@ public class SiteExpandableAdapter extends BaseSwipeMenuExpandableListAdapter {
 
 	@Override
 	public int getGroupType(int groupPosition) {
-		return groupPosition % child.get(groupPosition).size();
+		// One group type only; an empty group (no recommended sites) must not divide by zero.
+		return 0;
 
 	}
 

@@ -197,8 +197,8 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onPause() {
+		super.onPause();
 		notice = null;
 		FSCID = null;
 		FSCode = null;

@@ -65,7 +65,7 @@ public class SceneryJobsTest {
 	private static final String ALBUMS = "[{\"FTID\":\"t2\",\"ReTName\":\"春日花海\",\"FTitleImg\":\"\"}]";
 	private static final String PHOTOS = "[{\"Id\":\"s1\",\"FUID\":1001,\"FTitle\":\"\",\"FContent\":\"油菜花开了\",\"FAttentionCount\":5,"
 			+ "\"FRemarkCount\":2,\"FImgCount\":3,\"FPubTime\":\"2016-04-01 10:00:00\",\"FTitleImg\":\"\","
-			+ "\"FTags\":[{\"FTID\":\"t2\",\"FName\":\"花海\"}]}]";
+			+ "\"FTags\":[{\"FTID\":\"t1\",\"FName\":\"田园\"}]}]";
 
 	@Before
 	public void setUp() throws Exception {
@@ -95,7 +95,7 @@ public class SceneryJobsTest {
 
 
 	@Test
-	public void photoWallSearchAndRecommendedAlbum() throws Exception {
+	public void photoWallByTagSearchAndRecommendedAlbum() throws Exception {
 		SceneryMainActivity scenery = openScenery();
 		View root = scenery.getWindow().getDecorView();
 		assertTrue(app.server.lastBody("GetHvSceneryList").contains("\"queryName\":\"\""));
@@ -107,12 +107,17 @@ public class SceneryJobsTest {
 		AppDriver.await(() -> app.server.lastBody("GetHvSceneryList").contains("油菜"));
 
 		app.server.replyRaw("GetHvSpecialSceneryList", result("1", PHOTOS));
+		app.click(AppDriver.findText(root, "田园"));
+		ScenerySpecialActivity tag = app.next(scenery, ScenerySpecialActivity.class);
+		later(1);
+		AppDriver.await(() -> sent(app, "GetHvSpecialSceneryList", "\"id\":\"t1\""));
+		assertEquals("田园", ((TextView) tag.findViewById(R.id.scenery_special_tv_bq)).getText().toString());
+
 		ViewPager albums = (ViewPager) scenery.findViewById(R.id.scenery_main_List_header_viewpager);
 		app.click(albums.getChildAt(0));
 		ScenerySpecialActivity album = app.next(scenery, ScenerySpecialActivity.class);
 		later(1);
-		String body = app.awaitRequest("GetHvSpecialSceneryList");
-		assertTrue(body, body.contains("\"id\":\"t2\""));
+		AppDriver.await(() -> sent(app, "GetHvSpecialSceneryList", "\"id\":\"t2\""));
 		AppDriver.await(() -> AppDriver.findText(album.getWindow().getDecorView(), "油菜花开了") != null);
 		assertEquals("春日花海", ((TextView) album.findViewById(R.id.scenery_special_tv_bq)).getText().toString());
 		assertEquals("1个风景", ((TextView) album.findViewById(R.id.scenery_special_tv_num)).getText().toString());
