@@ -102,11 +102,13 @@ public class WidgetRulesTest {
 		});
 		activity.setContentView(refresh, new ViewGroup.LayoutParams(480, 800));
 		AppDriver.idle();
-		View root = activity.getWindow().getDecorView();
+		View root = refresh;
 		View row = list.getChildAt(1);
 		int[] at = new int[2];
-		row.getLocationInWindow(at);
-		float y = at[1] + row.getHeight() / 2f;
+		int[] rowAt = new int[2];
+		refresh.getLocationInWindow(at);
+		row.getLocationInWindow(rowAt);
+		float y = rowAt[1] - at[1] + row.getHeight() / 2f;
 
 		drag(root, 400, y, 100, y);
 		assertEquals("the menu's two buttons show", 200, row.getScrollX());

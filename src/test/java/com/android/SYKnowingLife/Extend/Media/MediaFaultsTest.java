@@ -37,7 +37,7 @@ public class MediaFaultsTest extends MediaTestBase {
 
 	@Test
 	public void commentIsSentWithoutSlashes() throws Exception {
-		login();
+		app.login();
 		app.server.replyRaw("GetNoticeBody", "{\"Success\":true,\"Msg\":\"1\",\"Content\":" + BODY + ",\"Zip\":false}");
 		app.server.reply("GetNoticeRemark", "[]");
 		app.server.reply("PostNoticeRemark", "null");
@@ -51,7 +51,7 @@ public class MediaFaultsTest extends MediaTestBase {
 
 	@Test
 	public void signingUpReloadsTheNotice() throws Exception {
-		login();
+		app.login();
 		app.server.replyRaw("GetNoticeBody", "{\"Success\":true,\"Msg\":\"5\",\"Content\":{\"FNID\":\"n1\",\"FTitle\":\"植树活动\","
 				+ "\"FPubTime\":\"2024-03-01 10:00:00\",\"FPubUID\":2002,\"FActStatus\":1,\"FIsFirstVote\":true},\"Zip\":false}");
 		app.server.reply("PostNoticeActiveSign", "null");
@@ -77,7 +77,7 @@ public class MediaFaultsTest extends MediaTestBase {
 
 	@Test
 	public void previewStillSendsTheNoticeAfterAPause() throws Exception {
-		login();
+		app.login();
 		app.server.reply("PostNoticeBody", "null");
 		AppMainActivity main = mediaTab();
 		mediaTitle(main, R.id.rightBtn);
@@ -99,7 +99,7 @@ public class MediaFaultsTest extends MediaTestBase {
 
 	@Test
 	public void unreadableNoticeShowsTheErrorAndReloadsOnRequest() throws Exception {
-		login();
+		app.login();
 		app.server.replyRaw("GetNoticeBody", "{\"Success\":false,\"Msg\":\"文章不存在\",\"Content\":null,\"Zip\":false}");
 		MediaNoticeDetailActivity detail = openNotice(mediaTab());
 		RecordingWebView page = page(detail, R.id.notice_detail_webview);

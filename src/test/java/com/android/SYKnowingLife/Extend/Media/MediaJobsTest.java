@@ -99,7 +99,7 @@ public class MediaJobsTest extends MediaTestBase {
 
 	@Test
 	public void subscribeLocalAndRecommendedSites() throws Exception {
-		login();
+		app.login();
 		app.server.reply("GetNoticeLeftSiteList", "{\"ORegionSites\":{"
 				+ "\"OPostSite\":{\"FSCode\":\"300001\",\"FName\":\"城关便民\",\"FRegionName\":\"城关镇\",\"FIsBook\":false},"
 				+ "\"LRegionSites\":[{\"FSCode\":\"300002\",\"FName\":\"东村\",\"FRegionName\":\"东村\",\"FFirstChar\":\"D\",\"FIsBook\":true}]},"
@@ -129,7 +129,7 @@ public class MediaJobsTest extends MediaTestBase {
 
 	@Test
 	public void readNotice() throws Exception {
-		login();
+		app.login();
 		app.server.replyRaw("GetNoticeBody", "{\"Success\":true,\"Msg\":\"1\",\"Content\":" + BODY + ",\"Zip\":false}");
 		app.server.reply("PostNoticeCollect", "null");
 		app.server.reply("PostNoticeReceipt", "null");
@@ -174,7 +174,7 @@ public class MediaJobsTest extends MediaTestBase {
 
 	@Test
 	public void commentOnNoticeAndAnswerAComment() throws Exception {
-		login();
+		app.login();
 		app.server.replyRaw("GetNoticeBody", "{\"Success\":true,\"Msg\":\"1\",\"Content\":" + BODY.replace("\"FPubUID\":1001", "\"FPubUID\":2002") + ",\"Zip\":false}");
 		app.server.reply("PostNoticeRemark", "null");
 		app.server.reply("GetNoticeRemark", "[{\"FNRID\":\"r1\",\"FUID\":3003,\"FUserName\":\"李四\",\"FRemark\":\"辛苦了\","
@@ -211,7 +211,7 @@ public class MediaJobsTest extends MediaTestBase {
 
 	@Test
 	public void signUpForActivityVoteAndAnswerSurvey() throws Exception {
-		login();
+		app.login();
 		app.server.replyRaw("GetNoticeBody", "{\"Success\":true,\"Msg\":\"5\",\"Content\":{\"FNID\":\"n1\",\"FTitle\":\"植树活动\","
 				+ "\"FPubTime\":\"2024-03-01 10:00:00\",\"FPubUID\":2002,\"FActStatus\":1,\"FIsFirstVote\":true,\"FIsUseItem\":true,"
 				+ "\"FIsUseStock\":true,\"FMaxSelect\":1,\"LAddItems\":[{\"FNIID\":\"i1\",\"FTitle\":\"上午场\",\"FStockCount\":10,\"FOrderNo\":1}]},\"Zip\":false}");
@@ -259,7 +259,7 @@ public class MediaJobsTest extends MediaTestBase {
 
 	@Test
 	public void seeWhoSentReadReceipts() throws Exception {
-		login();
+		app.login();
 		app.server.replyRaw("GetNoticeBody", "{\"Success\":true,\"Msg\":\"1\",\"Content\":" + BODY + ",\"Zip\":false}");
 		app.server.reply("GetNoticeReceipt", "[{\"FName\":\"李四\",\"FTime\":\"2024-03-02 09:00:00\",\"FHeadURL\":\"\"}]");
 		AppMainActivity main = mediaTab();
@@ -290,7 +290,7 @@ public class MediaJobsTest extends MediaTestBase {
 
 	@Test
 	public void publishNotice() throws Exception {
-		login();
+		app.login();
 		app.server.reply("PostNoticeBody", "null");
 		AppMainActivity main = mediaTab();
 		mediaTitle(main, R.id.rightBtn);
@@ -317,7 +317,7 @@ public class MediaJobsTest extends MediaTestBase {
 
 	@Test
 	public void myCollectedArticlesAndComments() throws Exception {
-		login();
+		app.login();
 		app.server.reply("GetNoticeCollectActicle", "[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FSiteName\":\"幸福乡\",\"FStatusCode\":2}]");
 		app.server.reply("GetNoticeMyRemark", "[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FSiteName\":\"幸福乡\","
 				+ "\"FRemarkContent\":\"辛苦了\",\"FRemarkTime\":\"2024-03-02 09:00:00\"}]");

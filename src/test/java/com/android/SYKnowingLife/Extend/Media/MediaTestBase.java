@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
-import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 import com.android.SYKnowingLife.Extend.Media.ui.MainMediaFragment2;
 import com.android.SYKnowingLife.Extend.Media.ui.MediaNoticeDetailActivity;
@@ -35,7 +34,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -72,19 +70,7 @@ public abstract class MediaTestBase {
 		// A device has been up for more than a second when the app runs; the feed posts its
 		// redraw for uptime 1000 ms (MediaNoticeFragment.FetchDataFromDB).
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		// The preferences object is kept in a static field, which outlives the test that made it.
-		for (String name : new String[] {"mSharedPreferences", "editor"}) {
-			Field f = SharedPreferencesUtil.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		app = new AppDriver();
-	}
-
-	/** User 1001 signed in (as AppDriver.login(), with a grade name, which the Me tab shows). */
-	void login() {
-		app.login("{\"FUID\":1001,\"FUserName\":\"13800000000\",\"Password\":\"abc123\",\"FMobiPhone\":\"13800000000\","
-				+ "\"FName\":\"张三\",\"FNickName\":\"张三\",\"FSex\":\"男\",\"OUserGrade\":{\"FName\":\"村民\"}}");
 	}
 
 	@After

@@ -81,10 +81,13 @@ public class AccountJobsTest extends UserTestBase {
 	}
 
 	@Test
-	public void logInFromTheMeTab() throws Exception {
+	public void logInFromThePleaseLogInDialog() throws Exception {
 		app.server.reply("PostSysUserLogin", USER);
 		app.server.reply("GetSysUserInfo", USER);
-		LoginActivity login = loginScreen();
+		AppMainActivity start = meTab();
+		app.click(start.findViewById(R.id.fragment_user_image));
+		ok();
+		LoginActivity login = app.next(start, LoginActivity.class);
 		type(login, R.id.main_fragment_app_center_edt_login_username, "13800000000");
 		type(login, R.id.main_fragment_app_center_edt_login_password, "abc123");
 		app.click(login.findViewById(R.id.main_fragment_app_center_login_btn_submit));

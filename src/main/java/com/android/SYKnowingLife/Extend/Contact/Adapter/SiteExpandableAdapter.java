@@ -155,7 +155,7 @@ public class SiteExpandableAdapter extends BaseSwipeMenuExpandableListAdapter {
 
 	@Override
 	public int getChildType(int groupPosition, int childPosition) {
-		return childPosition % child.get(groupPosition).size();
+		return 0;
 	}
 
 	@Override
@@ -165,7 +165,8 @@ public class SiteExpandableAdapter extends BaseSwipeMenuExpandableListAdapter {
 
 	@Override
 	public int getGroupType(int groupPosition) {
-		// One group type only; an empty group (no recommended sites) must not divide by zero.
+		// One type each for groups and children (see the counts): a type must be below its count,
+		// and an empty group (no recommended sites) has no size to divide by.
 		return 0;
 
 	}

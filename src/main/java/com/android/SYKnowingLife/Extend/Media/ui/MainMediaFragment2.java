@@ -169,7 +169,9 @@ public class MainMediaFragment2 extends BaseFragment implements MediaSiteSelectP
             try {
                 FragmentTransaction removePages = getChildFragmentManager().beginTransaction();
                 for (Fragment page : getChildFragmentManager().getFragments()) {
+                    removePages.remove(page);
                 }
+                removePages.commitNowAllowingStateLoss();
                 getLinearLayout().removeView(mediaIndicatorView);
                 mediaIndicatorView = null;
             } catch (Exception e) {

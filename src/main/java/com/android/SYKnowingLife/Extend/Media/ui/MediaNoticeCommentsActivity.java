@@ -421,7 +421,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 				paramValue[0] = noticeID;
 				paramValue[1] = (replyNrID == null ? null : replyNrID);
 				paramValue[2] = FCommendUID;
-				paramValue[3] = replayContent;
+				paramValue[3] = remark.toString();
 				paramValue[4] = isFHost;
 
 				KLApplication

@@ -968,6 +968,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 		case RESULT_OK:
 			// 报名成功后重新加载文章
 			if (requestCode == ACTIVITY_REQUEST_CODE) {
+				mHandler.sendEmptyMessage(REFRESH_DATA);
 			}
 			break;
 		default:

@@ -197,8 +197,8 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		notice = null;
 		FSCID = null;
 		FSCode = null;

@@ -18,7 +18,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
@@ -30,6 +32,12 @@ import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.AddNewAddressAct
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.BuyCommodityActivity;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.GetOrderActivity;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.MyAddressActivity;
+import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.MyCollectCountryIndustryActivity;
+import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.MyCollectTopicActivity;
+import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.MyCountryIndustryActivity;
+import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.PublishCommentActivity;
+import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.CountryIndustryRemarkActivity;
+import com.android.SYKnowingLife.Extend.User.ui.MyOrdersActivity;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.OrderInfoActivity;
 import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.CountryIndustryActivity;
 import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.CountryIndustryDetailActivity;
@@ -227,5 +235,143 @@ public class BuyCommodityJobsTest {
 		AppDriver.await(() -> again.isFinishing());
 		assertEquals("王五", shown(buy, R.id.commodity_buy_rname));
 		assertEquals("13933334444", shown(buy, R.id.commodity_buy_rphone));
+	}
+
+	static final String ORDERS = "{\"FSpecialCount\":2,\"FBrandCount\":3,\"LBrandOrders\":["
+			+ "{\"FOID\":\"o1\",\"FOrderNO\":\"20240601001\",\"FAmount\":19,\"FState\":1,\"ReCName\":\"阳山水蜜桃\",\"FGID\":\"b1\"},"
+			+ "{\"FOID\":\"o2\",\"FOrderNO\":\"20240520002\",\"FAmount\":12.5,\"FState\":3,\"ReCName\":\"高山茶\",\"FGID\":\"b2\"},"
+			+ "{\"FOID\":\"o3\",\"FOrderNO\":\"20240510003\",\"FAmount\":6,\"FState\":2,\"ReCName\":\"黄桃\",\"FGID\":\"b3\"}]}";
+
+	/** My product orders, from item 2 of the Me tab's grid. */
+	private MyCountryIndustryActivity openMyOrders() throws Exception {
+		app.server.reply("GetSysUserInfo", USER);
+		app.server.reply("GetHvBrandsOrderList", ORDERS);
+		AppMainActivity main = app.startMain();
+		app.tab(main, 4);
+		((GridView) main.findViewById(R.id.fragment_user_gv)).performItemClick(null, 2, 2);
+		AppDriver.idle();
+		return app.next(main, MyCountryIndustryActivity.class);
+	}
+
+	static ListView orderList(Activity orders) {
+		return list(orders);
+	}
+
+	@Test
+	public void myOrdersPayCancelComment() throws Exception {
+		app.server.reply("GetHvOrderDetail", DETAIL);
+		app.server.reply("PostHvPayment", "{\"id\":\"ch_1\",\"amount\":1900}");
+		app.server.reply("PostHvCancelOrder", "null");
+		app.server.reply("PostHvComment", "null");
+		app.server.reply("GetHvCommentList", "{\"FRemarkScore\":4,\"FRemarkCount\":1,\"LRemarkItems\":[]}");
+		MyCountryIndustryActivity orders = openMyOrders();
+		ListView rows = list(orders);
+		View paying = row(rows, 0);
+		assertEquals("{\"type\":0,\"page\":1,\"pageSize\":10}", app.server.lastBody("GetHvBrandsOrderList"));
+		assertEquals("专场收藏  2", shown(orders, R.id.mycountrydustry_topic));
+		assertEquals("村品收藏  3", shown(orders, R.id.mycountrydustry_dustry));
+		assertEquals("订单编号  20240601001", text(paying, R.id.myorder_listitem_ordernum));
+		assertEquals("¥19.0", text(paying, R.id.myorder_listitem_price));
+		assertEquals("支付", text(paying, R.id.myorder_listitem_btn));
+		assertEquals("待评价", text(row(rows, 1), R.id.myorder_listitem_btn));
+		assertEquals("已支付", text(row(rows, 2), R.id.myorder_listitem_tip));
+
+		// pay o1: the payment service answers unpaid
+		app.click(paying.findViewById(R.id.myorder_listitem_btn));
+		GetOrderActivity pay = app.next(orders, GetOrderActivity.class);
+		assertEquals("{\"id\":\"o1\"}", app.awaitRequest("GetHvOrderDetail"));
+		assertEquals("¥19.0", shown(pay, R.id.selectpayway_price));
+		AppDriver.await(() -> "数量：2".equals(shown(pay, R.id.selectpayway_count)));
+		app.click(pay.findViewById(R.id.selectpayway_btn));
+		String payment = app.awaitRequest("PostHvPayment");
+		assertTrue(payment, payment.contains("\"FOID\":\"20240601001\"") && payment.contains("\"FPayType\":0"));
+		payService(pay);
+		awaitToast("支付失败，请重试");
+
+		// cancel o1: the list is loaded again
+		app.server.reply("GetHvBrandsOrderList", ORDERS.replace("\"FState\":1", "\"FState\":5"));
+		app.click(paying);
+		OrderInfoActivity info = app.next(orders, OrderInfoActivity.class);
+		AppDriver.await(() -> "取消订单".equals(shown(info, R.id.orderinfo_btn)));
+		app.click(info.findViewById(R.id.orderinfo_btn));
+		assertEquals("{\"id\":\"o1\"}", app.awaitRequest("PostHvCancelOrder"));
+		awaitToast("订单已取消");
+		assertTrue(info.isFinishing());
+		AppDriver.await(() -> "已取消".equals(text(row(rows, 0), R.id.myorder_listitem_tip)));
+
+		// comment on o2
+		app.click(row(rows, 1).findViewById(R.id.myorder_listitem_btn));
+		PublishCommentActivity publish = app.next(orders, PublishCommentActivity.class);
+		assertEquals("高山茶", shown(publish, R.id.magistrate_coupon_comment_store_name));
+		((android.widget.RatingBar) publish.findViewById(R.id.magistrate_coupon_comment_ratingbar)).setRating(5);
+		((EditText) publish.findViewById(R.id.magistrate_coupon_comment_msg)).setText("茶香浓");
+		app.click(publish.findViewById(R.id.magistrate_coupon_comment_remark_publish));
+		String remark = app.awaitRequest("PostHvComment");
+		assertTrue(remark, remark.contains("\"Id\":\"b2\"") && remark.contains("\"FType\":1") && remark.contains("\"OrderId\":\"o2\"")
+				&& remark.contains("\"FRemarkContent\":\"茶香浓\"") && remark.contains("\"FRemarkScore\":5"));
+		awaitToast("评论成功");
+		Intent remarks = app.next(publish, CountryIndustryRemarkActivity.class).getIntent();
+		assertEquals("b2", remarks.getStringExtra("id"));
+		assertEquals(1, remarks.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void merchantConfirmsAnOrder() throws Exception {
+		String merchant = com.android.SYKnowingLife.Extend.User.UserTestBase.USER;
+		app.login(merchant);
+		app.server.reply("GetSysUserInfo", merchant);
+		app.server.reply("GetHvMyOrders", "[{\"FOID\":\"o1\",\"FOrderNO\":\"20240601001\",\"ReCName\":\"阳山水蜜桃\",\"FConfirmStatus\":1}]");
+		app.server.reply("GetHvOrderDetail", DETAIL.replace("\"FState\":1", "\"FState\":2,\"RePayType\":\"wx\""));
+		app.server.reply("PostHvConfirmOrder", "null");
+		AppMainActivity main = app.startMain();
+		app.tab(main, 4);
+		app.click(main.findViewById(R.id.fragment_user_my_orders_tv));
+		MyOrdersActivity orders = app.next(main, MyOrdersActivity.class);
+		ListView rows = list(orders);
+		View first = row(rows, 0);
+		rows.performItemClick(first, 0, 0);
+		OrderInfoActivity info = app.next(orders, OrderInfoActivity.class);
+		AppDriver.await(() -> app.server.lastBody("GetHvOrderDetail") != null && "支付方式  微信".equals(shown(info, R.id.orderinfo_payinfo_payway)));
+		assertEquals("确认订单", shown(info, R.id.orderinfo_btn));
+		app.click(info.findViewById(R.id.orderinfo_btn));
+		assertEquals("{\"id\":\"o1\"}", app.awaitRequest("PostHvConfirmOrder"));
+		awaitToast("订单已确认");
+		assertEquals(View.GONE, info.findViewById(R.id.orderinfo_btn).getVisibility());
+		assertEquals(View.VISIBLE, info.findViewById(R.id.orderinfo_notarize_ll).getVisibility());
+		// the merchant's order list is loaded again
+		AppDriver.await(() -> app.server.requests.stream().filter(r -> r.startsWith("GetHvMyOrders ")).count() == 2);
+	}
+
+	@Test
+	public void myCollectedSpecialsAndProducts() throws Exception {
+		app.server.replyRaw("GetHvMySpecialList", "{\"Success\":true,\"Msg\":\"2024-06-01 10:00:00\",\"Zip\":false,\"Content\":"
+				+ "[{\"Id\":\"s1\",\"FTitle\":\"水蜜桃\",\"FCollections\":3}]}");
+		app.server.replyRaw("GetHvMyBrandList", "{\"Success\":true,\"Msg\":\"2024-06-02 09:00:00\",\"Zip\":false,\"Content\":"
+				+ "[{\"Id\":\"b1\",\"FName\":\"阳山水蜜桃\",\"FPrice\":9.5,\"FCollections\":7,\"FRemarkCount\":4}]}");
+		MyCountryIndustryActivity orders = openMyOrders();
+		row(list(orders), 0);
+
+		app.click(orders.findViewById(R.id.mycountrydustry_topic));
+		MyCollectTopicActivity specials = app.next(orders, MyCollectTopicActivity.class);
+		View special = row(list(specials), 0);
+		assertEquals("水蜜桃", text(special, R.id.app_base_list_item_name));
+		assertEquals("{\"pageSize\":10}", app.server.lastBody("GetHvMySpecialList"));
+		app.click(special);
+		Intent topic = shadowOf(specials).getNextStartedActivity();
+		assertEquals(CountryIndustryDetailActivity.class.getName(), topic.getComponent().getClassName());
+		assertEquals("s1", topic.getStringExtra("id"));
+
+		app.click(orders.findViewById(R.id.mycountrydustry_dustry));
+		MyCollectCountryIndustryActivity products = app.next(orders, MyCollectCountryIndustryActivity.class);
+		View product = row(list(products), 0);
+		assertEquals("阳山水蜜桃", text(product, R.id.privisional_list_item_tv_title));
+		assertEquals("¥9.5", text(product, R.id.privisional_list_item_tv_distance));
+		assertEquals("7", text(product, R.id.privisional_list_item_tv_attention));
+		assertEquals("4", text(product, R.id.privisional_list_item_tv_comment));
+		assertEquals("{\"pageSize\":20}", app.server.lastBody("GetHvMyBrandList"));
+		app.click(product);
+		Intent page = shadowOf(products).getNextStartedActivity();
+		assertEquals(CountryIndustryProductDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("b1", page.getStringExtra("id"));
 	}
 }
