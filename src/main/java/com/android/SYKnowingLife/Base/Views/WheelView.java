@@ -186,10 +186,9 @@ public class WheelView extends View {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			// Only whole pixels are taken; the fraction stays for the next move.
-			int dy = (int) (event.getY() - lastTouchY);
-			doScroll(dy);
-			lastTouchY += dy;
+			float y = event.getY();
+			doScroll((int) (y - lastTouchY));
+			lastTouchY = y;
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:

@@ -873,8 +873,8 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
                 e.printStackTrace();
             }
 
-            // Listener callbacks may arrive off the UI thread, so the dialog is dismissed through
-            // runOnUiThread.
+            // Listener callbacks may arrive off the UI thread, so the dialog is dismissed and the
+            // toast shown through runOnUiThread.
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -882,9 +882,9 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
                         mypDialog.dismiss();
                         mypDialog = null;
                     }
+                    ToastUtils.showMessage("下载完成");
                 }
             });
-            ToastUtils.showMessage("下载完成");
             // Only from here on does onComplete stop offering the automatic download. A run that
             // never reaches the empty queue leaves the offer active.
             SharedPreferencesUtil.setBooleanValueByKey(KEY_FIRST_DOWNLOAD_SITE, false);

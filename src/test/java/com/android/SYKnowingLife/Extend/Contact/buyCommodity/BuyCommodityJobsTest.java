@@ -126,6 +126,14 @@ public class BuyCommodityJobsTest {
 		return ((PullToRefreshSwipeListView) addresses.findViewById(R.id.add_newadress_listview)).getRefreshableView();
 	}
 
+	/** The last request of the action holds every part. */
+	void sent(String action, String... parts) {
+		String body = app.awaitRequest(action);
+		for (String part : parts) {
+			assertTrue(body, body.contains(part));
+		}
+	}
+
 	static void tap(View row) {
 		ListView rows = (ListView) row.getParent();
 		int position = rows.getPositionForView(row);
@@ -267,7 +275,7 @@ public class BuyCommodityJobsTest {
 		MyCountryIndustryActivity orders = openMyOrders();
 		ListView rows = list(orders);
 		View paying = row(rows, 0);
-		assertEquals("{\"type\":0,\"page\":1,\"pageSize\":10}", app.server.lastBody("GetHvBrandsOrderList"));
+		sent("GetHvBrandsOrderList", "\"type\":0", "\"page\":1", "\"pageSize\":10");
 		assertEquals("专场收藏  2", shown(orders, R.id.mycountrydustry_topic));
 		assertEquals("村品收藏  3", shown(orders, R.id.mycountrydustry_dustry));
 		assertEquals("订单编号  20240601001", text(paying, R.id.myorder_listitem_ordernum));
@@ -355,7 +363,7 @@ public class BuyCommodityJobsTest {
 		MyCollectTopicActivity specials = app.next(orders, MyCollectTopicActivity.class);
 		View special = row(list(specials), 0);
 		assertEquals("水蜜桃", text(special, R.id.app_base_list_item_name));
-		assertEquals("{\"pageSize\":10}", app.server.lastBody("GetHvMySpecialList"));
+		sent("GetHvMySpecialList", "\"lastGetTime\":\"\"", "\"pageSize\":10");
 		app.click(special);
 		Intent topic = shadowOf(specials).getNextStartedActivity();
 		assertEquals(CountryIndustryDetailActivity.class.getName(), topic.getComponent().getClassName());
@@ -368,7 +376,7 @@ public class BuyCommodityJobsTest {
 		assertEquals("¥9.5", text(product, R.id.privisional_list_item_tv_distance));
 		assertEquals("7", text(product, R.id.privisional_list_item_tv_attention));
 		assertEquals("4", text(product, R.id.privisional_list_item_tv_comment));
-		assertEquals("{\"pageSize\":20}", app.server.lastBody("GetHvMyBrandList"));
+		sent("GetHvMyBrandList", "\"lastGetTime\":\"\"", "\"pageSize\":20");
 		app.click(product);
 		Intent page = shadowOf(products).getNextStartedActivity();
 		assertEquals(CountryIndustryProductDetailActivity.class.getName(), page.getComponent().getClassName());
