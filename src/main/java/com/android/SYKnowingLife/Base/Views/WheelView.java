@@ -186,9 +186,10 @@ public class WheelView extends View {
 		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			float y = event.getY();
-			doScroll((int) (y - lastTouchY));
-			lastTouchY = y;
+			// Only whole pixels are taken; the fraction stays for the next move.
+			int dy = (int) (event.getY() - lastTouchY);
+			doScroll(dy);
+			lastTouchY += dy;
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:

@@ -21,9 +21,13 @@ import android.widget.TextView;
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PinnedHeaderExpandableListView;
+import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshExpandableListView;
 import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
+import com.android.SYKnowingLife.Extend.Contact.ui.SiteMemberDetailInfoActivity;
+import com.android.SYKnowingLife.Extend.Contact.ui.SiteMemberDirActivity;
 import com.android.SYKnowingLife.Extend.Contact.ui.MainContactFragment;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
+import com.android.SYKnowingLife.Extend.Media.RecordingWebView;
 import com.android.SYKnowingLife.Extend.User.LocalBean.UserUtil;
 
 import org.junit.After;
@@ -32,16 +36,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.time.Duration;
 
 /** Replies, steps and checks shared by the tests of the Contact tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
+@Config(qualifiers = "w400dp-h1400dp", shadows = RecordingWebView.class)
 public abstract class ContactTestBase {
 
 	/**
@@ -53,19 +61,41 @@ public abstract class ContactTestBase {
 			+ "\"FMembCount\":3,\"FIsUserBind\":true,\"FUserBindState\":1,\"FHasIntro\":true,\"FLinkPhone\":\"13811112222\"},"
 			+ "{\"FSCode\":\"300002\",\"FName\":\"光明村\",\"FMemo\":\"光明村村委会\",\"FAppVerCode\":3,\"FStatusCode\":2,\"FMembCount\":1},"
 			+ "{\"FSCode\":\"400001\",\"FName\":\"农机合作社\",\"FMemo\":\"农机服务\",\"FAppVerCode\":1,\"FStatusCode\":2,"
-			+ "\"FMembCount\":2,\"FCreator\":\"李四\",\"FRegionName\":\"城关镇\",\"FHasIntro\":true},"
+			+ "\"FMembCount\":3,\"FCreator\":\"李四\",\"FRegionName\":\"城关镇\",\"FHasIntro\":true,\"FIsOpenRemark\":true},"
 			+ "{\"FSCode\":\"400002\",\"FName\":\"植保站\",\"FMemo\":\"病虫害防治\",\"FAppVerCode\":1,\"FStatusCode\":2,\"FMembCount\":1}],"
-			+ "\"LRecSites\":[{\"FSCode\":\"500001\",\"FName\":\"果园协会\",\"FMemo\":\"果农之家\",\"FRecType\":1}]}";
+			+ "\"LRecSites\":[{\"FSCode\":\"500001\",\"FName\":\"果园协会\",\"FMemo\":\"果农之家\",\"FRecType\":1}],"
+			+ "\"LMembProps\":[" + props("300001") + "," + props("400001") + "]}";
+
+	/** The fields a site shows of its members: name, job, address and mobile. */
+	static String props(String site) {
+		String f = "{\"FSCode\":\"" + site + "\",\"FIsShowList\":true,\"FIsShowWin\":true,\"FIsSearch\":true,";
+		return f + "\"FByIndex\":1,\"FByName\":\"姓名\",\"FFieldCode\":1}," + f + "\"FByIndex\":2,\"FByName\":\"职务\",\"FFieldCode\":4},"
+				+ f + "\"FByIndex\":3,\"FByName\":\"地址\",\"FFieldCode\":7}," + f + "\"FByIndex\":4,\"FByName\":\"手机\",\"FFieldCode\":8}";
+	}
 
 	/** The village 幸福村's directory: the group 村委会 (a leaf) under the root. */
 	static final String DIRS = "{\"LDirs\":[{\"FSDID\":\"d1\",\"FSCode\":\"300001\",\"FName\":\"村委会\",\"FIsLeaf\":true,\"FOrderNo\":1}]}";
 
-	/** Its members: 王五 and 李明 in the root, 赵六 (with a mobile number) in 村委会. */
+	/**
+	 * The members: of 幸福村 王五 and 李明 in the root, 赵六 (with a mobile number) in 村委会; of 农机合作社
+	 * 孙七 (with an address on the map), 周八 (with a mobile number) and 吴九 (with a micro site).
+	 */
 	static final String MEMBERS = "{\"LMembers\":["
 			+ "{\"FSMID\":\"m1\",\"FSCode\":\"300001\",\"FName\":\"王五\",\"FJob\":\"会计\",\"FOrderNo\":1,\"FAddress\":\"幸福村一组\"},"
 			+ "{\"FSMID\":\"m2\",\"FSCode\":\"300001\",\"FName\":\"李明\",\"FJob\":\"书记\",\"FOrderNo\":2},"
 			+ "{\"FSMID\":\"m3\",\"FSCode\":\"300001\",\"FSDID\":\"d1\",\"FName\":\"赵六\",\"FJob\":\"村主任\",\"FOrderNo\":3,"
-			+ "\"FCName\":\"幸福村委会\",\"LSiteMemberPhones\":[{\"FFieldCode\":1,\"FPhoneCode\":\"13900001111\",\"FRegionName\":\"北京\"}]}]}";
+			+ "\"FCName\":\"幸福村委会\",\"LSiteMemberPhones\":[{\"FFieldCode\":8,\"FPhoneCode\":\"13900001111\",\"FRegionName\":\"北京\"}]},"
+			+ "{\"FSMID\":\"m4\",\"FSCode\":\"400001\",\"FName\":\"孙七\",\"FJob\":\"站长\",\"FOrderNo\":1,\"FAddress\":\"城关镇农机站\","
+			+ "\"FPosXY\":\"121.4,37.5\",\"FCName\":\"农机合作社\"},"
+			+ "{\"FSMID\":\"m5\",\"FSCode\":\"400001\",\"FName\":\"周八\",\"FJob\":\"技术员\",\"FOrderNo\":2,\"FCName\":\"农机合作社\","
+			+ "\"LSiteMemberPhones\":[{\"FFieldCode\":8,\"FPhoneCode\":\"13900002222\",\"FRegionName\":\"山东烟台\"}]},"
+			+ "{\"FSMID\":\"m6\",\"FSCode\":\"400001\",\"FName\":\"吴九\",\"FJob\":\"店主\",\"FOrderNo\":3,\"FIsShowUrl\":true,"
+			+ "\"FMicroUrl\":\"http://localhost:18080/shop.html\"}]}";
+
+	/** Regions as GetSysData sends them: 山东省, 烟台市, 莱山区 (370613). */
+	static final String REGIONS = "[{\"FRID\":\"370000\",\"FUpRID\":\"0\",\"FName\":\"山东省\",\"FFullName\":\"山东省\",\"FGradeCode\":1},"
+			+ "{\"FRID\":\"370600\",\"FUpRID\":\"370000\",\"FName\":\"烟台市\",\"FFullName\":\"山东省烟台市\",\"FGradeCode\":2},"
+			+ "{\"FRID\":\"370613\",\"FUpRID\":\"370600\",\"FName\":\"莱山区\",\"FFullName\":\"山东省烟台市莱山区\",\"FGradeCode\":3}]";
 
 	AppDriver app;
 
@@ -100,6 +130,39 @@ public abstract class ContactTestBase {
 		app.tab(main, 2);
 		AppDriver.await(() -> childRow(main, 0, 0) != null && text(childRow(main, 0, 0)).contains("幸福村"));
 		return main;
+	}
+
+	/** The Contact tab, once the member data of my sites was downloaded as the tab offers it first. */
+	AppMainActivity downloaded() throws Exception {
+		app.login();
+		app.server.reply("GetHvSiteList", SITES);
+		app.server.replyRaw("GetSiteDir", timed(DIRS));
+		app.server.replyRaw("GetSiteData", timed(MEMBERS));
+		final AppMainActivity main = app.startMain();
+		app.tab(main, 2);
+		AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("非WiFi"));
+		dialogButton(R.id.btOK);
+		awaitToast("下载完成");
+		return main;
+	}
+
+	/** A reply whose Msg carries the server's time, as the download replies do. */
+	static String timed(String content) {
+		return "{\"Success\":true,\"Msg\":\"2024-01-01 10:00:00\",\"Zip\":false,\"Content\":" + content + "}";
+	}
+
+	/** The directory list of a member directory screen. */
+	static ExpandableListView dirList(Activity dir) {
+		return ((PullToRefreshExpandableListView) dir.findViewById(R.id.site_member_dir_lv)).getRefreshableView();
+	}
+
+	/** A member's detail screen, from the directory of 农机合作社 on the tab (member 0 孙七). */
+	SiteMemberDetailInfoActivity orgMember(AppMainActivity main, int member) {
+		tapChild(siteList(main), 1, 0);
+		SiteMemberDirActivity dir = next(main, SiteMemberDirActivity.class);
+		AppDriver.await(() -> groups(dirList(dir)).equals("成员(3)"));
+		tapChild(dirList(dir), 0, member);
+		return next(dir, SiteMemberDetailInfoActivity.class);
 	}
 
 	static MainContactFragment fragment(AppMainActivity main) {
@@ -219,6 +282,22 @@ public abstract class ContactTestBase {
 		return sb.toString();
 	}
 
+	/** The row of a list that shows the text: the one on screen, else as its adapter builds it. */
+	static View rowWith(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (text(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (text(v).contains(text)) {
+				return v;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + rows(list));
+	}
+
 	/** Taps the item of a list that shows the text, as the list hands a tap to its listener. */
 	static void tapItem(ListView list, String text) {
 		ListAdapter adapter = list.getAdapter();
@@ -274,11 +353,48 @@ public abstract class ContactTestBase {
 
 	/** Waits for the activity `from` starts next, and builds and shows it. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
+		return nextController(from, type).get();
+	}
+
+	static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
 		AppDriver.await(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
-		T a = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
 		AppDriver.idle();
-		return a;
+		return c;
+	}
+
+	/** The intent `from` started last (an outside app's screen), or fails. */
+	static Intent started(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing was started", intent);
+		return intent;
+	}
+
+	/** The last call of a page function whose text starts with "javascript:" + start, or null. */
+	static String lastJs(RecordingWebView page, String start) {
+		String found = null;
+		for (String url : page.urls) {
+			if (url.startsWith("javascript:" + start)) {
+				found = url;
+			}
+		}
+		return found;
+	}
+
+	/** Each page function the screen called is defined by the asset it loaded. */
+	static void assertPageDefines(RecordingWebView page, String asset) throws Exception {
+		String html;
+		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset);
+				Scanner s = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+			html = s.next();
+		}
+		for (String url : page.urls) {
+			if (url.startsWith("javascript:")) {
+				String fn = url.substring("javascript:".length(), url.indexOf('('));
+				assertTrue(asset + " lacks " + fn, html.contains("function " + fn + "("));
+			}
+		}
 	}
 }

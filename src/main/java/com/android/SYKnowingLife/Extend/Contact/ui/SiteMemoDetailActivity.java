@@ -63,7 +63,7 @@ public class SiteMemoDetailActivity extends BaseActivity {
 				break;
 			case NoNoticeDetailData:
 				noticeDetail.loadUrl("javascript:initProfile("
-						+ getString(R.string.string_net_err) + ",\""
+						+ JsonUtil.toJson(getString(R.string.string_net_err)) + ",\""
 						+ noticeID + "\")");
 				break;
 			default:

@@ -15,6 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -50,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +110,9 @@ public class BuyCommodityJobsTest {
 
 	/** The payment screen `pay` started, answered by the payment stand-in. */
 	static void payService(GetOrderActivity pay) {
-		AppDriver.await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+		// the most recent screen started is the payment screen, once the charge has come
+		AppDriver.await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null && WXPayEntryActivity.class.getName()
+				.equals(shadowOf(pay).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
 		ShadowActivity.IntentForResult charge = shadowOf(pay).getNextStartedActivityForResult();
 		assertTrue(charge.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE").contains("ch_1"));
 		WXPayEntryActivity service = Robolectric.buildActivity(WXPayEntryActivity.class, charge.intent).setup().get();
@@ -206,7 +211,7 @@ public class BuyCommodityJobsTest {
 		BuyCommodityActivity buy = openOrderForm();
 		app.click(buy.findViewById(R.id.commodity_buy_addrecipients_ll));
 		MyAddressActivity addresses = app.next(buy, MyAddressActivity.class);
-		assertEquals("{\"type\":0}", app.server.lastBody("GetHvAddressList"));
+		assertEquals("{\"type\":0}", app.awaitRequest("GetHvAddressList"));
 		SwipeMenuLayout second = addressRow(addresses, 1);
 		assertEquals("王五", text(second, R.id.addrlist_pName));
 		assertEquals("杏花村二组", text(second, R.id.addrlist_addr));
@@ -381,5 +386,133 @@ public class BuyCommodityJobsTest {
 		Intent page = shadowOf(products).getNextStartedActivity();
 		assertEquals(CountryIndustryProductDetailActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("b1", page.getStringExtra("id"));
+	}
+
+	// ---- the rules the jobs rest on ----
+
+	@Test
+	public void theOrderFormChecksTheBookerAndKeepsTheLastRecipient() throws Exception {
+		app.server.reply("PostHvSetDefaultAddrs", "null");
+		app.server.replyRaw("PostHvOrder", "{\"Success\":false,\"Msg\":\"库存不足\",\"Content\":null,\"Zip\":false}");
+		BuyCommodityActivity buy = openOrderForm();
+		assertEquals(View.GONE, buy.findViewById(R.id.commodity_buy_rll).getVisibility());
+		app.click(buy.findViewById(R.id.commodity_buy_addrecipients_ll));
+		MyAddressActivity addresses = app.next(buy, MyAddressActivity.class);
+		tap(addressRow(addresses, 1));
+		AppDriver.await(() -> addresses.isFinishing());
+		assertEquals(View.VISIBLE, buy.findViewById(R.id.commodity_buy_rll).getVisibility());
+
+		// a booker's phone that is no mobile number: nothing is sent
+		((EditText) buy.findViewById(R.id.commodity_buy_uphone)).setText("12345");
+		app.click(buy.findViewById(R.id.commodity_buy_btn));
+		awaitToast("请输入正确的预订人手机号码");
+		assertNull(app.server.lastBody("PostHvOrder"));
+
+		// the server refuses the order: its message shows, the form stays and the recipient is not kept
+		((EditText) buy.findViewById(R.id.commodity_buy_uphone)).setText("13800000000");
+		app.click(buy.findViewById(R.id.commodity_buy_btn));
+		awaitToast("库存不足");
+		assertFalse(buy.isFinishing());
+		assertEquals(View.GONE, openOrderForm().findViewById(R.id.commodity_buy_rll).getVisibility());
+
+		// an order made: the next order form starts with its recipient
+		app.server.replyRaw("PostHvOrder", "{\"Success\":true,\"Msg\":\"o1,20240601001\",\"Content\":null,\"Zip\":false}");
+		app.click(buy.findViewById(R.id.commodity_buy_btn));
+		awaitToast("订单已生成");
+		BuyCommodityActivity next = openOrderForm();
+		assertEquals("王五", shown(next, R.id.commodity_buy_rname));
+		assertEquals("修改", shown(next, R.id.commodity_buy_addrecipients_tv));
+		app.click(next.findViewById(R.id.commodity_buy_btn));
+		AppDriver.await(() -> app.server.requests.stream().filter(r -> r.startsWith("PostHvOrder ")).count() == 3);
+		assertTrue(app.server.lastBody("PostHvOrder").contains("\"FAID\":\"a2\""));
+	}
+
+	@Test
+	public void aPaidOrderIsConfirmedWithTheServer() throws Exception {
+		app.server.replyRaw("PostHvOrder", "{\"Success\":true,\"Msg\":\"o1,20240601001\",\"Content\":null,\"Zip\":false}");
+		app.server.reply("PostHvPayment", "{\"id\":\"ch_1\",\"amount\":950}");
+		app.server.reply("PostHvPaymentResultcConfirmed", "null");
+		app.server.reply("PostHvSetDefaultAddrs", "null");
+		app.server.reply("GetHvOrderDetail", DETAIL);
+		BuyCommodityActivity buy = openOrderForm();
+		app.click(buy.findViewById(R.id.commodity_buy_addrecipients_ll));
+		MyAddressActivity addresses = app.next(buy, MyAddressActivity.class);
+		tap(addressRow(addresses, 0));
+		AppDriver.await(() -> addresses.isFinishing());
+		app.click(buy.findViewById(R.id.commodity_buy_btn));
+		awaitToast("订单已生成");
+		GetOrderActivity pay = app.next(buy, GetOrderActivity.class);
+		app.click(pay.findViewById(R.id.selectpayway_btn));
+		WXPayEntryActivity.nextPayResult = "success";
+		payService(pay);
+		assertEquals("{\"result\":{\"id\":\"ch_1\"}}", app.awaitRequest("PostHvPaymentResultcConfirmed"));
+		awaitToast("确认成功，请到我的订单中查询。");
+		assertTrue(pay.isFinishing());
+		app.next(pay, MyCountryIndustryActivity.class);
+
+		// paid from my orders: the list is loaded again instead
+		MyCountryIndustryActivity orders = openMyOrders();
+		row(list(orders), 0);
+		app.click(row(list(orders), 0).findViewById(R.id.myorder_listitem_btn));
+		GetOrderActivity again = app.next(orders, GetOrderActivity.class);
+		app.click(again.findViewById(R.id.selectpayway_btn));
+		WXPayEntryActivity.nextPayResult = "success";
+		payService(again);
+		AppDriver.await(() -> again.isFinishing());
+		AppDriver.await(() -> app.server.requests.stream().filter(r -> r.startsWith("GetHvBrandsOrderList ")).count() >= 2);
+		// no screen was opened after the payment screen
+		assertEquals(WXPayEntryActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Scrolls the list of a screen to its end and drags a finger up over it, as to see more. */
+	static void pullUp(Activity screen) {
+		list(screen).setSelection(list(screen).getAdapter().getCount() - 1);
+		AppDriver.idle();
+		View view = screen.findViewById(R.id.app_base_layout_listview);
+		long t = SystemClock.uptimeMillis();
+		float from = view.getHeight() - 10, to = 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, to, 0));
+		AppDriver.idle();
+	}
+
+	@Test
+	public void listsFilterAndLoadTheNextPage() throws Exception {
+		MyCountryIndustryActivity orders = openMyOrders();
+		ListView rows = list(orders);
+		row(rows, 2);
+		// only unpaid orders
+		app.click(orders.findViewById(R.id.mycountrydustry_tv));
+		ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popupwindow_lv);
+		kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
+		AppDriver.idle();
+		assertEquals("未支付订单", shown(orders, R.id.mycountrydustry_tv));
+		AppDriver.await(() -> app.server.lastBody("GetHvBrandsOrderList").contains("\"type\":1"));
+		assertTrue(app.server.lastBody("GetHvBrandsOrderList").contains("\"page\":1"));
+		// the next page is added; an empty one ends the list
+		app.server.reply("GetHvBrandsOrderList", "{\"LBrandOrders\":[{\"FOID\":\"o4\",\"FOrderNO\":\"20240501004\",\"FState\":1}]}");
+		pullUp(orders);
+		AppDriver.await(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount() + 4);
+		String next = app.server.lastBody("GetHvBrandsOrderList");
+		assertTrue(next, next.contains("\"page\":2") && next.contains("\"type\":1"));
+		app.server.reply("GetHvBrandsOrderList", "{\"LBrandOrders\":[]}");
+		pullUp(orders);
+		awaitToast("没有更多数据");
+		assertTrue(app.server.lastBody("GetHvBrandsOrderList").contains("\"page\":3"));
+
+		// my collected products go on from the time the server gave with the last page
+		app.server.replyRaw("GetHvMyBrandList", "{\"Success\":true,\"Msg\":\"2024-06-02 09:00:00\",\"Zip\":false,\"Content\":"
+				+ "[{\"Id\":\"b1\",\"FName\":\"阳山水蜜桃\",\"FPrice\":9.5}]}");
+		app.click(orders.findViewById(R.id.mycountrydustry_dustry));
+		MyCollectCountryIndustryActivity products = app.next(orders, MyCollectCountryIndustryActivity.class);
+		row(list(products), 0);
+		pullUp(products);
+		AppDriver.await(() -> app.server.lastBody("GetHvMyBrandList").contains("\"lastGetTime\":\"2024-06-02 09:00:00\""));
+		AppDriver.await(() -> list(products).getAdapter().getCount() - list(products).getHeaderViewsCount()
+				- list(products).getFooterViewsCount() == 2);
 	}
 }

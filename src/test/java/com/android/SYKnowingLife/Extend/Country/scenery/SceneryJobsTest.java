@@ -192,10 +192,6 @@ public class SceneryJobsTest {
 		assertEquals("{\"name\":\"山水\"}", app.awaitRequest("PostHvAddSceneryTag"));
 		AppDriver.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		app.click(mine.getAdapter().getView(0, null, mine).findViewById(R.id.tagDel_ib));
-		{ Object lbm = android.support.v4.content.LocalBroadcastManager.getInstance(tags);
-		  for (String f : new String[]{"mActions","mPendingBroadcasts","mHandler"}) { java.lang.reflect.Field fl = lbm.getClass().getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG18 " + f + "=" + fl.get(lbm)); }
-		  java.lang.reflect.Field h = lbm.getClass().getDeclaredField("mHandler"); h.setAccessible(true); android.os.Handler hd = (android.os.Handler) h.get(lbm);
-		  System.out.println("DBG18 looper same=" + (hd.getLooper() == android.os.Looper.getMainLooper()) + " has=" + hd.hasMessages(1)); }
 		assertEquals("{\"id\":\"t1\"}", app.awaitRequest("PostHvDeleteSceneryTag"));
 		AppDriver.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		app.click(tags.findViewById(R.id.scenery_select_ensure));
