@@ -421,6 +421,7 @@ public class ContactJobsTest extends ContactTestBase {
 		AppDriver.await(() -> groups(list).equals("成员(3)"));
 
 		// 周八 has a mobile: his card, with the number to call, text or invite.
+		app.server.reply("GetSysCloVoipInfo", "null");
 		tapChild(list, 0, 1);
 		Dialog card = ShadowDialog.getLatestDialog();
 		assertEquals("周八", text(card.findViewById(R.id.personal_information_dialog_person_name)));
@@ -565,6 +566,7 @@ public class ContactJobsTest extends ContactTestBase {
 	@Test
 	public void browseThePhoneContactsAndCallOrText() throws Exception {
 		PhoneContacts.install();
+		app.server.reply("GetSysCloVoipInfo", "null");
 		AppMainActivity main = contactTab();
 		app.click(fragment(main).getView().findViewById(R.id.localContactButton));
 		SiteLocalContactActivity local = next(main, SiteLocalContactActivity.class);

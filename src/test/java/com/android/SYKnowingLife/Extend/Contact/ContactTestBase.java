@@ -198,6 +198,11 @@ public abstract class ContactTestBase {
 			return null;
 		}
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		if (flat < list.getFirstVisiblePosition() || flat > list.getLastVisiblePosition()) {
+			// Scrolled to, as a person would before tapping it.
+			list.setSelection(flat);
+			AppDriver.idle();
+		}
 		return list.getChildAt(flat - list.getFirstVisiblePosition());
 	}
 
@@ -212,15 +217,17 @@ public abstract class ContactTestBase {
 
 	/** Taps a child row, as the list hands a tap to its listener. */
 	static void tapChild(ExpandableListView list, int group, int child) {
+		View row = childRow(list, group, child);
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-		list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
+		list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
 		AppDriver.idle();
 	}
 
 	/** Long-presses a child row, as the list hands a long press to its listener. */
 	static void longPressChild(ExpandableListView list, int group, int child) {
+		View row = childRow(list, group, child);
 		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(flat - list.getFirstVisiblePosition()), flat,
+		list.getOnItemLongClickListener().onItemLongClick(list, row, flat,
 				list.getItemIdAtPosition(flat));
 		AppDriver.idle();
 	}

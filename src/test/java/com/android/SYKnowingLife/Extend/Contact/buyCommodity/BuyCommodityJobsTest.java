@@ -7,6 +7,7 @@ import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.c
 import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.list;
 import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.pageLoaded;
 import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.row;
+import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.started;
 import static com.android.SYKnowingLife.Extend.Country.Village.VillageJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,19 +16,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.KnowingLife.xfxc.zhct.wxapi.WXPayEntryActivity;
 import com.android.SYKnowingLife.AppDriver;
+import com.android.SYKnowingLife.Base.Views.AlbumMultiSelectActivity;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.PullToRefreshSwipeListView;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.pulltoRefresh.SwipeMenuLayout;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.AddNewAddressActivity;
@@ -37,14 +40,16 @@ import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.MyAddressActivit
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.MyCollectCountryIndustryActivity;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.MyCollectTopicActivity;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.MyCountryIndustryActivity;
-import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.PublishCommentActivity;
-import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.CountryIndustryRemarkActivity;
-import com.android.SYKnowingLife.Extend.User.ui.MyOrdersActivity;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.OrderInfoActivity;
+import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.PublishCommentActivity;
 import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.CountryIndustryActivity;
 import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.CountryIndustryDetailActivity;
 import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.CountryIndustryProductDetailActivity;
+import com.android.SYKnowingLife.Extend.Country.CountryIndustry.ui.CountryIndustryRemarkActivity;
+import com.android.SYKnowingLife.Extend.Country.CulturalHall.Steps;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
+import com.android.SYKnowingLife.Extend.User.UserTestBase;
+import com.android.SYKnowingLife.Extend.User.ui.MyOrdersActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -266,10 +271,6 @@ public class BuyCommodityJobsTest {
 		return app.next(main, MyCountryIndustryActivity.class);
 	}
 
-	static ListView orderList(Activity orders) {
-		return list(orders);
-	}
-
 	@Test
 	public void myOrdersPayCancelComment() throws Exception {
 		app.server.reply("GetHvOrderDetail", DETAIL);
@@ -316,12 +317,17 @@ public class BuyCommodityJobsTest {
 		app.click(row(rows, 1).findViewById(R.id.myorder_listitem_btn));
 		PublishCommentActivity publish = app.next(orders, PublishCommentActivity.class);
 		assertEquals("高山茶", shown(publish, R.id.magistrate_coupon_comment_store_name));
-		((android.widget.RatingBar) publish.findViewById(R.id.magistrate_coupon_comment_ratingbar)).setRating(5);
+		((RatingBar) publish.findViewById(R.id.magistrate_coupon_comment_ratingbar)).setRating(5);
 		((EditText) publish.findViewById(R.id.magistrate_coupon_comment_msg)).setText("茶香浓");
+		GridView pictures = (GridView) publish.findViewById(R.id.magistrate_coupon_comment_remark_add_pic);
+		pictures.performItemClick(null, 0, 0);
+		shadowOf(publish).receiveResult(started(publish, AlbumMultiSelectActivity.class), Activity.RESULT_OK, Steps.pickedPhoto());
+		assertEquals(2, pictures.getAdapter().getCount());
 		app.click(publish.findViewById(R.id.magistrate_coupon_comment_remark_publish));
 		String remark = app.awaitRequest("PostHvComment");
 		assertTrue(remark, remark.contains("\"Id\":\"b2\"") && remark.contains("\"FType\":1") && remark.contains("\"OrderId\":\"o2\"")
-				&& remark.contains("\"FRemarkContent\":\"茶香浓\"") && remark.contains("\"FRemarkScore\":5"));
+				&& remark.contains("\"FRemarkContent\":\"茶香浓\"") && remark.contains("\"FRemarkScore\":5")
+				&& remark.matches("(?s).*\"LImageDatas\":\\[\"[^\"]+\"\\].*"));
 		awaitToast("评论成功");
 		Intent remarks = app.next(publish, CountryIndustryRemarkActivity.class).getIntent();
 		assertEquals("b2", remarks.getStringExtra("id"));
@@ -330,7 +336,7 @@ public class BuyCommodityJobsTest {
 
 	@Test
 	public void merchantConfirmsAnOrder() throws Exception {
-		String merchant = com.android.SYKnowingLife.Extend.User.UserTestBase.USER;
+		String merchant = UserTestBase.USER;
 		app.login(merchant);
 		app.server.reply("GetSysUserInfo", merchant);
 		app.server.reply("GetHvMyOrders", "[{\"FOID\":\"o1\",\"FOrderNO\":\"20240601001\",\"ReCName\":\"阳山水蜜桃\",\"FConfirmStatus\":1}]");
