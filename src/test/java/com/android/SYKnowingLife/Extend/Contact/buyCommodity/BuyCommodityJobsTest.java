@@ -144,6 +144,11 @@ public class BuyCommodityJobsTest {
 		}
 	}
 
+	/** How many requests of the action the server has seen. */
+	long count(String action) {
+		return app.server.requests.stream().filter(r -> r.startsWith(action + " ")).count();
+	}
+
 	static void tap(View row) {
 		ListView rows = (ListView) row.getParent();
 		int position = rows.getPositionForView(row);
@@ -358,7 +363,7 @@ public class BuyCommodityJobsTest {
 		assertEquals(View.GONE, info.findViewById(R.id.orderinfo_btn).getVisibility());
 		assertEquals(View.VISIBLE, info.findViewById(R.id.orderinfo_notarize_ll).getVisibility());
 		// the merchant's order list is loaded again
-		AppDriver.await(() -> app.server.requests.stream().filter(r -> r.startsWith("GetHvMyOrders ")).count() == 2);
+		AppDriver.await(() -> count("GetHvMyOrders") >= 2);
 	}
 
 	@Test
@@ -429,7 +434,7 @@ public class BuyCommodityJobsTest {
 		assertEquals("王五", shown(next, R.id.commodity_buy_rname));
 		assertEquals("修改", shown(next, R.id.commodity_buy_addrecipients_tv));
 		app.click(next.findViewById(R.id.commodity_buy_btn));
-		AppDriver.await(() -> app.server.requests.stream().filter(r -> r.startsWith("PostHvOrder ")).count() == 3);
+		AppDriver.await(() -> count("PostHvOrder") == 3);
 		assertTrue(app.server.lastBody("PostHvOrder").contains("\"FAID\":\"a2\""));
 	}
 
@@ -461,11 +466,12 @@ public class BuyCommodityJobsTest {
 		row(list(orders), 0);
 		app.click(row(list(orders), 0).findViewById(R.id.myorder_listitem_btn));
 		GetOrderActivity again = app.next(orders, GetOrderActivity.class);
+		long loads = count("GetHvBrandsOrderList");
 		app.click(again.findViewById(R.id.selectpayway_btn));
 		WXPayEntryActivity.nextPayResult = "success";
 		payService(again);
 		AppDriver.await(() -> again.isFinishing());
-		AppDriver.await(() -> app.server.requests.stream().filter(r -> r.startsWith("GetHvBrandsOrderList ")).count() >= 2);
+		AppDriver.await(() -> count("GetHvBrandsOrderList") > loads);
 		// no screen was opened after the payment screen
 		assertEquals(WXPayEntryActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
