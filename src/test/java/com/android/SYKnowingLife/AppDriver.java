@@ -35,6 +35,16 @@ public class AppDriver {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		// So are the two database-operation singletons, which hold an earlier test's database.
+		for (Class<?> type : new Class<?>[] { com.android.SYKnowingLife.Base.DataBase.DBOperation.class,
+				com.android.SYKnowingLife.Extend.Media.DataBase.MediaDBOperation.class }) {
+			for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+				if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
 		server = new StandInServer();
 	}
 

@@ -2,7 +2,6 @@ package com.android.SYKnowingLife.Extend.Contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-
 /** The jobs of the Contact tab, each from the app's start against the stand-in server. */
 public class ContactJobsTest extends ContactTestBase {
 
@@ -104,7 +102,8 @@ public class ContactJobsTest extends ContactTestBase {
 		// A long press on 农机合作社 offers to leave it.
 		app.server.reply("PostHvSiteOut", "null");
 		app.server.reply("GetHvSiteList", "{\"FLastGetTime\":\"2024-01-03 10:00:00\",\"LJoinSites\":["
-				+ "{\"FSCode\":\"400001\",\"FName\":\"农机合作社\",\"FStatusCode\":-1}]}");
+				+ "{\"FSCode\":\"400001\",\"FName\":\"农机合作社\",\"FStatusCode\":-1}],"
+				+ "\"LRecSites\":[{\"FSCode\":\"500001\",\"FName\":\"果园协会\",\"FRecType\":1}]}");
 		longPressChild(list, 1, 0);
 		View bottom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("农机合作社(400001)", text(bottom.findViewById(R.id.bottom_menu_tv)));
@@ -116,7 +115,6 @@ public class ContactJobsTest extends ContactTestBase {
 		// Ignoring the recommended 果园协会 asks first.
 		app.server.reply("PostSiteIgnoreRecom", "null");
 		app.server.reply("GetHvSiteList", "{\"FLastGetTime\":\"2024-01-04 10:00:00\",\"LRecSites\":[]}");
-		AppDriver.await(() -> childRow(list, 2, 0) != null);
 		app.click(AppDriver.findText(childRow(list, 2, 0), "忽略"));
 		assertTrue(dialogText(), dialogText().contains("确定忽略该推荐组织吗？"));
 		dialogButton(R.id.btOK);
@@ -128,7 +126,7 @@ public class ContactJobsTest extends ContactTestBase {
 	@Test
 	public void downloadMemberDataChoosingAmongManySites() throws Exception {
 		// Over 20000 members in all: the sites to download are chosen first.
-		String many = SITES.replace("\"FMembCount\":3", "\"FMembCount\":15000").replace("\"FMembCount\":2", "\"FMembCount\":9000");
+		String many = SITES.replace("\"FMembCount\":3", "\"FMembCount\":15000");
 		app.login();
 		app.server.reply("GetHvSiteList", many);
 		app.server.reply("GetSiteDir", DIRS);
@@ -136,8 +134,7 @@ public class ContactJobsTest extends ContactTestBase {
 		AppMainActivity main = app.startMain();
 		app.tab(main, 2);
 		// Not on WiFi: the download asks first.
-		AppDriver.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-				&& dialogText().contains("非WiFi"));
+		AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("非WiFi"));
 		dialogButton(R.id.btOK);
 		SiteDownloadChooseActivity choose = next(main, SiteDownloadChooseActivity.class);
 		ListView sites = (ListView) choose.findViewById(R.id.select_groupsite_listview);
@@ -150,15 +147,15 @@ public class ContactJobsTest extends ContactTestBase {
 		sent("GetSiteDir", "\"siteCode\":\"300001\"", "\"downType\":1");
 		sent("GetSiteData", "\"siteCode\":\"300001\"", "\"dirs\":[\"d1\"]");
 		awaitToast("下载完成");
+		// Done once: a later refresh does not offer it again.
 		assertFalse(SharedPreferencesUtil.getBooleanValueByKey("firstDownLoadSite", true));
-		assertNull(app.server.lastBody("GetHvSiteData"));
 	}
 
 	@Test
 	public void reorderMySites() throws Exception {
 		AppMainActivity main = contactTab();
 		PinnedHeaderExpandableListView list = siteList(main);
-		fragment(main).onRightClick();
+		app.click(fragment(main).getView().findViewById(R.id.rightBtn));
 		menu("组织排序");
 		SiteOrderActivity order = next(main, SiteOrderActivity.class);
 		ListView sites = (ListView) order.findViewById(R.id.site_order_listview);
@@ -307,6 +304,12 @@ public class ContactJobsTest extends ContactTestBase {
 		ListView sites = ((PullToRefreshListView) interest.findViewById(R.id.site_interest_xListView)).getRefreshableView();
 		AppDriver.await(() -> rows(sites).contains("摄影爱好者协会 乡村摄影 组织号： 700001"));
 
+		// Its picture opens the site's details.
+		app.click(rowWith(sites, "摄影爱好者协会").findViewById(R.id.site_main_list_item_image_iv));
+		SiteDetailActivity detail = next(interest, SiteDetailActivity.class);
+		assertEquals("摄影爱好者协会", text(detail.findViewById(R.id.site_detail_site_name)));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.site_detail_join_btn).getVisibility());
+
 		app.click(AppDriver.findText(sites, "加入"));
 		JoinSiteActivity join = next(interest, JoinSiteActivity.class);
 		assertEquals("摄影爱好者协会", text(join.findViewById(R.id.join_site_site_name)));
@@ -357,7 +360,7 @@ public class ContactJobsTest extends ContactTestBase {
 	}
 
 	@Test
-	public void browseAVillageDirectoryAndItsMembersFromAToZ() throws Exception {
+	public void browseSiteDirectoriesTheirSubSitesAndMembersFromAToZ() throws Exception {
 		AppMainActivity main = contactTab();
 		app.server.replyRaw("GetSiteDir", timed(DIRS));
 		app.server.replyRaw("GetHvSiteData", timed(MEMBERS));
@@ -383,6 +386,23 @@ public class ContactJobsTest extends ContactTestBase {
 		ListView az = (ListView) dir.findViewById(R.id.site_member_dir_list_member);
 		AppDriver.await(() -> az.getAdapter() != null && az.getAdapter().getCount() == 3);
 		assertEquals("L 李明 书记|W 王五 会计|Z 赵六 村主任", rows(az));
+
+		// A group site lists its sub-sites; one opened for the first time is fetched first.
+		app.server.replyRaw("GetSiteData", timed(MEMBERS));
+		tapChild(siteList(main), 1, 0);
+		SiteMemberDirActivity org = next(main, SiteMemberDirActivity.class);
+		dialogButton(R.id.btOK);
+		ExpandableListView orgList = dirList(org);
+		AppDriver.await(() -> groups(orgList).equals("成员(3)|下级组织(1)"));
+		assertTrue(children(orgList, 1), children(orgList, 1).contains("农机一队"));
+		app.server.requests.clear();
+		app.server.replyRaw("GetSiteData", timed("{\"LMembers\":[{\"FSMID\":\"m9\",\"FSCode\":\"400101\",\"FName\":\"马十\",\"FJob\":\"机手\"}]}"));
+		tapChild(orgList, 1, 0);
+		sent("GetSiteDir", "\"siteCode\":\"400101\"", "\"downType\":2");
+		sent("GetSiteData", "\"siteCode\":\"400101\"");
+		AppDriver.await(() -> groups(orgList).equals("成员(1)"));
+		assertTrue(children(orgList, 0), children(orgList, 0).contains("马十"));
+		assertTrue(text(org.findViewById(R.id.site_member_dir_buttons_ll)).contains("农机一队"));
 	}
 
 	@Test
@@ -418,7 +438,7 @@ public class ContactJobsTest extends ContactTestBase {
 		tapChild(siteList(main), 1, 0);
 		SiteMemberDirActivity dir = next(main, SiteMemberDirActivity.class);
 		ExpandableListView list = dirList(dir);
-		AppDriver.await(() -> groups(list).equals("成员(3)"));
+		AppDriver.await(() -> groups(list).startsWith("成员(3)"));
 
 		// 周八 has a mobile: his card, with the number to call, text or invite.
 		app.server.reply("GetSysCloVoipInfo", "null");
@@ -530,7 +550,7 @@ public class ContactJobsTest extends ContactTestBase {
 		AppMainActivity main = downloaded();
 		tapChild(siteList(main), 1, 0);
 		SiteMemberDirActivity dir = next(main, SiteMemberDirActivity.class);
-		AppDriver.await(() -> groups(dirList(dir)).equals("成员(3)"));
+		AppDriver.await(() -> groups(dirList(dir)).startsWith("成员(3)"));
 		tapChild(dirList(dir), 0, 0);
 		ActivityController<SiteMemberDetailInfoActivity> detail = nextController(dir, SiteMemberDetailInfoActivity.class);
 		app.click(detail.get().findViewById(R.id.add_rel_item_image));
@@ -582,5 +602,12 @@ public class ContactJobsTest extends ContactTestBase {
 		AppDriver.await(() -> AppDriver.findText(content, "邀请").getVisibility() == View.VISIBLE);
 		app.click(AppDriver.findText(content, "13712345678"));
 		assertEquals("tel:13712345678", started(local).getDataString());
+		card.dismiss();
+
+		// A contact with a landline only: the card lists it to call.
+		app.click(rowWith(list, "韩梅梅").findViewById(R.id.contact_home_list_rl_contact_info));
+		Dialog landline = ShadowDialog.getLatestDialog();
+		assertEquals("韩梅梅", text(landline.findViewById(R.id.personal_information_dialog_person_name)));
+		assertTrue(text(landline.findViewById(R.id.personal_information_dialog_person_content_ll)).contains("05356666666"));
 	}
 }

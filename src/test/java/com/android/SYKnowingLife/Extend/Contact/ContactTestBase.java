@@ -54,14 +54,16 @@ public abstract class ContactTestBase {
 
 	/**
 	 * My sites: the default village 幸福村 and the village 光明村 (app version 3), the cooperative
-	 * 农机合作社, the station 植保站, and the recommended 果园协会.
+	 * 农机合作社 (a group, with the sub-site 农机一队), the station 植保站, and the recommended 果园协会.
 	 */
 	static final String SITES = "{\"FLastGetTime\":\"2024-01-01 10:00:00\",\"LJoinSites\":["
 			+ "{\"FSCode\":\"300001\",\"FName\":\"幸福村\",\"FMemo\":\"幸福村村委会\",\"FAppVerCode\":3,\"FStatusCode\":2,"
 			+ "\"FMembCount\":3,\"FIsUserBind\":true,\"FUserBindState\":1,\"FHasIntro\":true,\"FLinkPhone\":\"13811112222\"},"
 			+ "{\"FSCode\":\"300002\",\"FName\":\"光明村\",\"FMemo\":\"光明村村委会\",\"FAppVerCode\":3,\"FStatusCode\":2,\"FMembCount\":1},"
 			+ "{\"FSCode\":\"400001\",\"FName\":\"农机合作社\",\"FMemo\":\"农机服务\",\"FAppVerCode\":1,\"FStatusCode\":2,"
-			+ "\"FMembCount\":3,\"FCreator\":\"李四\",\"FRegionName\":\"城关镇\",\"FHasIntro\":true,\"FIsOpenRemark\":true},"
+			+ "\"FMembCount\":3,\"FCreator\":\"李四\",\"FRegionName\":\"城关镇\",\"FHasIntro\":true,\"FIsOpenRemark\":true,"
+			+ "\"FIsGroupSite\":true,\"FIsGroupUser\":true},"
+			+ "{\"FSCode\":\"400101\",\"FName\":\"农机一队\",\"FUpSCode\":\"400001\",\"FStatusCode\":2,\"FIsGroupUser\":true,\"FMembCount\":1},"
 			+ "{\"FSCode\":\"400002\",\"FName\":\"植保站\",\"FMemo\":\"病虫害防治\",\"FAppVerCode\":1,\"FStatusCode\":2,\"FMembCount\":1}],"
 			+ "\"LRecSites\":[{\"FSCode\":\"500001\",\"FName\":\"果园协会\",\"FMemo\":\"果农之家\",\"FRecType\":1}],"
 			+ "\"LMembProps\":[" + props("300001") + "," + props("400001") + "]}";
@@ -113,6 +115,12 @@ public abstract class ContactTestBase {
 
 	@After
 	public void tearDown() throws Exception {
+		// Work the screens started on other threads (a list being stored, a download) ends here,
+		// not in the next test.
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			AppDriver.idle();
+		}
 		app.stop();
 	}
 
@@ -160,7 +168,7 @@ public abstract class ContactTestBase {
 	SiteMemberDetailInfoActivity orgMember(AppMainActivity main, int member) {
 		tapChild(siteList(main), 1, 0);
 		SiteMemberDirActivity dir = next(main, SiteMemberDirActivity.class);
-		AppDriver.await(() -> groups(dirList(dir)).equals("成员(3)"));
+		AppDriver.await(() -> groups(dirList(dir)).startsWith("成员(3)"));
 		tapChild(dirList(dir), 0, member);
 		return next(dir, SiteMemberDetailInfoActivity.class);
 	}
@@ -344,13 +352,26 @@ public abstract class ContactTestBase {
 		AppDriver.await(() -> ShadowToast.showedToast(text));
 	}
 
-	/** Waits for a request of the action and checks its body holds each part. */
+	/** Waits for a request of the action whose body holds each part (the server logs them a little late). */
 	String sent(String action, String... parts) {
-		String body = app.awaitRequest(action);
-		for (String part : parts) {
-			assertTrue(body + " lacks " + part, body.contains(part));
+		try {
+			AppDriver.await(() -> holdsAll(app.server.lastBody(action), parts));
+		} catch (AssertionError e) {
+			throw new AssertionError(action + " " + app.server.lastBody(action) + " lacks one of " + java.util.Arrays.toString(parts));
 		}
-		return body;
+		return app.server.lastBody(action);
+	}
+
+	private static boolean holdsAll(String body, String... parts) {
+		if (body == null) {
+			return false;
+		}
+		for (String part : parts) {
+			if (!body.contains(part)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Taps a title-bar button (R.id.leftBtn, middleBtn, rightBtn) of a screen. */

@@ -18,8 +18,7 @@ class HotelSteps {
 
 	/** A signed-in user as the server sends one (with a grade name, which the Me tab shows). */
 	static void login(AppDriver app) {
-		app.login("{\"FUID\":1001,\"FUserName\":\"13800000000\",\"Password\":\"abc123\",\"FMobiPhone\":\"13800000000\","
-				+ "\"FName\":\"张三\",\"FNickName\":\"张三\",\"FSex\":\"男\",\"OUserGrade\":{\"FName\":\"村民\"}}");
+		app.login();
 	}
 
 	static View root(Activity a) {

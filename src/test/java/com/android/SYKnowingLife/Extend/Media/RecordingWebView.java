@@ -21,4 +21,14 @@ public class RecordingWebView extends ShadowWebView {
 		urls.add(url);
 		super.loadUrl(url);
 	}
+
+	/** The first call into the page that starts with the given text, or null. */
+	public String call(String start) {
+		for (String url : urls) {
+			if (url.startsWith(start)) {
+				return url;
+			}
+		}
+		return null;
+	}
 }

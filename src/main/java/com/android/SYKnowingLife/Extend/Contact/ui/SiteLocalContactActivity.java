@@ -275,7 +275,7 @@ public class SiteLocalContactActivity extends BaseActivity implements TextWatche
 								if(ordinaryPhoneNumberList == null || ordinaryPhoneNumberList.size() == 0){
 									ordinaryPhoneNumberList = new ArrayList<String>();
 									number = cb.getPhoneNum();
-									if(StringUtils.isCellPhoneNumber(number)){
+									if(!StringUtils.isCellPhoneNumber(number)){
 										number = StringUtils.fromatPhoneNumber(number);
 										ordinaryPhoneNumberList.add(number);
 									}
@@ -303,7 +303,7 @@ public class SiteLocalContactActivity extends BaseActivity implements TextWatche
 								if(ordinaryPhoneNumberList == null || ordinaryPhoneNumberList.size() == 0){
 									ordinaryPhoneNumberList = new ArrayList<String>();
 									number = cb.getPhoneNum();
-									if(StringUtils.isCellPhoneNumber(number)){
+									if(!StringUtils.isCellPhoneNumber(number)){
 										number = StringUtils.fromatPhoneNumber(number);
 										ordinaryPhoneNumberList.add(number);
 									}

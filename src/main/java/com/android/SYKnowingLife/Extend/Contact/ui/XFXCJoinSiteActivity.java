@@ -403,7 +403,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
     private void PostSiteJoin(String fName, String fMobiPhone, String Company, String fVerifyCode) {
         LogUtil.e("zhang", "进来了PostSiteJoin");
         if (!isLoading) {
-            isLoading = false;
+            isLoading = true;
             progressDialog = ProgressDialog.show(this, null, "正在为您提交信息，请稍候...");
             // The arguments are positional and must stay in the order expected by
             // ContactWebParam.paraXFXCPostSiteJoin. mobiCodeIsTest is the fifth value and the
@@ -482,6 +482,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
     public void onSuccess(String mTag, MciResult response) {
         if (mTag.equals("PostHvSiteJoin")) {
             LogUtil.e("zhang", "进来了onSuccess");
+            isLoading = false;
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

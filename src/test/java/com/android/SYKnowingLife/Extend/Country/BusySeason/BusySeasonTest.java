@@ -1,5 +1,6 @@
 package com.android.SYKnowingLife.Extend.Country.BusySeason;
 
+import com.android.SYKnowingLife.Extend.Media.RecordingWebView;
 import static com.android.SYKnowingLife.Extend.Country.CulturalHall.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.BusySeasonAddActiv
 import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.BusySeasonMainActivity;
 import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.BusySeasonMainActivity_Details;
 import com.android.SYKnowingLife.Extend.Country.BusySeason.ui.MyBusySeasonActivity;
-import com.android.SYKnowingLife.Extend.Country.CulturalHall.PageCalls;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallRemarkListActivity;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Busy-season help (农忙互助), reached from the country tab's tile 6. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageCalls.class)
+@Config(shadows = RecordingWebView.class)
 public class BusySeasonTest {
 
 	static final String POST = "{\"Id\":\"h1\",\"FTitle\":\"收稻谷缺人手\",\"FContent\":\"明天上午需要三个人\",\"FPubTime\":\"2024-09-01 08:00:00\","
@@ -51,7 +51,6 @@ public class BusySeasonTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshPreferences();
 		app = new AppDriver();
 	}
 
@@ -119,7 +118,7 @@ public class BusySeasonTest {
 		app.server.reply("PostHvDeleteBusyMutual", "null");
 		BusySeasonMainActivity_Details details = openFirstPost(openBusySeason());
 		WebView web = (WebView) details.findViewById(R.id.business_detail_webview);
-		PageCalls page = Shadow.extract(web);
+		RecordingWebView page = Shadow.extract(web);
 		String shown = page.call("javascript:InitPage(");
 		assertTrue(shown, shown.contains("\"FTitle\":\"收稻谷缺人手\"") && shown.contains("\"FContact\":\"13900000000\""));
 		assertEquals("javascript:setFontSize(18)", loaded(web));

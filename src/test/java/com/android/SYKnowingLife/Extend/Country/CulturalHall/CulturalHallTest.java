@@ -1,5 +1,6 @@
 package com.android.SYKnowingLife.Extend.Country.CulturalHall;
 
+import com.android.SYKnowingLife.Extend.Media.RecordingWebView;
 import static com.android.SYKnowingLife.Extend.Country.CulturalHall.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The cultural hall (文化礼堂), reached from the country tab's tile 7. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageCalls.class)
+@Config(shadows = RecordingWebView.class)
 public class CulturalHallTest {
 
 	static final String ROW = "{\"Id\":\"a1\",\"FTitle\":\"春节联欢晚会\",\"ReRName\":\"浙江省.东村\",\"FSName\":\"东村\",\"FSCode\":\"S01\","
@@ -68,7 +69,6 @@ public class CulturalHallTest {
 		CulturalHallMainActivity.isManager = false;
 		CulturalHallMainFragment.isManager = false;
 		CulturalHallMainFragment.queryName = "";
-		freshPreferences();
 		app = new AppDriver();
 		role(0);
 	}
@@ -179,7 +179,7 @@ public class CulturalHallTest {
 		CulturalHallRemarkListActivity remarks = app.next(details, CulturalHallRemarkListActivity.class);
 		pageLoaded((WebView) remarks.findViewById(R.id.wv_comment));
 		assertTrue(app.awaitRequest("GetHvRemarkList").contains("\"id\":\"a1\""));
-		PageCalls page = Shadow.extract(remarks.findViewById(R.id.wv_comment));
+		RecordingWebView page = Shadow.extract(remarks.findViewById(R.id.wv_comment));
 		AppDriver.await(() -> page.call("javascript:initComment_new(") != null);
 		assertTrue(page.call("javascript:initComment_new(").contains("一定去"));
 		comment(remarks, "我也参加");

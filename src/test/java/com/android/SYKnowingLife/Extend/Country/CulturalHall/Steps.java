@@ -32,19 +32,10 @@ import java.util.Arrays;
 /** Steps the cultural-hall and busy-season tests share. */
 public final class Steps {
 
-	/** The preferences helper keeps the first test's preferences in a static field: each test starts from empty ones. */
-	public static void freshPreferences() throws Exception {
-		for (String name : new String[] { "mSharedPreferences", "editor" }) {
-			Field field = SharedPreferencesUtil.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-	}
 
 	/** A logged-in user (id 1001), with the grade the server sends. */
 	public static void login(AppDriver app) {
-		app.login("{\"FUID\":1001,\"FUserName\":\"13800000000\",\"Password\":\"abc123\",\"FMobiPhone\":\"13800000000\","
-				+ "\"FName\":\"张三\",\"FNickName\":\"张三\",\"FSex\":\"男\",\"OUserGrade\":{\"FName\":\"村民\"}}");
+		app.login();
 	}
 
 	/** The village the user is bound to (site S01), or none. */

@@ -1,5 +1,6 @@
 package com.android.SYKnowingLife.Extend.Country.becomerich;
 
+import com.android.SYKnowingLife.Extend.Media.RecordingWebView;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.clickable;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.count;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.loadPage;
@@ -25,7 +26,6 @@ import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallRema
 import com.android.SYKnowingLife.Extend.Country.becomerich.ui.BecomeRich_Detail_Activity;
 import com.android.SYKnowingLife.Extend.Country.becomerich.ui.BecomeRich_Main_Activity;
 import com.android.SYKnowingLife.Extend.Country.becomerich.ui.My_BecomeRich_Activity;
-import com.android.SYKnowingLife.Extend.Country.scenery.PageCallsWebView;
 import com.android.SYKnowingLife.Extend.Country.scenery.RealSleepClock;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealSleepClock.class, PageCallsWebView.class })
+@Config(shadows = { RealSleepClock.class, RecordingWebView.class })
 public class BecomeRichJobsTest {
 
 	private AppDriver app;
@@ -137,7 +137,7 @@ public class BecomeRichJobsTest {
 		AppDriver.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		AppDriver.await(() -> count(app, "GetHvRichQuickInfo") == 2);
 		WebView web = (WebView) story.findViewById(R.id.commodity_detail_webview);
-		AppDriver.await(() -> ((PageCallsWebView) Shadow.extract(web)).urls.size() == 2);
+		AppDriver.await(() -> ((RecordingWebView) Shadow.extract(web)).urls.size() == 2);
 		assertTrue(loadPage(web).get(2).contains("\"FAttentionCount\":9"));
 	}
 }

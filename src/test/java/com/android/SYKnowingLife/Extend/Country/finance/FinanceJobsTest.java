@@ -1,5 +1,6 @@
 package com.android.SYKnowingLife.Extend.Country.finance;
 
+import com.android.SYKnowingLife.Extend.Media.RecordingWebView;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.callBridge;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.clickable;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.loadPage;
@@ -31,7 +32,6 @@ import com.android.SYKnowingLife.Extend.Country.finance.ui.FinanceDetailsActivit
 import com.android.SYKnowingLife.Extend.Country.finance.ui.FinanceMainActivity;
 import com.android.SYKnowingLife.Extend.Country.finance.ui.MyFinanceActivity;
 import com.android.SYKnowingLife.Extend.Country.finance.ui.MyFinanceDetailActivity;
-import com.android.SYKnowingLife.Extend.Country.scenery.PageCallsWebView;
 import com.android.SYKnowingLife.Extend.Country.scenery.RealSleepClock;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 import com.android.SYKnowingLife.Extend.Main.ui.GetRegionDataTask;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealSleepClock.class, PageCallsWebView.class })
+@Config(shadows = { RealSleepClock.class, RecordingWebView.class })
 public class FinanceJobsTest {
 
 	private AppDriver app;

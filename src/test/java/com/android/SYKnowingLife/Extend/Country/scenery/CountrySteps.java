@@ -1,5 +1,6 @@
 package com.android.SYKnowingLife.Extend.Country.scenery;
 
+import com.android.SYKnowingLife.Extend.Media.RecordingWebView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,8 +19,7 @@ public class CountrySteps {
 
 	/** Signs in user 1001 the way LoginActivity stores a user (the "me" tab needs a grade name). */
 	public static void login(AppDriver app) {
-		app.login("{\"FUID\":1001,\"FUserName\":\"13800000000\",\"Password\":\"abc123\",\"FMobiPhone\":\"13800000000\","
-				+ "\"FName\":\"张三\",\"FNickName\":\"张三\",\"FSex\":\"男\",\"OUserGrade\":{\"FName\":\"村民\"}}");
+		app.login();
 	}
 
 	/** A successful MciResult with the given Msg and Content. */
@@ -58,7 +58,7 @@ public class CountrySteps {
 	 * returns the page's address followed by every call the screen then made into it.
 	 */
 	public static List<String> loadPage(WebView webView) {
-		PageCallsWebView page = Shadow.extract(webView);
+		RecordingWebView page = Shadow.extract(webView);
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, page.urls.get(0));
 		AppDriver.idle();
 		return page.urls;

@@ -1,5 +1,6 @@
 package com.android.SYKnowingLife.Extend.Country.xyrecommend;
 
+import com.android.SYKnowingLife.Extend.Media.RecordingWebView;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.callBridge;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.clickable;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.loadPage;
@@ -24,7 +25,6 @@ import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.RecommendMapActivity;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallRemarkListActivity;
-import com.android.SYKnowingLife.Extend.Country.scenery.PageCallsWebView;
 import com.android.SYKnowingLife.Extend.Country.xyrecommend.ui.RecommentDetailsActivity;
 import com.android.SYKnowingLife.Extend.Country.xyrecommend.ui.RecommentMainActivity;
 import com.android.SYKnowingLife.Extend.Country.xyrecommend.ui.RecommentMyActivity;
@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageCallsWebView.class)
+@Config(shadows = RecordingWebView.class)
 public class TourJobsTest {
 
 	private AppDriver app;
