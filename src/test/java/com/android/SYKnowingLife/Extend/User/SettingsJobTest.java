@@ -88,8 +88,10 @@ public class SettingsJobTest extends UserTestBase {
 		AppDriver.await(() -> app.server.lastBody("GetSysVersion").contains("\"mode\":2"));
 		toast("已是最新版本！");
 		app.server.reply("GetSysVersion", version(2));
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		app.click(settings.findViewById(R.id.ll_setting_app_update));
-		AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != tabs);
+		AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().length() > 0);
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(settings.getString(R.string.software_update) + "2.0", shadowOf(update).getTitle().toString());
 		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
