@@ -185,28 +185,12 @@ public abstract class MediaTestBase {
 	}
 
 	static String lastJs(RecordingWebView page, String start) {
-		String found = null;
-		for (String url : page.urls) {
-			if (url.startsWith("javascript:" + start)) {
-				found = url;
-			}
-		}
-		return found;
+		return page.lastJs(start);
 	}
 
 	/** Each page function the screen called is defined by the asset it loaded. */
 	static void assertPageDefines(RecordingWebView page, String asset) throws Exception {
-		String html;
-		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset);
-				Scanner s = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-			html = s.next();
-		}
-		for (String url : page.urls) {
-			if (url.startsWith("javascript:")) {
-				String fn = url.substring("javascript:".length(), url.indexOf('('));
-				assertTrue(asset + " lacks " + fn, html.contains("function " + fn + "("));
-			}
-		}
+		page.assertPageDefines(asset);
 	}
 
 	/** Waits for a request of the action and checks its body holds each "name":value part. */

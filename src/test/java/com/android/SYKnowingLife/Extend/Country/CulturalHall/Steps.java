@@ -83,7 +83,7 @@ public final class Steps {
 	}
 
 	public static void awaitBody(final AppDriver app, final String action, final String part) {
-		AppDriver.await(() -> app.server.lastBody(action) != null && app.server.lastBody(action).contains(part));
+		AppDriver.await(() -> sent(app, action, part));
 	}
 
 	/** Whether any request of the action carried the given part. */
