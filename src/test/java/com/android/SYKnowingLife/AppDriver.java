@@ -45,6 +45,11 @@ public class AppDriver {
 				}
 			}
 		}
+		// And the region database's helper, opened in an earlier test's data folder.
+		java.lang.reflect.Field areaHelper = com.android.SYKnowingLife.Base.DataBase.AreaDatebaseManager.class
+				.getDeclaredField("sAreaHelper");
+		areaHelper.setAccessible(true);
+		areaHelper.set(null, null);
 		server = new StandInServer();
 	}
 

@@ -565,8 +565,6 @@ public abstract class AbstractSQLManager{
 			createTableForUser(db);
 			// 用户组织权限表
 			createTableForUserOrgn(db);
-			// 地区及行业类别表
-			AreaDatebaseManager.createTables(db);
 			// Each of these uses CREATE ... IF NOT EXISTS, so running them against an existing
 			// database leaves existing tables unchanged.
 			createTableForDynamic(db);

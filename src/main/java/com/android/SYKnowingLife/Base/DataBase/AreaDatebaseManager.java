@@ -2,17 +2,19 @@ package com.android.SYKnowingLife.Base.DataBase;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.android.SYKnowingLife.Base.LocalBean.MciRegionInfo;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciDataDict;
+import com.android.SYKnowingLife.KLApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 地区及行业类别数据库管理. Regions come from assets/area (GetRegionDataTask) and from GetSysData
- * type 1, business types from GetSysData type 2. Both tables sit in the current user's database
- * beside the others and are created with them (AbstractSQLManager.createTables).
+ * type 1, business types from GetSysData type 2. Both tables sit in a database of their own that
+ * doesn't change with the user, so the first launch's import serves every user.
  */
 public class AreaDatebaseManager extends AbstractSQLManager {
 
@@ -21,7 +23,11 @@ public class AreaDatebaseManager extends AbstractSQLManager {
 	/** 行业类别表 */
 	protected static String TABLES_BUSINESS = "klBusiness";
 
+	/** 地区数据库文件, the same for every user */
+	private static final String DATABASE_NAME = "KnowingLife_area.db";
+
 	private static AreaDatebaseManager sInstance;
+	private static SQLiteOpenHelper sAreaHelper;
 
 	public static AreaDatebaseManager getInstance() {
 		if (sInstance == null) {
@@ -30,8 +36,26 @@ public class AreaDatebaseManager extends AbstractSQLManager {
 		return sInstance;
 	}
 
+	/** The region database, opened on first use and kept open across users. */
+	private static SQLiteDatabase areaDB() {
+		if (sAreaHelper == null) {
+			sAreaHelper = new SQLiteOpenHelper(KLApplication.getInstance_2(), DATABASE_NAME, null, 1) {
+				@Override
+				public void onCreate(SQLiteDatabase db) {
+					createTables(db);
+				}
+
+				@Override
+				public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+					createTables(db);
+				}
+			};
+		}
+		return sAreaHelper.getWritableDatabase();
+	}
+
 	/** 创建地区表及行业类别表 */
-	static void createTables(SQLiteDatabase db) {
+	private static void createTables(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLES_REGION
 				+ " (FRID TEXT PRIMARY KEY, FUpRID TEXT, FName TEXT, FFullName TEXT, FGradeCode INTEGER,"
 				+ " FOrderNo INTEGER, FIsDeleted INTEGER)");
@@ -47,16 +71,17 @@ public class AreaDatebaseManager extends AbstractSQLManager {
 	public void insertOrUpdateRegionInfo(List<MciRegionInfo> list, boolean isUpdate) {
 		String sql = (isUpdate ? "INSERT OR REPLACE INTO " : "INSERT OR IGNORE INTO ") + TABLES_REGION
 				+ " (FRID, FUpRID, FName, FFullName, FGradeCode, FOrderNo, FIsDeleted) VALUES (?,?,?,?,?,?,?)";
-		beginTransaction();
+		SQLiteDatabase db = areaDB();
+		db.beginTransaction();
 		try {
 			for (MciRegionInfo info : list) {
-				execSQL(sql, new Object[] { info.getFRID(), info.getFUpRID(), info.getFName(),
+				db.execSQL(sql, new Object[] { info.getFRID(), info.getFUpRID(), info.getFName(),
 						info.getFFullName(), info.getFGradeCode(), info.getFOrderNo(),
 						info.getIsFIsDeleted() ? 1 : 0 });
 			}
-			setTransactionSuccessful();
+			db.setTransactionSuccessful();
 		} finally {
-			endTransaction();
+			db.endTransaction();
 		}
 	}
 
@@ -66,14 +91,13 @@ public class AreaDatebaseManager extends AbstractSQLManager {
 	 * gives an empty list.
 	 */
 	public static ArrayList<MciRegionInfo> getAreaInfo(boolean isProvince, String upRid) {
-		getInstance();
 		ArrayList<MciRegionInfo> list = new ArrayList<MciRegionInfo>();
 		Cursor cursor;
 		if (isProvince) {
-			cursor = rawQuery("SELECT * FROM " + TABLES_REGION
+			cursor = areaDB().rawQuery("SELECT * FROM " + TABLES_REGION
 					+ " WHERE FGradeCode = 1 AND FIsDeleted = 0 ORDER BY FOrderNo, FRID", null);
 		} else {
-			cursor = rawQuery("SELECT * FROM " + TABLES_REGION
+			cursor = areaDB().rawQuery("SELECT * FROM " + TABLES_REGION
 					+ " WHERE FUpRID = ? AND FIsDeleted = 0 ORDER BY FOrderNo, FRID", new String[] { upRid });
 		}
 		try {
@@ -101,8 +125,7 @@ public class AreaDatebaseManager extends AbstractSQLManager {
 		if (rid == null) {
 			return null;
 		}
-		getInstance();
-		Cursor cursor = rawQuery("SELECT FFullName FROM " + TABLES_REGION + " WHERE FRID = ?",
+		Cursor cursor = areaDB().rawQuery("SELECT FFullName FROM " + TABLES_REGION + " WHERE FRID = ?",
 				new String[] { rid });
 		try {
 			return cursor.moveToFirst() ? cursor.getString(0) : null;
@@ -115,22 +138,23 @@ public class AreaDatebaseManager extends AbstractSQLManager {
 	public void insertOrUpdateBusiness(List<MciDataDict> list) {
 		String sql = "INSERT OR REPLACE INTO " + TABLES_BUSINESS
 				+ " (FDDID, FName, FOrderNo, FTypeCode, FIsDeleted) VALUES (?,?,?,?,?)";
-		beginTransaction();
+		SQLiteDatabase db = areaDB();
+		db.beginTransaction();
 		try {
 			for (MciDataDict dict : list) {
-				execSQL(sql, new Object[] { dict.getFDDID(), dict.getFName(), dict.getFOrderNo(),
+				db.execSQL(sql, new Object[] { dict.getFDDID(), dict.getFName(), dict.getFOrderNo(),
 						dict.getFTypeCode(), dict.getFIsDeleted() ? 1 : 0 });
 			}
-			setTransactionSuccessful();
+			db.setTransactionSuccessful();
 		} finally {
-			endTransaction();
+			db.endTransaction();
 		}
 	}
 
 	/** Business types not flagged deleted, in FOrderNo order. */
 	public List<MciDataDict> getBusinessType() {
 		List<MciDataDict> list = new ArrayList<MciDataDict>();
-		Cursor cursor = rawQuery("SELECT * FROM " + TABLES_BUSINESS
+		Cursor cursor = areaDB().rawQuery("SELECT * FROM " + TABLES_BUSINESS
 				+ " WHERE FIsDeleted = 0 ORDER BY FOrderNo, FDDID", null);
 		try {
 			while (cursor.moveToNext()) {
@@ -148,8 +172,8 @@ public class AreaDatebaseManager extends AbstractSQLManager {
 	}
 
 	/**
-	 * Closes the database (as every manager's release does) and drops this instance, so the next
-	 * getInstance() opens the database of the user then current.
+	 * Closes the user's database (as every manager's release does) and drops this instance, so the
+	 * next getInstance() opens the database of the user then current; the region database stays.
 	 */
 	@Override
 	public void release() {

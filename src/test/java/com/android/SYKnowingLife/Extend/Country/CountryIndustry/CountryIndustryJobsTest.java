@@ -55,6 +55,8 @@ public class CountryIndustryJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = new AppDriver();
+		// the region table as the first launch stores it from the assets, before the login
+		new com.android.SYKnowingLife.Extend.Main.ui.GetRegionDataTask(null).getDataFromArea();
 		app.login(USER);
 		app.server.reply("GetHvVillageSpecialList", "{\"LVillages\":[{\"FVID\":\"v1\",\"FName\":\"桃花村\"}],\"LSpecials\":" + SPECIALS + "}");
 		app.server.reply("GetHvSpecialDetail", "{\"Id\":\"s1\",\"FTitle\":\"水蜜桃\",\"FVName\":\"桃花村\",\"FContent\":\"<p>桃</p>\","
@@ -138,8 +140,6 @@ public class CountryIndustryJobsTest {
 
 	@Test
 	public void searchSpecialitiesByRegionTypeKeyword() throws Exception {
-		// the region table as the first launch stores it from the assets
-		new com.android.SYKnowingLife.Extend.Main.ui.GetRegionDataTask(null).getDataFromArea();
 		app.server.reply("GetHvSpecialTypes", "[{\"Id\":\"t1\",\"FName\":\"水果\"},{\"Id\":\"t2\",\"FName\":\"茶叶\"}]");
 		app.server.reply("GetHvSpecialList", SPECIALS);
 		CountryIndustryActivity specialities = openSpecialities();

@@ -25,6 +25,7 @@ import android.widget.TimePicker;
 import com.KnowingLife.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
+import com.android.SYKnowingLife.Base.DataBase.AreaDatebaseManager;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.SwipeMenuListView;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturaHallAddAddressActivity;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallAddressActivity;
@@ -38,11 +39,13 @@ import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallPubl
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallRemarkListActivity;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 import com.android.SYKnowingLife.Extend.Main.ui.GetRegionDataTask;
+import com.android.SYKnowingLife.Extend.Main.ui.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -155,6 +158,26 @@ public class CulturalHallTest {
 		regions.findViewById(R.id.mycustomdialog_next).performClick();
 		awaitBody(app, "GetHvActiveList", "\"rid\":\"110000\"");
 		assertTrue(app.server.lastBody("GetHvActiveList").contains("\"queryName\":\"联欢\""));
+		assertEquals("北京市", hall.getRightText().getText().toString());
+	}
+
+	@Test
+	public void regionsOfTheFirstLaunchServeAUserWhoLogsInLater() throws Exception {
+		// the first launch's guide imports the regions, then a user logs in: no second import
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		AppDriver.await(() -> AreaDatebaseManager.getAreaInfoName("370613") != null);
+		login(app);
+		app.server.reply("GetHvActiveList", "[" + ROW + "]");
+		CulturalHallMainActivity hall = openHall();
+		app.awaitRequest("GetHvActiveList");
+
+		hall.getRightText().performClick();
+		Dialog regions = ShadowDialog.getLatestDialog();
+		ListView provinces = (ListView) regions.findViewById(R.id.mycustomdialog_lv);
+		assertEquals(5, provinces.getCount()); // 全部 and the four provinces of assets/area
+		provinces.performItemClick(null, 1, 0);
+		regions.findViewById(R.id.mycustomdialog_next).performClick();
+		awaitBody(app, "GetHvActiveList", "\"rid\":\"110000\"");
 		assertEquals("北京市", hall.getRightText().getText().toString());
 	}
 
@@ -288,8 +311,8 @@ public class CulturalHallTest {
 				+ "\"ReRName\":\"北京市东城区\"}]");
 		app.server.reply("PostHvAddActiveAddress", "null");
 		app.server.reply("PostHvAddActive", "null");
+		new GetRegionDataTask(null).getDataFromArea(); // the first launch, before the login
 		CulturalHallMnagerActivity manager = openManager();
-		new GetRegionDataTask(null).getDataFromArea();
 		app.click(manager.getRightText());
 		CulturalHallPublishActivity publish = app.next(manager, CulturalHallPublishActivity.class);
 		View first = publish.getWindow().getDecorView();

@@ -60,6 +60,7 @@ public class FinanceJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = new AppDriver();
+		new GetRegionDataTask(null).getDataFromArea(); // the first launch loads the region table
 	}
 
 	@After
@@ -69,7 +70,6 @@ public class FinanceJobsTest {
 	}
 
 	private FinanceMainActivity openFinance() throws Exception {
-		new GetRegionDataTask(null).getDataFromArea(); // the first launch loads the region table
 		app.server.reply("GetHvFinanceImages", "[{\"Id\":\"f1\",\"FImageUrl\":\"\",\"FSummary\":\"低息贷款\"}]");
 		app.server.reply("GetHvFinanceList", PRODUCTS);
 		AppMainActivity main = app.startMain();
