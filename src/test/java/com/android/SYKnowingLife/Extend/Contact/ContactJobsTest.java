@@ -2,6 +2,7 @@ package com.android.SYKnowingLife.Extend.Contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -600,6 +601,8 @@ public class ContactJobsTest extends ContactTestBase {
 		sent("GetSysCloVoipInfo", "\"mobiCode\":\"13712345678\"");
 		View content = card.findViewById(R.id.personal_information_dialog_person_content_ll);
 		AppDriver.await(() -> AppDriver.findText(content, "邀请").getVisibility() == View.VISIBLE);
+		// both of the contact's numbers, the mobile and the landline, are on the card
+		assertNotNull(AppDriver.findText(content, "05351234567"));
 		app.click(AppDriver.findText(content, "13712345678"));
 		assertEquals("tel:13712345678", started(local).getDataString());
 		card.dismiss();

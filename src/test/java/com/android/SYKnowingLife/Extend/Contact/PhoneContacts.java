@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class PhoneContacts extends ContentProvider {
 
 	/** id, name, sort key, numbers */
-	static final Object[][] PEOPLE = { { 1, "李雷", "李雷", new String[] { "13712345678" } },
+	static final Object[][] PEOPLE = { { 1, "李雷", "李雷", new String[] { "13712345678", "05351234567" } },
 			{ 2, "韩梅梅", "韩梅梅", new String[] { "05356666666" } } };
 
 	static void install() {

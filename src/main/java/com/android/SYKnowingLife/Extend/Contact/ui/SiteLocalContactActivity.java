@@ -258,57 +258,50 @@ public class SiteLocalContactActivity extends BaseActivity implements TextWatche
 							
 							if(StringUtils.isCellPhoneNumber(number)){
 								List<String> cellphoneNumberList = cb.getCellPhoneNumberList();
-								if(cellphoneNumberList == null || cellphoneNumberList.size() == 0){
+								if(cellphoneNumberList == null){
 									cellphoneNumberList = new ArrayList<String>();
-									// The number list is built from cb.getPhoneNum(), which is the
-									// first number stored, and only while the list is null or
-									// empty.
-									number = cb.getPhoneNum();
-									if(StringUtils.isCellPhoneNumber(number)){
-										number = StringUtils.fromatCellPhoneNumber(number);
-										cellphoneNumberList.add(number);
-									}
-									cb.setCellPhoneNumberList(cellphoneNumberList);
 								}
+								// Each phone row adds its own number to the contact's list.
+								if(StringUtils.isCellPhoneNumber(number)){
+									number = StringUtils.fromatCellPhoneNumber(number);
+									cellphoneNumberList.add(number);
+								}
+								cb.setCellPhoneNumberList(cellphoneNumberList);
 							}else{
 								List<String> ordinaryPhoneNumberList = cb.getOrdinaryPhoneNumberList();
-								if(ordinaryPhoneNumberList == null || ordinaryPhoneNumberList.size() == 0){
+								if(ordinaryPhoneNumberList == null){
 									ordinaryPhoneNumberList = new ArrayList<String>();
-									number = cb.getPhoneNum();
-									if(!StringUtils.isCellPhoneNumber(number)){
-										number = StringUtils.fromatPhoneNumber(number);
-										ordinaryPhoneNumberList.add(number);
-									}
-									cb.setOrdinaryPhoneNumberList(ordinaryPhoneNumberList);
 								}
+								if(!StringUtils.isCellPhoneNumber(number)){
+									number = StringUtils.fromatPhoneNumber(number);
+									ordinaryPhoneNumberList.add(number);
+								}
+								cb.setOrdinaryPhoneNumberList(ordinaryPhoneNumberList);
 							}
 						}else{
-							// Later rows reuse the bean. Because the lists are only built when
-							// empty, a list set by an earlier row stays unchanged.
+							// Later rows reuse the bean and add their numbers to its lists.
 							cb = tmpMap.get(contactId);
 							
 							if(StringUtils.isCellPhoneNumber(number)){
 								List<String> cellphoneNumberList = cb.getCellPhoneNumberList();
-								if(cellphoneNumberList == null || cellphoneNumberList.size() == 0){
+								if(cellphoneNumberList == null){
 									cellphoneNumberList = new ArrayList<String>();
-									number = cb.getPhoneNum();
-									if(StringUtils.isCellPhoneNumber(number)){
-										number = StringUtils.fromatCellPhoneNumber(number);
-										cellphoneNumberList.add(number);
-									}
-									cb.setCellPhoneNumberList(cellphoneNumberList);
 								}
+								if(StringUtils.isCellPhoneNumber(number)){
+									number = StringUtils.fromatCellPhoneNumber(number);
+									cellphoneNumberList.add(number);
+								}
+								cb.setCellPhoneNumberList(cellphoneNumberList);
 							}else{
 								List<String> ordinaryPhoneNumberList = cb.getOrdinaryPhoneNumberList();
-								if(ordinaryPhoneNumberList == null || ordinaryPhoneNumberList.size() == 0){
+								if(ordinaryPhoneNumberList == null){
 									ordinaryPhoneNumberList = new ArrayList<String>();
-									number = cb.getPhoneNum();
-									if(!StringUtils.isCellPhoneNumber(number)){
-										number = StringUtils.fromatPhoneNumber(number);
-										ordinaryPhoneNumberList.add(number);
-									}
-									cb.setOrdinaryPhoneNumberList(ordinaryPhoneNumberList);
 								}
+								if(!StringUtils.isCellPhoneNumber(number)){
+									number = StringUtils.fromatPhoneNumber(number);
+									ordinaryPhoneNumberList.add(number);
+								}
+								cb.setOrdinaryPhoneNumberList(ordinaryPhoneNumberList);
 							}
 						}
 

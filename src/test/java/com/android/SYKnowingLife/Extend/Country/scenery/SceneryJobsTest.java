@@ -24,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -123,6 +124,22 @@ public class SceneryJobsTest {
 		assertEquals("1个风景", ((TextView) album.findViewById(R.id.scenery_special_tv_num)).getText().toString());
 	}
 
+
+	@Test
+	public void theTitleShowsTheTagsAndATagOpensItsAlbum() throws Exception {
+		SceneryMainActivity scenery = openScenery();
+		app.click(scenery.findViewById(R.id.middleBtn));
+		PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(tags.isShowing());
+		ListView list = (ListView) tags.getContentView().findViewById(R.id.popupwindow_lv);
+		assertEquals(2, list.getCount());
+		app.server.replyRaw("GetHvSpecialSceneryList", result("1", PHOTOS));
+		list.performItemClick(null, 1, 1);
+		ScenerySpecialActivity album = app.next(scenery, ScenerySpecialActivity.class);
+		later(1);
+		AppDriver.await(() -> sent(app, "GetHvSpecialSceneryList", "\"id\":\"t2\""));
+		assertEquals("花海", ((TextView) album.findViewById(R.id.scenery_special_tv_bq)).getText().toString());
+	}
 
 	@Test
 	public void photoPagesFollowCommentShareDelete() throws Exception {

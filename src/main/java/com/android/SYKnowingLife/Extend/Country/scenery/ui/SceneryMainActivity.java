@@ -627,6 +627,9 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 
 	@Override
 	public void onMiddleClick() {
+		// 标题下弹出标签选择窗口
+		int width = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+		popupWindow.showAsDropDown(containerView.getMiddleTitleBar(), -width / 24, 0);
 	}
 
 	@Override
