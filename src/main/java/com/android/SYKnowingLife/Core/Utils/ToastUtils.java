@@ -1,6 +1,7 @@
 package com.android.SYKnowingLife.Core.Utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.SYKnowingLife.KLApplication;
@@ -26,9 +27,14 @@ public class ToastUtils {
 	}
 
 	/**
-	 * Toast knows only LENGTH_SHORT and LENGTH_LONG: any other duration shows short.
+	 * Toast knows only LENGTH_SHORT and LENGTH_LONG: any other duration shows short. A failure
+	 * without a message (a refused connection) has nothing to show, and Android refuses a text
+	 * toast without text.
 	 */
 	public static void showMessage(Context context, String msg, int duration) {
+		if (TextUtils.isEmpty(msg)) {
+			return;
+		}
 		Toast.makeText(context, msg, duration).show();
 	}
 }

@@ -8,6 +8,7 @@ import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.logi
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.result;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +124,17 @@ public class FinanceJobsTest {
 		List<String> page = loadPage((WebView) product.findViewById(R.id.finance_companydetail_webview));
 		assertEquals("file:///android_asset/xfxc/FinancialScan.html", page.get(0));
 		assertTrue(page.get(1), page.get(1).startsWith("javascript:InitPage({") && page.get(1).contains("\"FIName\":\"长台信用社\""));
+	}
+
+	@Test
+	public void anUnreachableServerLeavesTheListOpenWithTheNetworkToast() throws Exception {
+		app.stop();
+		AppMainActivity main = app.startMain();
+		app.tile(main, 8);
+		FinanceMainActivity finance = app.next(main, FinanceMainActivity.class);
+		// the failures come without a message: only the network toast shows, and the screen stays
+		AppDriver.await(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(finance.isFinishing());
 	}
 
 	@Test
