@@ -1,6 +1,7 @@
 package com.android.SYKnowingLife.Extend.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -18,9 +20,13 @@ import android.widget.TextView;
 import com.KnowingLife.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
+import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.MyCountryIndustryActivity;
 import com.android.SYKnowingLife.Extend.Contact.buyCommodity.ui.OrderInfoActivity;
 import com.android.SYKnowingLife.Extend.Contact.ui.SiteDetailActivity;
+import com.android.SYKnowingLife.Extend.Country.Village.ui.MyVillagesActivity;
+import com.android.SYKnowingLife.Extend.Hotel.ui.MyOrderHotelListActivity;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
+import com.android.SYKnowingLife.Extend.Media.ui.MediaMyNoticeActivity;
 import com.android.SYKnowingLife.Extend.User.ui.FeedbackActivity;
 import com.android.SYKnowingLife.Extend.User.ui.FeedbackListActivity;
 import com.android.SYKnowingLife.Extend.User.ui.JoinSiteVerifyActivity;
@@ -51,6 +57,25 @@ public class MeTabJobsTest extends UserTestBase {
 
 	static String text(View v) {
 		return ((TextView) v).getText().toString();
+	}
+
+	@Test
+	public void gridEntriesAreNamedAndOpenTheirScreens() throws Exception {
+		String[] names = { "入站审核", "我的民宿", "我的村品", "我的村庄", "我的智媒体", "感谢信", "意见反馈", "分享应用" };
+		Class<?>[] screens = { JoinSiteVerifyActivity.class, MyOrderHotelListActivity.class, MyCountryIndustryActivity.class,
+				MyVillagesActivity.class, MediaMyNoticeActivity.class, UserThanksActivity.class, FeedbackActivity.class,
+				UserSocializeShareActivity.class };
+		AppMainActivity main = meTabLoggedIn();
+		GridView gv = (GridView) main.findViewById(R.id.fragment_user_gv);
+		assertEquals(names.length, gv.getAdapter().getCount());
+		for (int i = 0; i < names.length; i++) {
+			View entry = gv.getAdapter().getView(i, null, gv);
+			assertEquals(names[i], text(entry.findViewById(R.id.main_magistrate_organization_item_name)));
+			assertNotNull(((ImageView) entry.findViewById(R.id.main_magistrate_organization_item_icon)).getDrawable());
+			grid(main, i);
+			Intent open = shadowOf(main).getNextStartedActivity();
+			assertEquals(names[i], screens[i].getName(), open.getComponent().getClassName());
+		}
 	}
 
 	@Test

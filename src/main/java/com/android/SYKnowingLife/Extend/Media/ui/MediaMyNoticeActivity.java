@@ -19,8 +19,8 @@ import com.android.SYKnowingLife.Base.Net.WebEntity.MciResult;
 import com.android.SYKnowingLife.Base.Views.FixedTabViewPager;
 
 /**
- * Screen with three fixed tabs (survey, article, goods). Each tab is a MediaMyNoticeFragment told
- * its own index.
+ * Screen with three fixed tabs (collected notices, my notices, my comments). Each tab is a
+ * MediaMyNoticeFragment told its own index.
  */
 public class MediaMyNoticeActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class MediaMyNoticeActivity extends BaseActivity {
     protected static final String FRAGMENT_TAG = "fragmentTag";
 
     /*
-    *调查、文章、商品
+    *我的收藏、我的发布、我的评论
     */
     private int[] titleArray = {R.string.fragment_media_mine_survey
             , R.string.fragment_media_mine_article
@@ -109,7 +109,7 @@ public class MediaMyNoticeActivity extends BaseActivity {
             MediaMyNoticeFragment mediaMyFragment = new MediaMyNoticeFragment();
 
             Bundle arg = new Bundle();
-            // The index follows titleArray order: 0 survey, 1 article, 2 goods.
+            // The index follows titleArray order: 0 collected, 1 mine, 2 comments.
             arg.putInt(FRAGMENT_TAG, position);
             mediaMyFragment.setArguments(arg);
 
