@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.Base.Views.CusImageLoadingListener;
@@ -96,6 +97,7 @@ public class HotelListViewSpecilAdapter extends BaseAdapter {
         holder.gray = convertView.findViewById(R.id.hotel_list_image_item_gray);
         holder.gray.setVisibility(View.VISIBLE);
         final MciHvExhibitionBase specialBase = specialityBeanList.get(position);
+        ((TextView) convertView.findViewById(R.id.hotel_list_image_item_contentDeails)).setText(specialBase.getFTitle());
         // Set on every bind so a recycled row opens the item now at this position, not the one it
         // first showed.
         convertView.setOnClickListener(new View.OnClickListener() {

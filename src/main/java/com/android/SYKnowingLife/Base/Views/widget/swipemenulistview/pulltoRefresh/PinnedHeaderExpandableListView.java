@@ -60,6 +60,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
 
 	public PinnedHeaderExpandableListView(Context context) {
 		super(context);
+		// The rows draw their own group indicator.
+		setGroupIndicator(null);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mTouchHelper = new SwipeMenuTouchHelper(this);
 	}
