@@ -454,6 +454,7 @@ public class SettingAtivity extends BaseActivity implements View.OnClickListener
 			savaSharedPreferences("checkUpdate", check_update.isChecked());
 			break;
 
+		case R.id.setting_create_short_cut:
 		case R.id.ll_setting_create_short_cut:
 			normalTextDialog = new AppBaseDialog(SettingAtivity.this, "提示",
 					R.style.MyDialog, "是否创建快捷方式以方便进入？", "确定", "取消",
@@ -472,6 +473,7 @@ public class SettingAtivity extends BaseActivity implements View.OnClickListener
 			normalTextDialog.show();
 			break;
 			
+		case R.id.setting_default_first_page:
 		case R.id.ll_setting_default_first_page:
 			showSingleChoiceDialog();
 			break;
