@@ -330,6 +330,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	private ProgressDialog mpDialog;
 
 	public void showDialogByStr(String msg) {
+		dimissDialog();
 		// ProgressDialog needs an Activity window; getApplicationContext here supplies the host
 		// Activity.
 		mpDialog = new ProgressDialog(getApplicationContext());
