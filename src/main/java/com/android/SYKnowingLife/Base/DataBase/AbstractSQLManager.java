@@ -92,6 +92,10 @@ public abstract class AbstractSQLManager{
 		// The read-only flag only matters when no handle is open; an existing writable handle is
 		// returned as is.
 		if (sqliteDB == null) {
+			if (databaseHelper == null) {
+				databaseHelper = new DatabaseHelper(KLApplication.getInstance_2(), null,
+						KLApplication.getCurrentVersion(), KLApplication.getInstance_2().getFUID());
+			}
 			if (isReadonly) {
 				sqliteDB = databaseHelper.getReadableDatabase();
 			} else {
