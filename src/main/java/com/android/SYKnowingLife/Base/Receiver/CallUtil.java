@@ -174,7 +174,9 @@ public class CallUtil {
             intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.putExtra("com.android.browser.application_id", context.getPackageName());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            isIntentAvailable(context, intent);
+            if (!isIntentAvailable(context, intent)) {
+                return;
+            }
         }
         context.startActivity(intent);
     }
@@ -201,7 +203,7 @@ public class CallUtil {
         }
         sResult = sNumber.replaceAll("-", "").replace("(", "").replace(")", "").replace("+86", "");//删除-  ( )
         if (sResult.startsWith("86")) {//删除+86后 的86
-            sResult = sResult.substring(3, sResult.length());
+            sResult = sResult.substring(2, sResult.length());
         }
 
         if (sResult.startsWith("+86")) {// 删除+86
