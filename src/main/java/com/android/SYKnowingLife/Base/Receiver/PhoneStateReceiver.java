@@ -84,6 +84,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * and leaves that window open.
      */
     private static boolean isOutcalling = false;
+    private static TelephonyManager listenedManager;
     private int currentPhone = 1;
     private TelephonyManager tm;
 
@@ -305,7 +306,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // This runs on every broadcast this receiver gets, outgoing-call ones included.
         tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // 监听电话呼入状态
-        tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+        if (listenedManager != tm) {
+            tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+            listenedManager = tm;
+        }
     }
 
     public void endCall(Context ctx) throws SecurityException,
@@ -397,9 +401,11 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         // The application's LayoutParams object is changed in place, so every overlay shares it.
         WindowManager.LayoutParams wmParams = KLApplication.getInstance_2().getMywmParams();
-        // TYPE_PRIORITY_PHONE keeps the overlay above the call screen. The two flags keep key
-        // focus away from it and let touches outside it reach the windows below.
-        wmParams.type = LayoutParams.TYPE_PRIORITY_PHONE;// 类别
+        // TYPE_PRIORITY_PHONE (TYPE_APPLICATION_OVERLAY on Android 8+) keeps the overlay above the
+        // call screen. The two flags keep key focus away from it and let touches outside it reach
+        // the windows below.
+        wmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PRIORITY_PHONE;// 类别
         wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE
                 | LayoutParams.FLAG_NOT_TOUCH_MODAL;// 不能获取焦点
 
