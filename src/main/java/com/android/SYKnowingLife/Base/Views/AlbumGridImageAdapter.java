@@ -171,6 +171,7 @@ public class AlbumGridImageAdapter extends BaseAdapter {
                      viewHolder.imagePic, options,
                      animateFirstListener);
 		}else if(getItem(position).contains("http")){
+			viewHolder.imageDel.setVisibility(View.VISIBLE);
 			 ImageLoader.getInstance()
              .displayImage(
                      getItem(position), viewHolder.imagePic, options,
