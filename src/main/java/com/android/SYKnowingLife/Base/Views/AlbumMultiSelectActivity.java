@@ -285,7 +285,8 @@ public class AlbumMultiSelectActivity extends BaseActivity {
 			} while (cur.moveToNext());
 		}
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH
+					|| Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				cur.close();
 			}
 		} catch (Exception e) {
@@ -369,9 +370,7 @@ public class AlbumMultiSelectActivity extends BaseActivity {
 		Log.d(TAG, "use time: " + (endTime - startTime) + " ms");
 
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-				cur.close();
-			}
+			cur.close();
 		} catch (Exception e) {
 		}
 		return tmpList;
