@@ -29,7 +29,7 @@ public class BaseMainContainerView extends LinearLayout {
 
 	/**
 	 * Only this constructor sets mTitleBarListener. The others leave it null, and then the
-	 * onXxxClick methods fail.
+	 * onXxxClick methods do nothing.
 	 */
 	public BaseMainContainerView(Context context,
 			OnTitleBarListener mTitleBarListener) {
@@ -233,17 +233,20 @@ public class BaseMainContainerView extends LinearLayout {
 	}
 
 	/**
-	 * Requires a non-null mTitleBarListener.
+	 * Does nothing when mTitleBarListener is null.
 	 */
 	public void onLeftClick() {
-		mTitleBarListener.onLeftClick();
+		if (mTitleBarListener != null)
+			mTitleBarListener.onLeftClick();
 	}
 
 	public void onMiddleClick() {
-		mTitleBarListener.onMiddleClick();
+		if (mTitleBarListener != null)
+			mTitleBarListener.onMiddleClick();
 	}
 
 	public void onRightClick() {
-		mTitleBarListener.onRightClick();
+		if (mTitleBarListener != null)
+			mTitleBarListener.onRightClick();
 	}
 }
