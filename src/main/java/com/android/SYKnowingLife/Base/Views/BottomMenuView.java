@@ -24,6 +24,7 @@ public class BottomMenuView extends PopupWindow {
     public static final int CAMERA_SELECT = 2;
     private Button cancel;
     private View contentView;
+    private View anchorView;
     
     public BottomMenuView(Context context,String title , String content){
     
@@ -33,6 +34,7 @@ public class BottomMenuView extends PopupWindow {
     	// The context must be an Activity, or this cast throws.
     	contentView = ((Activity)context).getLayoutInflater().inflate(R.layout.bottom_menu, null);
     	setContentView(contentView);
+    	anchorView = ((Activity)context).getWindow().getDecorView();
     	
     	setFocusable(true);
     	// Together with setFocusable, the background lets an outside touch or back dismiss the
@@ -56,7 +58,7 @@ public class BottomMenuView extends PopupWindow {
     }
     
     public void show(){
-    	showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    	showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     
     
