@@ -77,7 +77,7 @@ public class QuickAlphabeticBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int height = getHeight();
+		int height = hight > 0 ? hight : getHeight();
 		if (height == 0 || letters.length == 0) {
 			return;
 		}
