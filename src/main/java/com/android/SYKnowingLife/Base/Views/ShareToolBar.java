@@ -48,7 +48,7 @@ public class ShareToolBar extends LinearLayout implements View.OnClickListener
     }
 
     public ShareToolBar(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     @SuppressLint({ "InflateParams", "NewApi" })
