@@ -72,6 +72,9 @@ public class WheelView extends View {
 		this.adapter = adapter;
 		scrollingOffset = 0;
 		scroller.forceFinished(true);
+		if (currentItem >= getItemsCount()) {
+			setCurrentItem(getItemsCount() - 1);
+		}
 		requestLayout();
 		invalidate();
 	}
