@@ -299,10 +299,8 @@ public class ContactHomeAdapter extends BaseAdapter {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if (constraint == null || constraint.length() == 0) {// 过滤器为空，则显示所有
-                list = allContactList;
-                results.values = list;
-                results.count = list.size();
-                oldFilterString = null;
+                results.values = allContactList;
+                results.count = allContactList.size();
             } else {
                 List<ContactBean> contactList = new ArrayList<>();
                 List<ContactBean> scrList;
@@ -320,7 +318,6 @@ public class ContactHomeAdapter extends BaseAdapter {
                         scrList = allContactList;
                     }
                 }
-                oldFilterString = strCurrent;
                 if (isNumeric(strCurrent)) {// 判断筛选关键字是数字
                     for (ContactBean b : scrList) {
                         if ((b.getDisplayName().contains(strCurrent))) {// 联系人里含有关键字，直接添加
@@ -341,7 +338,7 @@ public class ContactHomeAdapter extends BaseAdapter {
                                 }
                             }
                             for (String strOrdinary : b.getOrdinaryPhoneNumberList()) {
-                                if (strOrdinary.contains(strCurrent)) {
+                                if (strOrdinary.contains(strCurrent) && !contactList.contains(b)) {
                                     b.setPhoneNum(strOrdinary);
                                     contactList.add(b);
                                     break;
@@ -366,6 +363,7 @@ public class ContactHomeAdapter extends BaseAdapter {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             list = (List<ContactBean>) results.values;
+            oldFilterString = (constraint == null || constraint.length() == 0) ? null : constraint.toString();
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {
