@@ -91,6 +91,7 @@ public class HeadImageGridViewAdapter extends BaseAdapter {
         }
         holder.ivHead.setAdjustViewBounds(false);
         holder.ivHead.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        holder.ivHead.setVisibility(View.VISIBLE);
         if (position <= siteMemberRelList.size()) {
             SiteMemberRelItem siteMemberRelItem = siteMemberRelList.get(position);
 
