@@ -223,7 +223,7 @@ public class SiteExpandableAdapter extends BaseSwipeMenuExpandableListAdapter {
 			
 			// A group whose only row has no FSCode is treated as empty. Group 0 then shows a
 			// placeholder with a usage count and an entry for binding a site.
-			if(itemList.size() == 1 && (item.getFSCode() == "" || item.getFSCode() == null)){
+			if(itemList.size() == 1 && (item.getFSCode() == null || item.getFSCode().equals(""))){
 				if(!flag){
 					
 					flag = true;
@@ -289,7 +289,7 @@ public class SiteExpandableAdapter extends BaseSwipeMenuExpandableListAdapter {
 						reUseable);
 			}
 		}else if(groupPosition == 1){
-			if(itemList.size() == 1 && (item.getFSCode() == "" || item.getFSCode() == null)){
+			if(itemList.size() == 1 && (item.getFSCode() == null || item.getFSCode().equals(""))){
 				if(!flag){
 					
 					flag = true;
