@@ -38,7 +38,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 	private List<SiteMemberDetail> siteMemberDetailList;
 	/**
 	 * Rows currently shown. getCount, getItem and getView read only this list, which the filter
-	 * clears and refills.
+	 * replaces on the UI thread.
 	 */
 	private List<SiteMemberDetail> displaySiteMemberDetailList;
 	private AsyncImageLoader ImageLoader;
@@ -194,10 +194,10 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 					}
 				} else if (StringUtils.isChinese((siteMemberDetail.getKeyWord()
 						.charAt(0)))) {
-					// replaceAll() reads the keyword as a regular expression. Name and site name
+					// replace() treats the keyword as plain text. Name and site name
 					// are dereferenced here without a null check.
 					holder.tvMemberName.setText(Html.fromHtml(siteMemberDetail
-							.getFName().replaceAll(
+							.getFName().replace(
 									siteMemberDetail.getKeyWord(),
 									"<font color='#FF0000'>"
 											+ siteMemberDetail.getKeyWord()
@@ -205,7 +205,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 					if (siteMemberDetail.getFJob() != null) {
 						holder.tvJob.setVisibility(View.VISIBLE);
 						holder.tvJob.setText(Html.fromHtml(siteMemberDetail
-								.getFJob().replaceAll(
+								.getFJob().replace(
 										siteMemberDetail.getKeyWord(),
 										"<font color='#FF0000'>"
 												+ siteMemberDetail.getKeyWord()
@@ -219,7 +219,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 							.append(context
 									.getString(R.string.site_search_from))
 							.append(Html.fromHtml(siteMemberDetail
-									.getFSiteName().replaceAll(
+									.getFSiteName().replace(
 											siteMemberDetail.getKeyWord(),
 											"<font color='#FF0000'>"
 													+ siteMemberDetail
@@ -229,7 +229,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 							.getFShowPhoneNumber());
 				} else {
 					holder.tvMemberName.setText(Html.fromHtml(siteMemberDetail
-							.getFName().replaceAll(
+							.getFName().replace(
 									siteMemberDetail.getKeyWord(),
 									"<font color='#FF0000'>"
 											+ siteMemberDetail.getKeyWord()
@@ -237,7 +237,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 					if (siteMemberDetail.getFJob() != null) {
 						holder.tvJob.setVisibility(View.VISIBLE);
 						holder.tvJob.setText(Html.fromHtml(siteMemberDetail
-								.getFJob().replaceAll(
+								.getFJob().replace(
 										siteMemberDetail.getKeyWord(),
 										"<font color='#FF0000'>"
 												+ siteMemberDetail.getKeyWord()
@@ -249,7 +249,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 							.append(context
 									.getString(R.string.site_search_from))
 							.append(Html.fromHtml(siteMemberDetail
-									.getFSiteName().replaceAll(
+									.getFSiteName().replace(
 											siteMemberDetail.getKeyWord(),
 											"<font color='#FF0000'>"
 													+ siteMemberDetail
@@ -319,13 +319,14 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 
 	@Override
 	public Filter getFilter() {
-		// performFiltering runs on the filter's worker thread and changes
-		// displaySiteMemberDetailList directly. publishResults then runs on the UI thread.
+		// performFiltering runs on the filter's worker thread and builds a new list.
+		// publishResults then runs on the UI thread and makes it the display list.
 		Filter filter = new Filter() {
 			@Override
 			protected FilterResults performFiltering(CharSequence charSequence) {
 				String filterStr = charSequence.toString();
 				FilterResults results = new FilterResults();
+				List<SiteMemberDetail> displaySiteMemberDetailList = new ArrayList<SiteMemberDetail>();
 				// An empty query clears the display list, so only the no-data placeholder shows.
 				// It does not restore all members.
 				if (!TextUtils.isEmpty(filterStr)) {
@@ -454,7 +455,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 				} else {
 					displaySiteMemberDetailList.clear();
 				}
-				// values points to the live display list. publishResults only reads count.
+				// values holds the new list, which publishResults makes the display list.
 				results.values = displaySiteMemberDetailList;
 				results.count = displaySiteMemberDetailList.size();
 				return results;
@@ -463,6 +464,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements
 			@Override
 			protected void publishResults(CharSequence charSequence,
 					FilterResults filterResults) {
+				displaySiteMemberDetailList = (List<SiteMemberDetail>) filterResults.values;
 				// Zero results invalidates the data set. getCount still reports one row, which
 				// shows as the placeholder.
 				if (filterResults.count > 0) {
