@@ -290,10 +290,11 @@ public class XFXCSiteDirExpandableAdapter extends
 			List<MciSiteMembProp> mciSiteMembProps = ContactSQLManager
 					.getInstance().getSiteMembNameOrderForSCode(
 							siteMeber.getFSCode());
-			// Each property overwrites tvJob in turn, so only the last entry in the list decides
-			// the text. If that entry's code has no match, or its value is null (or 0 for code 2),
-			// the text is cleared. For example, codes [4, 7] for a member with a job but no
-			// address end with an empty line.
+			// Each property with a value overwrites tvJob in turn, so the last entry that has a
+			// value decides the text. Entries whose code has no match, or whose value is null (or
+			// 0 for code 2), are passed over. For example, codes [4, 7] for a member with a job
+			// but no address show the job.
+			meberhold1.tvJob.setText("");
 			for (MciSiteMembProp mciSiteMembProp : mciSiteMembProps)
 			{
 				if (mciSiteMembProp.getFFieldCode() == 2
@@ -382,9 +383,6 @@ public class XFXCSiteDirExpandableAdapter extends
 						&& siteMeber.getFFavorite() != null)
 				{// 爱好
 					meberhold1.tvJob.setText(siteMeber.getFFavorite());
-				} else
-				{// 其它排列顺序字段
-					meberhold1.tvJob.setText("");
 				}
 			}
 
