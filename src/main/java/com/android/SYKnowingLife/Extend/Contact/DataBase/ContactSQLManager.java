@@ -193,7 +193,7 @@ public class ContactSQLManager extends AbstractSQLManager{
 	public void delSiteAllInfoBySiteCodeForExitSite(String siteCode,boolean isfirst) {
 		beginTransaction();
 		if(isfirst){//先删除群主优先
-			boolean isUnique= isExsitThisValue("FScode='"+escapeSqlString(siteCode)+"' and FUpSCode<>'' or FUpSCode is not null ", "Tbuser_Site");
+			boolean isUnique= isExsitThisValue("FScode='"+escapeSqlString(siteCode)+"' and (FUpSCode<>'' or FUpSCode is not null) ", "Tbuser_Site");
 			if(!isUnique){
 				deleteSiteInfo(siteCode,true);
 			}
@@ -733,9 +733,9 @@ public class ContactSQLManager extends AbstractSQLManager{
 	private String getFSitelastGetTime(String scode,int type,String FTimeCol){
 		String FSiteDirLastGetTime = "";
 		Cursor cursor = null;
-		String where = " where FSCode='"+escapeSqlString(scode);
+		String where = " where FSCode='"+escapeSqlString(scode)+"'";
 		if(type!=-1){
-			where += ("' and type='"+type+"'");
+			where += (" and type='"+type+"'");
 		}
 		try{
 			cursor = rawQuery("select "+FTimeCol+
@@ -1195,7 +1195,7 @@ public class ContactSQLManager extends AbstractSQLManager{
 						if(fisOpenRemark){
 							String FUpSDID = sitedirCursor.getString(sitedirCursor.getColumnIndex("FUpSDID"));
 							if(FUpSDID !=null && !FUpSDID.equals("")){
-								getFIsOpenRemarkBySCodeAndFSDID(scode,FUpSDID);
+								fisOpenRemark = getFIsOpenRemarkBySCodeAndFSDID(scode,FUpSDID);
 							}
 						}
 					}	
