@@ -127,6 +127,7 @@ public class DownLoadTask implements onCompeteListener {
 
 		if (item.isFIsNeedRedown()) {
 			lastUpdateDirTime = "";
+			pageIndex = 0;
 			ContactSQLManager.getInstance().updateFDirLastGetTimeBySiteCode(lastUpdateDirTime, item.getFSCode(),
 					item.getIType());
 			ContactSQLManager.getInstance().deleteSiteDir(item.getFSCode());
