@@ -157,19 +157,19 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshBase
 		if (mTag.equals("GetHvAddressList")) {
 			Type zipType = new TypeToken<List<MciHvAddressItem>>() {
 			}.getType();
-			List<MciHvAddressItem> mciHvAddressee;
+			List<MciHvAddressItem> mciHvAddressee = null;
 			if (response.getContent() != null) {
 				RequestHelper.pharseZipResult(response, zipType);
 				mciHvAddressee = (List<MciHvAddressItem>) response.getContent();
-				// Cleared before refilling, so a null or empty reply leaves the list empty and the
-				// empty view shows.
-				list.clear();
-				if (mciHvAddressee != null && mciHvAddressee.size() > 0) {
-					list.addAll(mciHvAddressee);
-				}
-				adapter.notifyDataSetChanged();
-				listView.onRefreshComplete();
 			}
+			// Cleared before refilling, so a null or empty reply leaves the list empty and the
+			// empty view shows.
+			list.clear();
+			if (mciHvAddressee != null && mciHvAddressee.size() > 0) {
+				list.addAll(mciHvAddressee);
+			}
+			adapter.notifyDataSetChanged();
+			listView.onRefreshComplete();
 		}else if (mTag.equals("PostHvDeleteAddress")) {
 			dimissDialog();
 			showToast("删除成功");
