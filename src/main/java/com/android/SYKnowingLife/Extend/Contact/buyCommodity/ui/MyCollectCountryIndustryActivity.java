@@ -81,6 +81,7 @@ public class MyCollectCountryIndustryActivity extends BaseActivity
             // The parameters are positional, in the order cursor then page size, matching how they
             // are passed with paraGetHvMyBrandList.
             Object[] params = { LastTime, pageSize };
+            isLoading = true;
             KLApplication.getInstance_2().doRequest( this, "GetHvMyBrandList",
                     BuyCommodityWebParam.paraGetHvMyBrandList, params,
                     mWebService, mWebService );
