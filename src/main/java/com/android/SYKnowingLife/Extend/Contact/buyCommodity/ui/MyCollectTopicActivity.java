@@ -84,6 +84,7 @@ public class MyCollectTopicActivity extends BaseActivity implements
         if (isLoading){ return;}
         if (!isLoading) {
             // The parameters are positional: cursor first, then page size.
+            isLoading = true;
             Object[] params = { lastTime, pageSize };
             KLApplication.getInstance_2().doRequest( this, "GetHvMySpecialList",
                     BuyCommodityWebParam.paraGetHvMyBrandList, params,
