@@ -140,6 +140,7 @@ public class MyCountryIndustryActivity extends BaseActivity implements
      */
     private void getHvBrandsOrderList() {
         if (!isLoading) {
+            isLoading = true;
             // The parameters are positional, in the order type, page, page size.
             Object[] params = { type, page, pageSize };
             KLApplication.getInstance_2().doRequest( this, "GetHvBrandsOrderList",
@@ -210,6 +211,9 @@ public class MyCountryIndustryActivity extends BaseActivity implements
             dimissDialog();
             if (errorMsg != null) {
                 showToast( errorMsg );
+            }
+            if (!isRefresh) {
+                page--;
             }
             isLoading = false;
             listView.onRefreshComplete();
