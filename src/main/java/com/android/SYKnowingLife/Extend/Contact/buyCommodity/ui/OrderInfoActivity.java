@@ -302,6 +302,10 @@ public class OrderInfoActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.orderinfo_img:
+                if (info == null) {
+                    showToast("未能获取订单信息");
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("id", info.getFGID());
                 startKLActivity(CountryIndustryProductDetailActivity.class,
