@@ -186,10 +186,11 @@ public class ContactPersonalInformationDialog extends Dialog implements
 	/**
 	 * Adds one row per number. Numbers starting with "0" are always appended at the end. Other
 	 * non-mobile numbers, and mobile numbers, are inserted at index i, the entry's position in its
-	 * source list. Every part of a comma-split entry shares that same i, so each later part is
-	 * inserted above the earlier ones.
+	 * source list, capped at the current row count. Every part of a comma-split entry shares that
+	 * same i, so each later part is inserted above the earlier ones.
 	 */
 	private void insertView(String sNum,int i) {
+				i = Math.min(i, mItemLinearLayout.getChildCount());
 				if (sNum.startsWith("0")) {
 					mItemLinearLayout.addView(addNormalItem(sNum));
 				} else if (!StringUtils.isCellPhoneNumber(sNum)) {
@@ -569,6 +570,7 @@ public class ContactPersonalInformationDialog extends Dialog implements
 
 			@Override
 			public void onReceive(Context _context, Intent _intent) {
+				mContext.unregisterReceiver(this);
 
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
