@@ -722,7 +722,7 @@ public class CreateSiteActivity extends BaseActivity {
 
 			Bundle extras = intent.getExtras();
 
-			if (extras != null) {
+			if (extras != null && extras.getParcelable("data") != null) {
 
 				Bitmap photo = extras.getParcelable("data"); //* 获取相机返回的数据，转换bitmap图片格式  
 
