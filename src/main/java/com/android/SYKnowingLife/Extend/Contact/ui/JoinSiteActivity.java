@@ -236,10 +236,12 @@ public class JoinSiteActivity extends BaseActivity {
 				.getUserOrgan();
 		// 获取所有的组织
 		listAddr.clear();
+		listAllData.clear();
 		for (AuxUserOrgan tag : tempData) {
 			AuxUserOrgan info = new AuxUserOrgan();
 			info.setFIsDefault(tag.isFIsDefault());
 			info.setFUID(tag.getFUID());
+			info.setFUOID(tag.getFUOID());
 
 			// The default organisation is preselected; selectFUOID keeps its id so onSuccess can
 			// reuse it.
@@ -249,14 +251,15 @@ public class JoinSiteActivity extends BaseActivity {
 				selectFUOID = tag.getFUOID();
 				listAddr.add(defAddress);
 				info.setFName(defAddress);
+				listAllData.add(info);
 				// 其余的添加就行
 			} else if (!tag.getFName().equals("")) {
 
 				info.setFName(tag.getFName());
 				listAddr.add(tag.getFName());
+				listAllData.add(info);
 
 			}
-			listAllData.add(info);
 		}
 
 		et_name.setText(myName);
