@@ -465,14 +465,21 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
                 new Thread() {
                     @Override
                     public void run() {
-                        Type zipType = new TypeToken<MciSiteInfoUser>() {
-                        }.getType();
-                        RequestHelper.pharseZipResult(response, zipType);
-                        MciSiteInfoUser siteInfo = ((MciSiteInfoUser) response.getContent());
+                        MciSiteInfoUser siteInfo = null;
+                        try {
+                            Type zipType = new TypeToken<MciSiteInfoUser>() {
+                            }.getType();
+                            RequestHelper.pharseZipResult(response, zipType);
+                            siteInfo = ((MciSiteInfoUser) response.getContent());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (siteInfo != null) {
                             SharedPreferencesUtil.setStringValueByKey(KEY_LAST_UPDATE_TIME, siteInfo.getFLastGetTime());
                             // 数据插入到数据库成功之后会有回调  详见insertSiteBaseInfo   成功执行onComplete
                             ContactSQLManager.getInstance().insertSiteBaseInfo(siteInfo, "0000", MainContactFragment.this);
+                        } else {
+                            onComplete(SQLCallBackType.defaultType);
                         }
                     }
                 }.start();
