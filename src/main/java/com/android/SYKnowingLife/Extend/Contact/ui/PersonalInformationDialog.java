@@ -81,6 +81,8 @@ public class PersonalInformationDialog extends Dialog implements
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private AppBaseDialog sdialog;// 提示框
     private GetPhotoView getPhotoView;
+    private BroadcastReceiver mSmsSentReceiver;
+    private int mPendingSms = 0;
 
     protected static final int SUCCESS = 0;
     protected static final int FAILED = 1;
@@ -208,6 +210,7 @@ public class PersonalInformationDialog extends Dialog implements
      * no actions. A number that starts with "0" never reaches the cell-number check.
      */
     private void insertView(String sNum, int i) {
+        i = Math.min(i, mItemLinearLayout.getChildCount());
         if (sNum.startsWith("0")) {// 固话
             mItemLinearLayout.addView(addNormalItem(sNum));
         } else if (StringUtils.isCellPhoneNumber(sNum)) { // 手机号
@@ -287,9 +290,7 @@ public class PersonalInformationDialog extends Dialog implements
                             } else {
                                 Message message = new Message();
                                 message.what = FAILED;
-                                if (response != null) {
-                                    message.obj = response.getContent();
-                                }
+                                message.obj = phoneNum;
                                 mHandler.sendMessage(message);
                             }
                         } else { // 服务端执行返回异常
@@ -555,17 +556,26 @@ public class PersonalInformationDialog extends Dialog implements
                 sentIntent, 0);
 
         // register the Broadcast Receivers
-        mContext.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context _context, Intent _intent) {
-                switch (getResultCode()) {
-                case Activity.RESULT_OK:
-                    initTask(3, mContext);
-                    Toast.makeText(mContext, "短信发送成功", 0).show();
-                    break;
+        if (mSmsSentReceiver == null) {
+            mSmsSentReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context _context, Intent _intent) {
+                    if (--mPendingSms <= 0) {
+                        mPendingSms = 0;
+                        mContext.unregisterReceiver(this);
+                        mSmsSentReceiver = null;
+                    }
+                    switch (getResultCode()) {
+                    case Activity.RESULT_OK:
+                        initTask(3, mContext);
+                        Toast.makeText(mContext, "短信发送成功", 0).show();
+                        break;
+                    }
                 }
-            }
-        }, new IntentFilter(SENT_SMS_ACTION));
+            };
+            mContext.registerReceiver(mSmsSentReceiver, new IntentFilter(SENT_SMS_ACTION));
+        }
+        mPendingSms++;
 
         SmsManager smsManager = SmsManager.getDefault();
         smsManager.sendTextMessage(phoneNumber, null, smsBody, sentPI, null);
