@@ -2,6 +2,7 @@ package com.android.SYKnowingLife.Extend.Contact.ui;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -514,7 +515,11 @@ public class SiteDetailActivity extends BaseActivity implements View.OnClickList
                 // row is hidden when empty, so the URI always has an address.
                 Uri uri = Uri.parse("mailto:" + mDetailItem.getFLinkEmail());
                 Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.e("SiteDetail", "no mail app");
+                }
                 break;
         }
     }
