@@ -170,6 +170,11 @@ public class SiteMemberAddRelationActivity extends BaseActivity {
 			public void onClick(View v) {
 				// 隐藏键盘
 				hideIMM();
+				if (isLoading) {
+					return;
+				}
+				siteMemberRelItems.clear();
+				slaveSMIDList.clear();
 				// Each selected member yields two rows, main to selected and selected to main, so
 				// the relation is stored both ways locally. Only the selected ids go to the
 				// server.
