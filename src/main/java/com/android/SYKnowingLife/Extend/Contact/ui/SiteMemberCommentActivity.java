@@ -70,6 +70,7 @@ public class SiteMemberCommentActivity extends BaseActivity implements PullToRef
 		super.onResume();
 		// This fetches again whenever the screen returns to the front, e.g. after leaving the
 		// post-remark screen.
+		isRefresh = true;
 		getSiteMemberRemarkList();
 	}
 
