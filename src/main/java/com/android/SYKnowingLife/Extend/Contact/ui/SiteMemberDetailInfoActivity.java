@@ -604,7 +604,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				} else if(fieldCode.equals("3")){//单位名称
 					if(mbDetailItem.getFCName() != null
-						      ||!mbDetailItem.getFName().equals("")){
+						      &&!mbDetailItem.getFCName().equals("")){
 						       arrVlist.add(mbDetailItem.getFCName());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
@@ -617,7 +617,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				} else if(fieldCode.equals("4")){//职务
 					if(mbDetailItem.getFJob() != null
-						      ||!mbDetailItem.getFJob().equals("")){
+						      &&!mbDetailItem.getFJob().equals("")){
 						       arrVlist.add(mbDetailItem.getFJob());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
@@ -628,7 +628,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				}else if(fieldCode.equals("5")){//性别
 					if(mbDetailItem.getFSex() != null
-						      ||!mbDetailItem.getFSex().equals("")){
+						      &&!mbDetailItem.getFSex().equals("")){
 						       arrVlist.add(mbDetailItem.getFSex());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
@@ -639,7 +639,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				}else if(fieldCode.equals("6")){//血型
 					if(mbDetailItem.getFBlookType() != null
-						      ||!mbDetailItem.getFBlookType().equals("")){
+						      &&!mbDetailItem.getFBlookType().equals("")){
 						       arrVlist.add(mbDetailItem.getFBlookType());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
@@ -650,7 +650,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				}else if(fieldCode.equals("7")){//联系地址
 					if(mbDetailItem.getFAddress() != null
-						      ||!mbDetailItem.getFAddress().equals("")){
+						      &&!mbDetailItem.getFAddress().equals("")){
 						 	 arrVlist.add(mbDetailItem.getFAddress());
 						 	 arrNClist.add(fieldCode);
 						 	 arrNlist.add(cName);//名称
@@ -692,7 +692,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					
 				}else if(fieldCode.equals("17")){//邮箱
 					if(mbDetailItem.getFEmail() != null
-						      ||!mbDetailItem.getFEmail().equals("")){
+						      &&!mbDetailItem.getFEmail().equals("")){
 						       arrVlist.add(mbDetailItem.getFEmail());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
@@ -705,7 +705,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				}else if(fieldCode.equals("18")){//QQ
 					if(mbDetailItem.getFQQ() != null
-						      ||!mbDetailItem.getFQQ().equals("")){
+						      &&!mbDetailItem.getFQQ().equals("")){
 						       arrVlist.add(mbDetailItem.getFQQ());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
@@ -718,7 +718,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				}else if(fieldCode.equals("19")){//车号
 					if(mbDetailItem.getFCarNumber() != null
-						      ||!mbDetailItem.getFCarNumber().equals("")){
+						      &&!mbDetailItem.getFCarNumber().equals("")){
 						       arrVlist.add(mbDetailItem.getFCarNumber());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
@@ -731,7 +731,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				}else if(fieldCode.equals("20")){//备注
 					if(mbDetailItem.getFMemo() != null
-						      ||!mbDetailItem.getFMemo().equals("")){
+						      &&!mbDetailItem.getFMemo().equals("")){
 						       arrVlist.add(mbDetailItem.getFMemo());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
@@ -753,7 +753,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				}else if(fieldCode.equals("22")){//网址连接
 					if(mbDetailItem.getFMicroUrl() != null
-						      ||!mbDetailItem.getFMicroUrl().equals("")){
+						      &&!mbDetailItem.getFMicroUrl().equals("")){
 						       arrVlist.add(mbDetailItem.getFMicroUrl());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
@@ -761,7 +761,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				}else if(fieldCode.equals("23")){//MSN
 					if(mbDetailItem.getFMSN() != null
-						      ||!mbDetailItem.getFMSN().equals("")){
+						      &&!mbDetailItem.getFMSN().equals("")){
 						 	 arrVlist.add(mbDetailItem.getFMSN());
 						  	 arrNClist.add(fieldCode);
 						  	 arrNlist.add(cName);//名称
@@ -774,7 +774,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				}else if(fieldCode.equals("24")){//常用用语
 					if(mbDetailItem.getFFavorite() != null
-						      ||!mbDetailItem.getFFavorite().equals("")){
+						      &&!mbDetailItem.getFFavorite().equals("")){
 						       arrVlist.add(mbDetailItem.getFFavorite());
 						       arrNClist.add(fieldCode);
 						       arrNlist.add(cName);//名称
