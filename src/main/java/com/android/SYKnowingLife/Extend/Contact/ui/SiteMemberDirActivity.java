@@ -215,6 +215,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 				siteCode = firstSiteCode;
 				groupSite = mParentItem.getFIsGroupSite();
 				groupUser = mParentItem.isFIsGroupUser();
+				fDataRight = mParentItem.getFDataRightCode();
 				fIsOpenRemark = firstIsOpenRemark;
 
 				getSiteDirDataFromDB("");
@@ -271,6 +272,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 					} else if (isMemberList&&listBtn.size()==0) {
 						typeID = "";
 						siteCode = firstSiteCode;
+						fDataRight = mParentItem.getFDataRightCode();
 						fIsOpenRemark = firstIsOpenRemark;
 						getSiteDir();
 
@@ -281,6 +283,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 					} else if (listBtn.size() == 0) {
 						typeID = "";
 						siteCode = firstSiteCode;
+						fDataRight = mParentItem.getFDataRightCode();
 						fIsOpenRemark = firstIsOpenRemark;
 						getSiteDir();
 
@@ -547,7 +550,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 		}
 	}
 	
-	private static PopupMenu popupWindow;
+	private PopupMenu popupWindow;
 
 	private PopupMenu initPopupMenu(PopupMenu popuWindow) {
 		List<ContentIcon> list = new ArrayList<ContentIcon>();
@@ -1130,6 +1133,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 				getSiteDirDataFromDB(typeId);
 			}else if (listBtn.size()==1) {
 				listBtn.clear();
+				fDataRight = mParentItem.getFDataRightCode();
 				showButtonList();
 				siteCode = firstSiteCode;
 				groupSite = mParentItem.getFIsGroupSite();
