@@ -140,7 +140,7 @@ public class SiteMemberPostCommentActivity extends BaseActivity{
 					{
 						// A filled-in average must be numeric and not negative. An empty field
 						// skips this check and is sent as 0.
-						if(StringUtils.isNumeric(etAverage.getText().toString().trim()) && Integer.valueOf(etAverage.getText().toString())>=0)
+						if(StringUtils.isNumeric(etAverage.getText().toString().trim()) && isValidAverage(etAverage.getText().toString().trim()))
 						{
 							postSiteMemberComment();
 						}
@@ -158,6 +158,14 @@ public class SiteMemberPostCommentActivity extends BaseActivity{
 			}
 		});
 	}
+	private boolean isValidAverage(String text)
+	{
+		try {
+			return Integer.parseInt(text) >= 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 	private void postSiteMemberComment()
 	{
 		// isLoading blocks a second submission until the request answers; both onSuccess and
@@ -171,7 +179,7 @@ public class SiteMemberPostCommentActivity extends BaseActivity{
 			int average = 0;
 			//人均消费，未填写时为0
 			if(!etAverage.getText().toString().trim().equals(""))
-				average = Integer.valueOf(etAverage.getText().toString());	
+				average = Integer.valueOf(etAverage.getText().toString().trim());	
 			
 			// Order must match ContactWebParam.paraPostSiteMemberRemark: member id, comment,
 			// rating, average.
@@ -207,11 +215,11 @@ public class SiteMemberPostCommentActivity extends BaseActivity{
 	}
 	@Override
 	public void onFailed(String mTag, String errorMsg) { 
-		// The progress dialog and toast appear only when an error message is present. isLoading is
-		// reset either way, so the user can retry.
+		// The toast appears only when an error message is present. The progress dialog is dismissed
+		// and isLoading is reset either way, so the user can retry.
+		if(progressDialog!=null)
+			progressDialog.dismiss();
 		if(errorMsg!=null){
-			if(progressDialog!=null)
-				progressDialog.dismiss();
 			ToastUtils.showMessage(errorMsg); 
 		}
 		isLoading=false;
