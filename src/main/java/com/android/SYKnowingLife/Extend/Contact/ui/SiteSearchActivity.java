@@ -162,7 +162,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
                         if (StringUtils.isEmpty(s1)) {
                             // Empty text clears the quick list and restores its hint in either
                             // mode.
-                            siteMemberQuickSearchAdapter.swapCursor(null);
+                            siteMemberQuickSearchAdapter.changeCursor(null);
                             tvQuickSearchTS.setVisibility(View.VISIBLE);
                         } else {
                             // The raw text decides emptiness but the filtered key is what gets
@@ -212,7 +212,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
                                 // The keyword is set before the cursor is swapped so that rows
                                 // bound from the new cursor use the matching keyword.
                                 siteMemberQuickSearchAdapter.setKeyWord(keyWords);
-                                siteMemberQuickSearchAdapter.swapCursor(cursor);
+                                siteMemberQuickSearchAdapter.changeCursor(cursor);
                             }
 
                         }
@@ -271,7 +271,7 @@ public class SiteSearchActivity extends BaseActivity implements View.OnClickList
                     // Clearing the text fires the watcher with empty input, which also resets the
                     // quick list and hint.
                     mClearEditText.setText("");
-                    siteMemberQuickSearchAdapter.swapCursor(null);
+                    siteMemberQuickSearchAdapter.changeCursor(null);
                 }
                 break;
             case R.id.site_search_mode_item_advance_search_rb:
