@@ -440,10 +440,10 @@ public class SiteSearchListActivity2 extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == I_JOIN_SITE_REQUEST_CODE) {
-            // Only the row is flagged locally and the list is redrawn in refresh mode. No new
+            // Only the row is flagged locally and the list is redrawn with its loaded rows. No new
             // request is sent.
-            siteList.get(currentPosition).setFIsJoined(true);
-            mAdapter.notifyDataSetChanged(siteList, key, 1);
+            mAdapter.getItem(currentPosition).setFIsJoined(true);
+            mAdapter.notifyDataSetChanged();
 
         }
     }
