@@ -308,7 +308,7 @@ public class SiteUserMemberCollectActivity extends BaseActivity {
 						// The index letter is the upper-cased first character of FFirstPY, e.g.
 						// "zhang" gives "Z"; digits, symbols or a null value give "#".
 						String pinyin = siteMemberDetail.getFFirstPY();
-						if (pinyin != null) {
+						if (pinyin != null && pinyin.length() > 0) {
 							String sortString = pinyin.substring(0, 1)
 									.toUpperCase();
 							if (sortString.matches("[A-Z]")) {
