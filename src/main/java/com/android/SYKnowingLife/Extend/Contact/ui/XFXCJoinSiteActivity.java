@@ -223,6 +223,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
         }
         // 公司数据
         listAddr.clear();
+        listAllData.clear();
         List<AuxUserOrgan> userCompanies = UserCompanySQLManager.getInstance().getUserOrgan();
         AuxUserOrgan myCompany = null;
         AuxUserOrgan myCompany2 = null;
@@ -232,6 +233,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
             myCompany = new AuxUserOrgan();
             myCompany.setFIsDefault(myCompany2.isFIsDefault());
             myCompany.setFUID(myCompany2.getFUID());
+            myCompany.setFUOID(myCompany2.getFUOID());
             // The default company pre-fills selectAddress and selectFUOID, so submitting without
             // opening the dropdown keeps the default's FUOID. If several entries are flagged
             // default, the last one wins.
@@ -242,15 +244,15 @@ public class XFXCJoinSiteActivity extends BaseActivity {
                 selectFUOID = myCompany2.getFUOID();
                 listAddr.add(this.defAddress);
                 myCompany.setFName(this.defAddress);
+                listAllData.add(myCompany);
             } else {
                 // Non-default companies with an empty name are kept out of the dropdown list.
                 if (!myCompany2.getFName().equals("")) {
                     myCompany.setFName(myCompany2.getFName());
                     listAddr.add(myCompany2.getFName());
+                    listAllData.add(myCompany);
                 }
             }
-
-            listAllData.add(myCompany);
         }
 
         // 姓名显示
