@@ -116,6 +116,7 @@ public class XFXCSiteFindingSiteActivity extends BaseActivity {
 			public void onSubmit(String region, String provID, String cityID, String countyID) {
 				if (region.trim().equals("")) {
 					mSiteFindAreaText.setText("");
+					rid = "";
 				} else {
 					sProvID = provID;
 					sCityID = cityID;
