@@ -238,6 +238,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 				siteCode = firstSiteCode;
 				groupSite = mParentItem.getFIsGroupSite();
 				groupUser = mParentItem.isFIsGroupUser();
+				fDataRight = mParentItem.getFDataRightCode();
 				fIsOpenRemark = firstIsOpenRemark;
 				getSiteDirDataFromDB("");
 			}
@@ -585,6 +586,8 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 		}
 		// iType 0, 5 or 6 maps to download type 1, and anything else to 2. A site type of 2 is
 		// sent as a micro-site.
+		SiteDirpageIndex = 0;
+		SiteDatapageIndex = 0;
 		getSiteDirListData(currentSiteListItem.getFSCode(),
 				currentSiteListItem.getIType() == 0
 						|| currentSiteListItem.getIType() == 5
@@ -1057,7 +1060,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 							// The sort letter is the upper-cased first character of FFirstPY, for
 							// example "zhang" gives "Z". A null pinyin, or a first character
 							// outside A–Z, falls under "#".
-							if (pinyin != null) {
+							if (pinyin != null && pinyin.length() > 0) {
 								// 取拼音首字母
 								String sortString = pinyin.substring(0, 1)
 										.toUpperCase();
@@ -1174,10 +1177,11 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 			int oldRightCode, int newRightCode, boolean isMicroSite,
 			int pageIndex, int pageSize, boolean fIsNeedRedown) {
 		String FSiteDirLastGetTime = "";
-		// For a forced re-download, local directory rows are deleted and an empty last-get time is
-		// sent instead of the stored one.
+		// For a forced re-download, local directory rows are deleted before the first page and an
+		// empty last-get time is sent instead of the stored one.
 		if (fIsNeedRedown) {
-			ContactSQLManager.getInstance().deleteSiteDir(siteCode);
+			if (pageIndex == 0)
+				ContactSQLManager.getInstance().deleteSiteDir(siteCode);
 			FSiteDirLastGetTime = "";
 		} else {
 			FSiteDirLastGetTime = ContactSQLManager.getInstance()
@@ -1194,11 +1198,12 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 			int oldRightCode, int newRightCode, boolean isMicroSite,
 			int pageIndex, int pageSize, boolean fIsNeedRedown) {
 		String FSiteMemberLastGetTime = "";
-		// For a forced re-download, local member rows are deleted and an empty last-get time is
-		// sent.
+		// For a forced re-download, local member rows are deleted before the first page and an
+		// empty last-get time is sent.
 		if (fIsNeedRedown) {
 			// 清空旧的数据
-			ContactSQLManager.getInstance().deleteSiteMember(siteCode);
+			if (pageIndex == 0)
+				ContactSQLManager.getInstance().deleteSiteMember(siteCode);
 			FSiteMemberLastGetTime = "";
 		} else {
 			FSiteMemberLastGetTime = ContactSQLManager.getInstance()
