@@ -89,6 +89,7 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 			hoder.content.setVisibility(View.GONE);
 		} else {
 			hoder.content.setText(businessList.getFContent());
+			hoder.content.setVisibility(View.VISIBLE);
 		}
 
 		if (businessList.getFRemark() != null) {
@@ -97,6 +98,7 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 			} else {
 				hoder.hfName.setText(businessList.getFRemark().getFUName()
 						+ ":");
+				hoder.hfName.setVisibility(View.VISIBLE);
 			}
 
 			if (businessList.getFRemark().getFContent() == null) {
@@ -106,6 +108,7 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 				// before emoji rendering.
 				hoder.hfContent.setEmojiText(new Handler(),
 						replaceFormat(businessList.getFRemark().getFContent()));
+				hoder.hfContent.setVisibility(View.VISIBLE);
 			}
 		} else {
 			hoder.hfName.setVisibility(View.GONE);
@@ -186,11 +189,13 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 	 */
 	private static int isContain(String tmp) {
 		Log.e("sh", "  isContain----->temp:" + tmp);
-		for (int i = 0; i < arrEmoji.length; i++) {
-			arrayList.add(arrEmoji[i]);
-		}
-		for (int i = 0; i < arrEmojiText.length; i++) {
-			emojiList.add(arrEmojiText[i]);
+		if (arrayList.isEmpty()) {
+			for (int i = 0; i < arrEmoji.length; i++) {
+				arrayList.add(arrEmoji[i]);
+			}
+			for (int i = 0; i < arrEmojiText.length; i++) {
+				emojiList.add(arrEmojiText[i]);
+			}
 		}
 		for (int i = 0; i < arrayList.size(); i++) {
 			String str = arrayList.get(i);
