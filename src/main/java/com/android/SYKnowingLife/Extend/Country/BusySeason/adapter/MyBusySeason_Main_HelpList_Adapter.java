@@ -94,6 +94,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 		if (businessList.getFContent() == null) {
 			hoder.content.setVisibility(View.GONE);
 		} else {
+			hoder.content.setVisibility(View.VISIBLE);
 			hoder.content.setText(businessList.getFContent());
 		}
 
@@ -101,6 +102,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 			if (businessList.getFRemark().getFUName() == null) {
 				hoder.hfName.setVisibility(View.GONE);
 			} else {
+				hoder.hfName.setVisibility(View.VISIBLE);
 				hoder.hfName.setText(businessList.getFRemark().getFUName()
 						+ ":");
 			}
@@ -108,6 +110,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 			if (businessList.getFRemark().getFContent() == null) {
 				hoder.hfContent.setVisibility(View.GONE);
 			} else {
+				hoder.hfContent.setVisibility(View.VISIBLE);
 				hoder.hfContent.setEmojiText(new Handler(),
 						replaceFormat(businessList.getFRemark().getFContent()));
 			}
@@ -213,10 +216,10 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 	 */
 	private static int isContain(String tmp) {
 		Log.e("sh", "  isContain----->temp:" + tmp);
-		for (int i = 0; i < arrEmoji.length; i++) {
+		for (int i = arrayList.size(); i < arrEmoji.length; i++) {
 			arrayList.add(arrEmoji[i]);
 		}
-		for (int i = 0; i < arrEmojiText.length; i++) {
+		for (int i = emojiList.size(); i < arrEmojiText.length; i++) {
 			emojiList.add(arrEmojiText[i]);
 		}
 		for (int i = 0; i < arrayList.size(); i++) {
