@@ -486,7 +486,7 @@ public class BusySeasonAddActivity extends BaseActivity {
 	    	/*拍照*/
 	    	case CAMERA_CAPTURE: 
 	    		String img_path = null;
-	    		if (data != null){
+	    		if (data != null && data.getData() != null){
 	    			Uri uri = data.getData();
 	    	        if (uri == null) {
 	    	            // uri 为空时使用 photoFile
