@@ -288,6 +288,9 @@ public class BusySeasonMainActivity_Details extends BaseActivity implements Shar
 
 	@Override
 	public void onFailed(String mTag, String errorMsg) {
+		if (mTag.equals("PostHvDeleteBusyMutual")) {
+			this.dimissDialog();
+		}
 		// A null errorMsg produces no toast.
 		if (errorMsg != null) {
 			this.showToast(errorMsg);
