@@ -132,6 +132,8 @@ public class BusySeasonMainFragment extends BaseFragment implements
 				}
 				setProgressBarVisible(false);
 				setContentLayoutVisible(true);
+				if (!isRefresh)
+					page--;
 				return;
 			}
 			if (!isBind) {
@@ -165,6 +167,8 @@ public class BusySeasonMainFragment extends BaseFragment implements
 				}
 				setProgressBarVisible(false);
 				setContentLayoutVisible(true);
+				if (!isRefresh)
+					page--;
 				return;
 			} else {
 				// Only this column fills scode; the other columns send it empty.
@@ -253,6 +257,8 @@ public class BusySeasonMainFragment extends BaseFragment implements
 		if (errorMsg != null) {
 			ToastUtils.showMessage(errorMsg);
 		}
+		if (mTag.equals("GetHvBusyMutualList") && !isRefresh)
+			page--;
 		isFirst = false;
 		dimissDialog();
 		isLoading = false;
@@ -280,7 +286,11 @@ public class BusySeasonMainFragment extends BaseFragment implements
 			isRefresh = true;
 			page = 1;
 			refreshData(fromType);
-			mListView.setRefreshing();
+			if (isLoading) {
+				mListView.setRefreshing();
+			} else {
+				mListView.onRefreshComplete();
+			}
 		}
 
 	}
@@ -292,7 +302,11 @@ public class BusySeasonMainFragment extends BaseFragment implements
 			isRefresh = false;
 			page++;
 			refreshData(fromType);
-			mListView.setRefreshing();
+			if (isLoading) {
+				mListView.setRefreshing();
+			} else {
+				mListView.onRefreshComplete();
+			}
 		}
 	}
 
@@ -302,7 +316,8 @@ public class BusySeasonMainFragment extends BaseFragment implements
 		// arrives. onSuccess and onFailed clear isFirst.
 		if (!isPrepared || !isVisible || !isFirst)
 			return;
-		view = loadContentView(R.layout.country_special_village_fragment_layout);
+		if (view == null)
+			view = loadContentView(R.layout.country_special_village_fragment_layout);
 		setProgressBarVisible(false);
 		setContentLayoutVisible(true);
 		registerReceiver(CulturalHallIntentFilter.culturalHall_search);
