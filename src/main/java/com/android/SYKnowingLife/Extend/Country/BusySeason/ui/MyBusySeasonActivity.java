@@ -35,7 +35,7 @@ public class MyBusySeasonActivity extends BaseActivity {
 	private MyBusySeasonFragment mFragment;
 	private AppBaseDialog dialog;
 	/**
-	 * Read once in initView from "checkUserisBind". onRightClick uses this snapshot.
+	 * Read in initView from "checkUserisBind" and read again by onRightClick before it is used.
 	 */
 	public boolean isBind;
 
@@ -136,6 +136,8 @@ public class MyBusySeasonActivity extends BaseActivity {
 
 		// Without a bound site, the release button shows the bind prompt instead of opening
 		// BusySeasonAddActivity.
+		isBind = SharedPreferencesUtil.getBooleanValueByKey(
+				"checkUserisBind", false);
 		if (!isBind) {
 
 			showIsBindDialog();
