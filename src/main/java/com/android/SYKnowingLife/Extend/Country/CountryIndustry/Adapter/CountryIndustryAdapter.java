@@ -50,6 +50,7 @@ public class CountryIndustryAdapter extends BaseAdapter {
 
 	public void notifyDataSetChanged(ArrayList<MciHvVillageSpecialModel> villageSpecialList) {
 		this.villageSpecialList = villageSpecialList;
+		this.flag = false;
 		notifyDataSetChanged();
 	}
 	public void addList(List<MciHvSpecialBase> addSpecialList,boolean flag){
