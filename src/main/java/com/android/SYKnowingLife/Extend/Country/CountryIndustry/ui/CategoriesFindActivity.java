@@ -161,9 +161,12 @@ public class CategoriesFindActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Every keystroke sends a request with the current page and pageSize. Clearing the
+				// Every keystroke sends a request from page 1 with the current pageSize. Clearing the
 				// box sends an empty keyword.
 				keyword = mEditText.getText().toString();
+				page = 1;
+				pageAddSize = 20;
+				isLoadMore = false;
 				getSpecialList();
 			}
 
@@ -191,6 +194,9 @@ public class CategoriesFindActivity extends BaseActivity implements
 				mToogleButton.setText(isChecked ? "人气排序    " : "默认排序    ");
 				// 1 sorts by popularity, 0 is the default order.
 				type = isChecked ? 1 : 0;
+				page = 1;
+				pageAddSize = 20;
+				isLoadMore = false;
 				getSpecialList();
 			}
 		});
@@ -276,6 +282,9 @@ public class CategoriesFindActivity extends BaseActivity implements
 				expandTabView.setTitle(showText, position);
 			rid = region;
 			tid = type;
+			page = 1;
+			pageAddSize = 20;
+			isLoadMore = false;
 			getSpecialList();
 		}
 	}
@@ -325,8 +334,8 @@ public class CategoriesFindActivity extends BaseActivity implements
 					pageCount = Integer.parseInt(response.getMsg());
 				}
 
-				// Load-more appends to the rows. A refresh replaces them only when the list is
-				// non-empty, so an empty result keeps the old rows.
+				// Load-more appends to the rows. A refresh replaces them, also with an empty
+				// list.
 				if (isLoadMore) {
 					if (pageAddSize >= pageCount) {
 						ToastUtils.showMessage("没有更多数据了");
@@ -338,8 +347,10 @@ public class CategoriesFindActivity extends BaseActivity implements
 					if (response.getContent() != null)
 						mAdapter.addList(specialList);
 				} else {
-					if (specialList != null && specialList.size() > 0) {
+					if (specialList != null) {
 						mAdapter.notifyDataSetChanged(specialList, 1, keyword);
+						if (specialList.size() == 0)
+							ToastUtils.showMessage("没有数据");
 					}
 				}
 
@@ -376,6 +387,8 @@ public class CategoriesFindActivity extends BaseActivity implements
 	 */
 	public void onFailed(String mTag, String errorMsg) {
 		if (mTag.equals(IndustryWebInterface.METHOD_Get_HvSpecial_List)) {
+			if (isLoadMore && page > 1)
+				page--;
 			if (!TextUtils.isEmpty(errorMsg)) {
 				ToastUtils.showMessage("METHOD_Get_HvSpecial_List"
 						+ errorMsg);
@@ -416,6 +429,7 @@ public class CategoriesFindActivity extends BaseActivity implements
 			// rather than appending.
 			page = 1;
 			pageSize = 20;
+			pageAddSize = 20;
 			getSpecialList();
 
 			isLoadMore = false;
