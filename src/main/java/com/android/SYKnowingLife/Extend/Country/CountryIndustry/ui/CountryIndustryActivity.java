@@ -182,6 +182,8 @@ public class CountryIndustryActivity extends BaseActivity implements PullToRefre
 			if (errorMsg != null) {
 				ToastUtils.showMessage(errorMsg);
 			}
+			isLoading = false;
+			mRefreshListView.onRefreshComplete();
 		} else if (mTag.equals("GetHvSpecialList")) {
 			if (errorMsg != null) {
 				ToastUtils.showMessage(errorMsg);
@@ -225,7 +227,7 @@ public class CountryIndustryActivity extends BaseActivity implements PullToRefre
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// isLoading only guards pull-down; it is set when the village request starts and cleared
-		// only when its success arrives.
+		// when it succeeds or fails.
 		if (!isLoading) {
 			getTimeText("countryIndustry_updateTime");
 			isLoading = true;
