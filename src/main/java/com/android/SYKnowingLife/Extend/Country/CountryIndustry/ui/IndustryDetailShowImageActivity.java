@@ -104,6 +104,10 @@ public class IndustryDetailShowImageActivity extends BaseActivity{
                 Type listType = new TypeToken<List<MciHvImage>>(){}.getType();
                 mList = (List<MciHvImage>)JsonUtil.json2Any(json, listType);
             }
+            if (mList == null) {
+                finish();
+                return;
+            }
             // For type 1 the last two list entries are left out of both the count and the gallery.
             // Example: 5 images show "/3" and three pictures.
             if(type==1){
