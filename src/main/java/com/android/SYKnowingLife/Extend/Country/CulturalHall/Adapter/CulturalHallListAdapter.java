@@ -186,7 +186,7 @@ public class CulturalHallListAdapter extends BaseAdapter implements
 		// 如果为空则占一格位置
 		String str = reName + " " + sName;
 		// 颜色高亮
-		mHolder.address.setText(Html.fromHtml(str.replaceAll(sName,
+		mHolder.address.setText(Html.fromHtml(str.replace(sName,
 				"<font color='" + "#0c80e8" + "'>" + sName + "</font>")));
 
 		// 标题
