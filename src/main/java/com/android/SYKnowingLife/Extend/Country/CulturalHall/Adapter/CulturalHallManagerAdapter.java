@@ -106,10 +106,10 @@ public class CulturalHallManagerAdapter extends BaseAdapter implements View.OnCl
 		holder.attention.setText(info.getFAttentionCount()+"");
 		holder.comment.setText(info.getFRemarkCount()+"");
 		String addressName = getAddressName(info.getReRName(), info.getFSName());
-		// FSName is passed to replaceAll as a regular expression and wrapped in an HTML font tag,
+		// FSName is matched literally and wrapped in an HTML font tag,
 		// so only that part of the address is blue. For example, ReRName "A.B" with FSName "C"
 		// gives "B C" with "C" highlighted.
-		holder.address.setText(Html.fromHtml(addressName.replaceAll(info.getFSName(), "<font color='#0c80e8'>"+info.getFSName()+"</font>")));
+		holder.address.setText(info.getFSName() == null ? addressName : Html.fromHtml(addressName.replace(info.getFSName(), "<font color='#0c80e8'>"+info.getFSName()+"</font>")));
 		holder.time.setText(getTime(info.getFStartTime())+" 至 "+getTime(info.getFEndTime()));
 		holder.title.setText(info.getFTitle());
 		// This shared field is overwritten by every row that binds. The click listener and
@@ -328,6 +328,7 @@ public class CulturalHallManagerAdapter extends BaseAdapter implements View.OnCl
 				"确定", "取消", new AppBaseDialog.DialogListener() {
 					@Override
 					public void onPositive() {
+						state=1;
 						changeState(id);
 
 					}
