@@ -51,6 +51,7 @@ public class CulturalHallMainActivity extends BaseActivity {
             R.string.culturalhall_all_activity
     };
     private int type = 0;
+    private String mRid = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,9 +107,9 @@ public class CulturalHallMainActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every keystroke sends an empty rID, so typing replaces any region chosen earlier
-                // in the dialog.
-                refreshData(mContainerView.getEtKeyWords().getText().toString(), "");
+                // Every keystroke sends the rID chosen earlier in the dialog, so typing keeps that
+                // region.
+                refreshData(mContainerView.getEtKeyWords().getText().toString(), mRid);
             }
 
             @Override
@@ -141,6 +142,7 @@ public class CulturalHallMainActivity extends BaseActivity {
      * @param keyWordss
      */
     private void refreshData(String keyWordss, String rid) {
+        mRid = rid;
         if (mFragment != null) {
 
             // setColumnId writes the keyword into a static field that every page fragment shares.
