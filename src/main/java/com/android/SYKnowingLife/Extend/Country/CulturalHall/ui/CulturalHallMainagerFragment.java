@@ -51,11 +51,12 @@ public class CulturalHallMainagerFragment extends BaseFragment implements
 	private int pageSize=10;
 	private String queryName="";
 	/**
-	 * Running count compared with pageCount to decide whether another page exists. It starts at 20
-	 * and grows by each appended page's size. Example: with pageCount 25, 20 < 25 loads page 2,
-	 * then 10 rows make it 30 and further pulls stop.
+	 * Running count compared with pageCount to decide whether another page exists. It starts at one
+	 * page (pageSize) and grows by each appended page's size. Example: with pageCount 25, 10 < 25
+	 * loads page 2, then 10 rows make it 20, 20 < 25 loads page 3, then 5 rows make it 25 and
+	 * further pulls stop.
 	 */
-	private int pageAddSize = 20;
+	private int pageAddSize = pageSize;
 	private int pageCount = 0;
 	private boolean isLoading = false;
 	private boolean isLoadMore = false;
@@ -213,6 +214,12 @@ public class CulturalHallMainagerFragment extends BaseFragment implements
 			if (!TextUtils.isEmpty(errorMsg)) {
 				ToastUtils.showMessage(errorMsg);
 			}
+			if (isLoadMore) {
+				Page--;
+				isLoadMore = false;
+			}
+			isLoading = false;
+			mListView.onRefreshComplete();
 		}
 		dimissDialog();
 	}
@@ -226,6 +233,8 @@ public class CulturalHallMainagerFragment extends BaseFragment implements
 				|| intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search[4])) {
 			Page=1;
 			pageSize=10;
+			pageAddSize = pageSize;
+			isLoadMore = false;
 			doRequest();
 		}
 	}
@@ -262,6 +271,7 @@ public class CulturalHallMainagerFragment extends BaseFragment implements
 			isLoading = true;
 			Page = 1;
 			pageSize= 10;
+			pageAddSize = pageSize;
 			doRequest();
 			// Cleared so the response replaces the list instead of being appended.
 			isLoadMore = false;
