@@ -47,9 +47,9 @@ public class CulturalHallMyActivity extends BaseActivity implements PullToRefres
 	private int pageSize=10;
 	/**
 	 * Same paging rule as the manager list: more pages are requested only while this is below
-	 * pageCount. It starts at 20 and grows by each appended page's size.
+	 * pageCount. It starts at the first page's size and grows by each appended page's size.
 	 */
-	private int pageAddSize=20;
+	private int pageAddSize=pageSize;
 	private int pageCount = 0;
 	/**
 	 * Static, so it holds the value from the last opened instance. It decides whether the settings
@@ -171,6 +171,12 @@ public class CulturalHallMyActivity extends BaseActivity implements PullToRefres
 
 	@Override
 	public void onFailed(String mTag, String errorMsg) {
+		if (!TextUtils.isEmpty(errorMsg)) {
+			ToastUtils.showMessage(errorMsg);
+		}
+		isLoading = false;
+		listView.onRefreshComplete();
+		dimissDialog();
 	}
 
 	@Override
@@ -199,6 +205,7 @@ public class CulturalHallMyActivity extends BaseActivity implements PullToRefres
 			isLoading = true;
 			page = 1;
 			pageSize = 10;
+			pageAddSize = pageSize;
 			getListData();
 			isLoadMore = false;
 			listView.setRefreshing();
