@@ -156,7 +156,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
                 // placeholder tile.
                 if (position == bmpZipList.size() - 1) {
 
-                    if (bmpZipList.size() > 8) {
+                    if (getIntentArrayList(bmpZipList).size() >= 8) {
                         showToast("最多只能添加8张图片");
                     } else {
                         showChoiceWin();
@@ -302,15 +302,16 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
     }
 
     /**
-     * Used below SDK 17. The result of moveToFirst is not checked before the column is read.
+     * Used below SDK 17. Returns null when the query yields no row.
      */
     public String getRealPathFromURIByManagedQuery(Uri uri) {
         String img_path = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, proj, null, null, null);
         int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        img_path = cursor.getString(actual_image_column_index);
+        if (cursor.moveToFirst()) {
+            img_path = cursor.getString(actual_image_column_index);
+        }
 
         try {
             if (Integer.parseInt(Build.VERSION.SDK) < 14) {
@@ -335,14 +336,16 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
                 // back to photoFile, the file chosen before the capture started.
                 if (data != null) {
                     Uri uri = data.getData();
-                    // When data arrives without a URI, the file URI is used and then resolved
-                    // through the media query like any other URI.
-                    if (uri == null) uri = Uri.fromFile(photoFile);
-                    Log.v("CAMERA_CAPTURE", uri.toString());
-                    if (Integer.parseInt(Build.VERSION.SDK) < 17) {
-                        img_path = getRealPathFromURIByManagedQuery(uri);
+                    // When data arrives without a URI, the path of photoFile is used directly.
+                    if (uri == null) {
+                        img_path = photoFile.getPath();
                     } else {
-                        img_path = getRealPathFromURI(uri);
+                        Log.v("CAMERA_CAPTURE", uri.toString());
+                        if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+                            img_path = getRealPathFromURIByManagedQuery(uri);
+                        } else {
+                            img_path = getRealPathFromURI(uri);
+                        }
                     }
 
 
@@ -537,6 +540,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
             // A draft skips ValidateData; only publishing checks the intro text and images first.
             case R.id.culturalhall_publish_two_save_caogao_Btn:
                 FState = 1;
+                FContent = content.getText().toString();
                 Message message = mHandler.obtainMessage();
                 message.what = PREVIEW_ARTICLE;
                 // The request is started from the handler, so it runs on a later pass of the main
