@@ -61,6 +61,10 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
                     @SuppressWarnings("unchecked")
                     List<MciMediaNoticeRemark> remarks = (List<MciMediaNoticeRemark>) msg.obj;
                     if (remarks == null || remarks.size() == 0) {
+                        if (hasComment) {
+                            wvComment.loadUrl("javascript:loading(false)");
+                            break;
+                        }
                         wvComment.loadUrl("javascript:initComment_new([],true,true)");
                         wvComment.loadUrl("javascript:loading(" + (remarks != null && remarks.size() == 20)
                                 + ")");
@@ -71,14 +75,15 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
                     }
                     emptyiv.setVisibility(View.GONE);
                     wvComment.setVisibility(View.VISIBLE);
+                    String shownTitle = title;
                     if (title != null) {
-                        title = title.replaceAll("\"", "\\\\\"");
+                        shownTitle = title.replaceAll("\"", "\\\\\"");
                     }
                     wvComment
                             .loadUrl("javascript:initComment_new("
                                     + JsonUtil.toJson(remarks)
                                     + ",true,false,"
-                                    + String.format(topTitle, title, FPubTime,
+                                    + String.format(topTitle, shownTitle, FPubTime,
                                     FContentFrom, FRemarkCount + "")
                                     + ")");
                     wvComment.loadUrl("javascript:loading(" + (remarks.size() == 20)
