@@ -190,6 +190,9 @@ public class SpecialVillageFragment extends BaseFragment implements PullToRefres
 			if (!TextUtils.isEmpty(errorMsg)) {
 				ToastUtils.showMessage(errorMsg);
 			}
+			if (isLoadMore) {
+				page -= 1;
+			}
 			mImg.setVisibility(View.VISIBLE);
 			mListView.setVisibility(View.GONE);
 		}
@@ -204,9 +207,11 @@ public class SpecialVillageFragment extends BaseFragment implements PullToRefres
 		super.handleReceiver(context, intent);
 		String action = intent.getAction();
 		if (action.equals(CulturalHallIntentFilter.culturalHall_search[1])) {
-			// A search resets only the keyword; page and the load-more state keep their current
-			// values.
+			// A search resets the keyword, the page and the load-more state.
 			keyword = intent.getStringExtra("keyword");
+			page = 1;
+			pageAddSize = 20;
+			isLoadMore = false;
 			doRequest();
 		}
 	}
@@ -240,6 +245,7 @@ public class SpecialVillageFragment extends BaseFragment implements PullToRefres
 			page = 1;
 			// Resetting to the first page of 20 rows.
 			pageSize = 20;
+			pageAddSize = 20;
 			doRequest();
 			isLoadMore = false;
 			mListView.setRefreshing();
