@@ -358,7 +358,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
         closePanel();
         String imageUrl = "";
         // Without a title image, the share keeps the app logo set in initView.
-        if (!TextUtils.isEmpty(info.getFTitleImgUrl())) {
+        if (info != null && !TextUtils.isEmpty(info.getFTitleImgUrl())) {
             imageUrl = info.getFTitleImgUrl();
             mUMImage = new UMImage(mContext, imageUrl);
         }
