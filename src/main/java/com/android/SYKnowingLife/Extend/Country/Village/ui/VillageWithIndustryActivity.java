@@ -165,6 +165,7 @@ public class VillageWithIndustryActivity extends BaseActivity
 				showToast(errorMsg);
 			}
 			isLoading = false;
+			listView.onRefreshComplete();
 		}
 
 	}
