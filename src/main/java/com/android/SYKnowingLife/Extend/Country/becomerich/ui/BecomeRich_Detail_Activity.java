@@ -204,7 +204,7 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 				RequestHelper.pharseZipResult(response, zipType);
 				info = (MciHvRichQuickInfo) response.getContent();
 				
-				List<MciHvImage> fImages = info.getFImages();
+				List<MciHvImage> fImages = info != null ? info.getFImages() : null;
 				if(fImages != null && fImages.size() > 0){
 					// The first image replaces the default logo as the share thumbnail, but only
 					// when its URL is non-empty.
@@ -320,11 +320,12 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 
 	@Override
 	public void onFailed(String mTag, String errorMsg) {
-		// With a non-null message only the toast is shown. The waiting dialog is dismissed here
-		// only when errorMsg is null and the tag is PostHvAttention.
+		// A non-null message is shown as a toast. The waiting dialog is dismissed here
+		// whenever the tag is PostHvAttention.
 		if(errorMsg != null){
 			showToast(errorMsg);
-		}else if(mTag.equals("PostHvAttention")){
+		}
+		if(mTag.equals("PostHvAttention")){
 			dimissDialog();
 		}
 	}
@@ -356,10 +357,11 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 			finish();
 			break;
 		case R.id.commodity_detail_item_details_pl :
+			if(info == null) break;
 			// Opening the comment list resets the icon to the plain comment state.
 			pl.setImageResource(R.drawable.btn_smartinfo_comment);
 			Intent intent1 = new Intent(this, CulturalHallRemarkListActivity.class);
-			// Reads fields of info, so this assumes GetHvRichQuickInfo has already succeeded. The
+			// Reads fields of info, so nothing happens until GetHvRichQuickInfo has succeeded. The
 			// same holds for the share cases below.
 			intent1.putExtra("title", info.getFTitle());
 			intent1.putExtra("pubtime", info.getFPubTime());
@@ -399,18 +401,22 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 			}
 			break;
 		case R.id.commodity_detail_share_sina:
+			if(info == null) break;
 			// Each platform gets a different title/text mix. WeChat and WeChat Circle put title
 			// plus content in the title and add a fixed lead-in sentence to the text.
 			ShareManager.getInstance().postShared(this, SHARE_MEDIA.SINA, info.getFTitle(), info.getFContent(), url+id, umImage, this);
 			
 			break;
 		case R.id.commodity_detail_share_qqzore:
+			if(info == null) break;
 			ShareManager.getInstance().postShared(this, SHARE_MEDIA.QZONE, info.getFTitle(), info.getFTitle()+info.getFContent(), url+id, umImage, this);
 			break;
 		case R.id.commodity_detail_share_weixin:
+			if(info == null) break;
 			ShareManager.getInstance().postShared(this, SHARE_MEDIA.WEIXIN, info.getFTitle()+info.getFContent(), "这条致富经很不错，大家快来看看呀！"+info.getFTitle()+info.getFContent(), url+id, umImage, this);
 			break;
 		case R.id.commodity_detail_share_weixinship:
+			if(info == null) break;
 			ShareManager.getInstance().postShared(this, SHARE_MEDIA.WEIXIN_CIRCLE, info.getFTitle()+info.getFContent(), "这条致富经很不错，大家快来看看呀！"+info.getFTitle()+info.getFContent(), url+id, umImage, this);
 			break;
 		case R.id.commodity_detail_more_function_copy_url:
