@@ -71,6 +71,7 @@ public class BecomeRich_Main_Activity extends BaseActivity implements View.OnCli
 
     private boolean flag = true;
     private boolean isLoading = false;
+    private volatile boolean destroyed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class BecomeRich_Main_Activity extends BaseActivity implements View.OnCli
         // the main thread. Whether a tick moves the banner is decided in handleMessage by flag.
         new Thread() {
             public void run() {
-                while (true) {
+                while (!destroyed) {
                     SystemClock.sleep(3000);
                     mHandler.sendEmptyMessage(1);
                 }
@@ -117,6 +118,8 @@ public class BecomeRich_Main_Activity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        mHandler.removeMessages(1);
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -365,7 +368,9 @@ public class BecomeRich_Main_Activity extends BaseActivity implements View.OnCli
         position = selectedPosition;
         // Keeps the dots in step with swipes. The click calls onCheckedChanged, which sets the
         // same page again.
-        radioGroup.getChildAt(position).performClick();
+        if (position < 8) {
+            radioGroup.getChildAt(position).performClick();
+        }
         mViewPager.setCurrentItem(position, false);
     }
 
