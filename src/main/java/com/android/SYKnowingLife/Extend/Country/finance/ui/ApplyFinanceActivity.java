@@ -221,12 +221,17 @@ public class ApplyFinanceActivity extends BaseActivity implements
 			case R.id.finance_apply_account_et:
 				
 				// The amount is valid when it exceeds 0.000001: "0" fails and "0.01" passes. Text
-				// that is not a number makes parseDouble throw NumberFormatException.
-				if ((Double.parseDouble(string) < 0.000001)) {
+				// that is not a number counts as invalid.
+				try {
+					if ((Double.parseDouble(string) < 0.000001)) {
+						ToastUtils.showMessage("申请的金额不能小于1000元哦");
+						isAccount = false;
+					} else {
+						isAccount = true;
+					}
+				} catch (NumberFormatException e) {
 					ToastUtils.showMessage("申请的金额不能小于1000元哦");
 					isAccount = false;
-				} else {
-					isAccount = true;
 				}
 				break;
 			case R.id.finance_apply_name_et:
