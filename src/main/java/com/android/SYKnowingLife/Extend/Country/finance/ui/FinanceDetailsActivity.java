@@ -110,6 +110,9 @@ public class FinanceDetailsActivity extends BaseActivity implements View.OnClick
 		// Only this tag is handled. The progress bar and confirm button below are updated for any
 		// tag, even when the content is null.
 		if (mTag.equals("GetHvFinanceInfo")) {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			if (response.getContent() != null) {
 				Type type = new TypeToken<MciHvFinancialInfo>() {
 				}.getType();
