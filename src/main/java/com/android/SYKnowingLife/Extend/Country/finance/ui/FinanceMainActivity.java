@@ -111,6 +111,7 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
      * This flag is true between onStart and onStop and gates the ad auto-advance.
      */
     private boolean flag = true;
+    private volatile boolean destroyed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -143,6 +144,8 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
             progressDialog.dismiss();
             progressDialog = null;
         }
+        destroyed = true;
+        mHandler.removeMessages(1);
         super.onDestroy();
     }
 
@@ -270,7 +273,7 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
                     dataFinanceAdList.addAll(mFinanceAdList);
                     adAdapter.notifyDataSetChanged();
                     // 显示图片
-                    for (int i = 0; i < dataFinanceAdList.size(); i++) {
+                    for (int i = 0; i < dataFinanceAdList.size() && i < viewList.size(); i++) {
                         ImageLoader.getInstance().displayImage(dataFinanceAdList.get(i).getFImageUrl(),
                                 viewList.get(i), ImageLoaderUtil.getInstance().getDisplayOptions(0, R.drawable.xfxc_icon02));
                     }
@@ -282,12 +285,14 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
                     setData(vsize);
                 }
                 // A new thread is started on every successful ad response that has content. It
-                // never exits and posts message 1 every 3000 ms.
+                // posts message 1 every 3000 ms until the activity is destroyed.
                 new Thread() {
                     public void run() {
-                        while (true) {
+                        while (!destroyed) {
                             SystemClock.sleep(3000);
-                            mHandler.sendEmptyMessage(1);
+                            if (!destroyed) {
+                                mHandler.sendEmptyMessage(1);
+                            }
                         }
                     }
                 }.start();
@@ -729,9 +734,11 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onFailed(String mTag, String errorMsg) {
 
-        // onFailed runs for either tag, so a failed list request also appends placeholder ad
+        // onFailed runs for either tag, but only a failed ad request appends placeholder ad
         // pages.
-        setData(vsize);
+        if (mTag.equals("GetHvFinanceImages")) {
+            setData(vsize);
+        }
         ToastUtils.showMessage(errorMsg);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
