@@ -203,6 +203,9 @@ public class MyFinanceActivity extends BaseActivity implements
 	@Override
 	public void onFailed(String mTag, String errorMsg) {
 		ToastUtils.showMessage(errorMsg);
+		if ("GetHvFinanceApplyList".equals(mTag) && !isRefresh && page > 1) {
+			page--;
+		}
 		lvMyFinance.onRefreshComplete();
 	}
 
