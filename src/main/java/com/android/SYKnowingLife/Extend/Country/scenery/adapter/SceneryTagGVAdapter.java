@@ -70,6 +70,13 @@ public class SceneryTagGVAdapter extends BaseAdapter {
 
 		}
 		holder.tagName.setText(tags.getFName());
+		holder.isSelect = SceneryTagManagerActivity.selTagList.contains(tags);
+		if (holder.isSelect) {
+			holder.tagName.setBackgroundResource(isSys ? R.drawable.xtbutton
+					: R.drawable.zjbutton);
+		} else {
+			holder.tagName.setBackgroundResource(R.drawable.ptbutton);
+		}
 		final ViewHolder currentHolder = holder;
 		holder.tagName.setOnClickListener(new View.OnClickListener() {
 
