@@ -90,12 +90,16 @@ public class StaggeredAdapter extends BaseAdapter implements View.OnClickListene
 			holder = (ViewHolder) convertView.getTag();
 		}
 		mImageFetcher.loadImage(duitangInfo.getFTitleImg(), holder.imageView);
-		// A count of 0 skips setText, so the field keeps whatever text it already had.
+		// A count of 0 shows 0, as a new row does, so a recycled row shows no earlier count.
 		if (duitangInfo.getFAttentionCount() != 0) {
 			holder.attention.setText(duitangInfo.getFAttentionCount() + "");
+		} else {
+			holder.attention.setText("0");
 		}
 		if (duitangInfo.getFRemarkCount() != 0) {
 			holder.comment.setText(duitangInfo.getFRemarkCount() + "");
+		} else {
+			holder.comment.setText("0");
 		}
 
         
@@ -175,9 +179,9 @@ public class StaggeredAdapter extends BaseAdapter implements View.OnClickListene
 				// The third tag's slot depends on the total length of the first three names. At
 				// most 10 characters, e.g. 3+4+3=10, puts it in lable3. A total of 3+4+4=11 puts
 				// it in lable4 instead.
-				int length = tags.get(0).getFName().length()
-						+ tags.get(1).getFName().length()
-						+ tags.get(2).getFName().length();
+				int length = (tags.get(0) == null ? 0 : tags.get(0).getFName().length())
+						+ (tags.get(1) == null ? 0 : tags.get(1).getFName().length())
+						+ (tags.get(2) == null ? 0 : tags.get(2).getFName().length());
 				if (length <= 10) {// 字数不超过10，显示在lable3
 					holder.lable3.setVisibility(View.VISIBLE);
 
