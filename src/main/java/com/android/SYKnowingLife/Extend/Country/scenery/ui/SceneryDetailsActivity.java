@@ -364,20 +364,24 @@ public class SceneryDetailsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.scenery_detail_share_sina:
+			if (info == null) break;
 			ShareManager.getInstance().postShared(this, SHARE_MEDIA.SINA,
 					"魅力风景", info.getFContent(), url + id, umImage, this);
 			break;
 		case R.id.scenery_detail_share_qqzore:
+			if (info == null) break;
 			ShareManager.getInstance().postShared(this, SHARE_MEDIA.QZONE,
 					"魅力风景", info.getFContent() + "", url + id, umImage, this);
 			break;
 		case R.id.scenery_detail_share_weixin:
+			if (info == null) break;
 			ShareManager.getInstance().postShared(this, SHARE_MEDIA.WEIXIN,
 					info.getFContent(),
 					"这处风景很不错，大家快来看看呀！" + info.getFContent(), url + id,
 					umImage, this);
 			break;
 		case R.id.scenery_detail_share_weixinship:
+			if (info == null) break;
 			ShareManager.getInstance().postShared(this,
 					SHARE_MEDIA.WEIXIN_CIRCLE, info.getFContent(),
 					"这处风景很不错，大家快来看看呀！" + info.getFContent(), url + id,
@@ -436,6 +440,7 @@ public class SceneryDetailsActivity extends BaseActivity implements
 			changeState();
 			break;
 		case R.id.scenery_detail_item_details_pl:
+			if (info == null) break;
 			// The comment icon is reset to the plain version before the list opens. Request code 0
 			// reaches onActivityResult, which only forwards SSO results.
 			pl.setImageResource(R.drawable.btn_smartinfo_comment);
