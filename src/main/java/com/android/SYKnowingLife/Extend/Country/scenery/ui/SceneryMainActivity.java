@@ -391,12 +391,12 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 					}
 					adTitle.setText(rsList.get(0).getReTName());
 
-					// This thread runs for as long as rsList is non-empty and posts message 1
-					// every 3 seconds. onStop only suppresses the page change through flag; the
-					// thread keeps posting.
+					// This thread runs while rsList is non-empty and the activity is not destroyed,
+					// and posts message 1 every 3 seconds. onStop only suppresses the page change
+					// through flag; the thread keeps posting.
 					new Thread(){
 						public void run() {
-							while (rsList.size() > 0) {
+							while (rsList.size() > 0 && !isExit) {
 								SystemClock.sleep(3000);// 3秒切换一次图片
 								mHandler.sendEmptyMessage(1);// 通知界面切换图片
 							}
@@ -509,6 +509,9 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (isLoading) {
+					return;
+				}
 				isRefresh = false;
 				page++;
 				getData();
