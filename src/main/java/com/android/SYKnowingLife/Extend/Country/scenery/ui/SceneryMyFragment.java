@@ -46,6 +46,9 @@ public class SceneryMyFragment extends BaseFragment implements PullWallFallList.
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
+        if (savedInstanceState != null) {
+            fromType = savedInstanceState.getInt("fromType", fromType);
+        }
 
         view = loadContentView(R.layout.scenery_list);
 
@@ -72,6 +75,12 @@ public class SceneryMyFragment extends BaseFragment implements PullWallFallList.
         this.fromType = type;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fromType", fromType);
+    }
+
     /**
      * Maps fromType 0, 1 and 2 to request type 1, 2 and 3. Any other value falls back to type 1.
      */
@@ -88,8 +97,8 @@ public class SceneryMyFragment extends BaseFragment implements PullWallFallList.
     }
 
     /**
-     * While a request is pending, further calls are dropped. isLoading is cleared in onFailed, and
-     * in onSuccess only when the response has content.
+     * While a request is pending, further calls are dropped. isLoading is cleared in onFailed and
+     * in onSuccess.
      */
     private void getData(int type) {
         if (!isLoading) {
@@ -150,9 +159,9 @@ public class SceneryMyFragment extends BaseFragment implements PullWallFallList.
                         ToastUtils.showMessage("没有更多");
                     }
                 }
-                isLoading = false;
-                onLoad();
             }
+            isLoading = false;
+            onLoad();
         }
     }
 
