@@ -137,8 +137,8 @@ public class SceneryPublishActivity extends BaseActivity {
                 if (temp.length() > 50) {
                     showToast("最多输入50个字");
                     HideInputToken(project_publish_FContent);
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    int tempSelection = selectionStart - 1;
+                    s.delete(tempSelection, selectionEnd);
                     project_publish_FContent.setText(s);
                     project_publish_FContent.setSelection(tempSelection);
                 }
@@ -160,7 +160,7 @@ public class SceneryPublishActivity extends BaseActivity {
                 // Only a tap on the last tile, the add tile, opens the picker. Taps on other tiles
                 // do nothing here.
                 if (position == bmpZipList.size() - 1) {
-                    if (bmpZipList.size() > photoNum) {
+                    if (getIntentArrayList(bmpZipList).size() >= photoNum) {
                         showToast("最多只能添加" + photoNum + "张图片");
                     } else {
                         HideInputToken(project_publish_FContent);
@@ -451,9 +451,11 @@ public class SceneryPublishActivity extends BaseActivity {
                     }
                     Log.v("CAMERA_CAPTURE", uri.toString());
 
-                    // Below API 17 the path is looked up with managedQuery. Otherwise
-                    // ContentResolver.query is used.
-                    if (Integer.parseInt(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    // A file URI gives its path directly. Below API 17 the path is looked up with
+                    // managedQuery. Otherwise ContentResolver.query is used.
+                    if ("file".equals(uri.getScheme())) {
+                        img_path = uri.getPath();
+                    } else if (Integer.parseInt(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         img_path = getRealPathFromURIByManagedQuery(uri);
                     } else {
                         img_path = getRealPathFromURI(uri);
