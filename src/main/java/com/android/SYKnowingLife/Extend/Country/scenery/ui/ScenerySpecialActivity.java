@@ -72,6 +72,11 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 	 * most one list request is in flight.
 	 */
 	private boolean isLoading = false; // 防止重复请求
+	/**
+	 * Set when a refresh is asked for while a list request is in flight; that request's result is
+	 * then discarded and the refresh request is sent.
+	 */
+	private boolean pendingRefresh = false;
 	private Handler mHandler = new Handler() {};
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -231,6 +236,12 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 				popAdapter.notifyDataSetChanged();
 			}
 		} else if (mTag.equals("GetHvSpecialSceneryList")) {// 获取魅力风景信息
+			if (pendingRefresh) {
+				pendingRefresh = false;
+				isLoading = false;
+				getData();
+				return;
+			}
 
 			dimissDialog();
 			Type zipType = new TypeToken<List<MciHvSceneryList>>() {
@@ -293,8 +304,17 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onFailed(String mTag, String errorMsg) {
 		if (mTag.equals("GetHvSpecialSceneryList")) {
+			if (pendingRefresh) {
+				pendingRefresh = false;
+				isLoading = false;
+				getData();
+				return;
+			}
 			dimissDialog();
 			isLoading = false;
+			if (!isRefresh) {
+				page--;
+			}
 			onLoad();
 			mAdapterView.stopRefresh(isHasData);
 			mAdapterView.stopLoadMore(isHasData);
@@ -323,6 +343,10 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 				// Re-enabled here because onLoad turns pull-load off once the last page is
 				// reached.
 				mAdapterView.setPullLoadEnable(true);
+				if (isLoading) {
+					pendingRefresh = true;
+					return;
+				}
 				getData();
 			}
 		}, 500);
@@ -334,6 +358,9 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (isLoading) {
+					return;
+				}
 				isRefresh = false;
 				// The page number is raised before the request, so the request asks for the next
 				// page.
