@@ -182,6 +182,9 @@ public class SceneryTagManagerActivity extends BaseActivity {
 					if (mlInfos.size() < pageSize) {
 						page = 0;
 					}
+				} else if (page > 1) {
+					page = 1;
+					getHvSceneryTags(0);
 				}
 				// On the first load the system-tag response leads straight into a request for
 				// custom tags.
