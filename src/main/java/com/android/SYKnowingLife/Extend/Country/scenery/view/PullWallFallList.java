@@ -210,6 +210,7 @@ public class PullWallFallList extends ScrollView {
 	 * 数据已全部加载，停止加载更多。
 	 */
 	public void closeLoadMore() {
+		mPullLoadEnable = false;
 		mLoadingMore = false;
 		mFooterProgress.setVisibility(View.GONE);
 		mFooterHint.setText("没有更多了");
