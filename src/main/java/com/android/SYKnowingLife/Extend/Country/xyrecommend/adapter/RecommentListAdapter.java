@@ -84,16 +84,21 @@ public class RecommentListAdapter extends BaseAdapter implements View.OnClickLis
 			ImageLoader.getInstance().displayImage(info.getFTitleImg(), holder.rl, ImageLoaderUtil.getInstance().getDisplayOptions(0, R.drawable.xfxc_icon02));
 		}else{
 			holder.rl.setBackground(context.getResources().getDrawable(R.drawable.business_main_img));
+			return convertView;
 		}
 		holder.tags.setText(info.getFTagName());
 		holder.id = info.getId();
 		int attentionCount = info.getFAttentionCount();
 		if(attentionCount!=0){
 			holder.attention.setText(attentionCount+"");
+		}else{
+			holder.attention.setText("0");
 		}
 		
 		if(info.getFRemarkCount()!=0){
 			holder.comment.setText(info.getFRemarkCount()+"");
+		}else{
+			holder.comment.setText("0");
 		}
 		// The query goes through quoteReplacement, so '$' or '\' in it are inserted as text and
 		// not read as group references.
