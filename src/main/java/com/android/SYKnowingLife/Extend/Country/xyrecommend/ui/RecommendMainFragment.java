@@ -95,12 +95,14 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
 	@Override
 	protected void handleReceiver(Context context, Intent intent) {
 		super.handleReceiver(context, intent);
-		// The broadcast changes the keyword and tags, then reloads using the current page and
-		// isRefresh values, which are not reset here.
+		// The broadcast changes the keyword and tags, then reloads from the first page,
+		// replacing the current list.
 		if (intent.getAction().equals(
 				"recommend.refresh")) {
 			queryName = intent.getStringExtra("keyword");
 			tagsID = intent.getStringExtra("rID");
+			page = 1;
+			isRefresh = true;
 			refreshData(fragmentTag);
 		}
 	}
@@ -208,6 +210,9 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
 		if (mTag.equals("GetHvTourList")) {
 			if (errorMsg != null) {
 				this.showMessage(errorMsg);
+			}
+			if (!isRefresh && page > 1) {
+				page--;
 			}
 			// The list keeps its items but is hidden.
 			mIvNoData.setVisibility(View.VISIBLE);
