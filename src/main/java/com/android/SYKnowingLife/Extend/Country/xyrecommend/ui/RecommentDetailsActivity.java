@@ -440,15 +440,19 @@ public class RecommentDetailsActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.business_detail_share_sina:
+                if(info==null){ showToast("未能获取文章信息"); break; }
 				ShareManager.getInstance().postShared(this, SHARE_MEDIA.SINA, "我在智慧长台看到了"+info.getFTitle(),"感觉不错，你也来看看吧！", url+id, umImage, this);	
 				break;
             case R.id.business_detail_share_qqzore:
+                if(info==null){ showToast("未能获取文章信息"); break; }
 				ShareManager.getInstance().postShared(this, SHARE_MEDIA.QZONE, "我在智慧长台看到了"+info.getFTitle(),"感觉不错，你也来看看吧！", url+id, umImage, this);	
 				break;
             case R.id.business_detail_share_weixin:
+                if(info==null){ showToast("未能获取文章信息"); break; }
 				ShareManager.getInstance().postShared(this, SHARE_MEDIA.WEIXIN, "我在智慧长台看到了"+info.getFTitle(),"感觉不错，你也来看看吧！", url+id, umImage, this);	
 				break;
             case R.id.business_detail_share_weixinship:
+                if(info==null){ showToast("未能获取文章信息"); break; }
 				ShareManager.getInstance().postShared(this, SHARE_MEDIA.WEIXIN_CIRCLE, "我在智慧长台看到了"+info.getFTitle(),"感觉不错，你也来看看吧！", url+id, umImage, this);	
 				break;
             case R.id.business_detail_more_function_copy_url:
