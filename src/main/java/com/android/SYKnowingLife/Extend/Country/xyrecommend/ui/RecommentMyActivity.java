@@ -138,6 +138,9 @@ public class RecommentMyActivity extends BaseActivity implements PullToRefreshBa
     public void onFailed(String mTag, String errorMsg){
         if (mTag.equals("GetHvTourList")) {
             isLoading=false;
+            if (!ispRefresh) {
+                pPage--;
+            }
             String msg = errorMsg;
             if (msg != null) {
                 showToast(msg);
