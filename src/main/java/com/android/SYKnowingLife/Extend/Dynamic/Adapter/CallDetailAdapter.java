@@ -71,7 +71,8 @@ public class CallDetailAdapter extends BaseAdapter {
 		holder.calltypeImage.setImageResource(getLogTypeForType(entry
 				.getiCallType()));
 		// lastTime is written only for types 1, 2, 3 and 5, and for type 1 only with a non-zero
-		// duration. In other cases a recycled row keeps its earlier text.
+		// duration. In other cases it is left empty.
+		holder.lastTime.setText("");
 		if(entry.getiCallType()==1){
 			if(entry.getiDuration()!=0){
 				holder.lastTime.setText(DateUtil.getLastTime("通话0秒", entry.getiDuration()));
