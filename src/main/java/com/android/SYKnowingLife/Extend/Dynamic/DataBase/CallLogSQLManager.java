@@ -130,6 +130,7 @@ public class CallLogSQLManager extends AbstractSQLManager {
 			endTransaction();
 			state.close();
 		}
+		closeCursor(phoneCursor);
 		SharedPreferencesUtil.setLongValueByKey(Constant.S_SYN_CALL_LOG_DATE, System.currentTimeMillis());
 		return mHas;
 	}
