@@ -48,6 +48,7 @@ public class HotelListViewAdapter extends BaseAdapter {
 
     public void notifyDataSetChanged(ArrayList<MciHvVillageExhibitionModel> villageSpecialList) {
         this.villageSpecialList = villageSpecialList;
+        this.flag = false;
         notifyDataSetChanged();
     }
 
