@@ -400,8 +400,11 @@ public class HotelDetailsActivity extends BaseActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// Assumes the detail and its image list are already loaded. pos stays 0 when
-					// the clicked URL matches no image.
+					// Does nothing until the detail and its image list are loaded. pos stays 0
+					// when the clicked URL matches no image.
+					if (info == null || info.getLImages() == null) {
+						return;
+					}
 					List<MciHvImage> lTopImages = info.getLImages();
 					int pos = 0;
 					for (int i = 0; i < lTopImages.size(); i++) {
