@@ -414,6 +414,7 @@ public class HotelFindActivity extends BaseActivity implements PullToRefreshBase
 			isLoading = true;
 			page = 1;
 			pageSize = 20;
+			pageAddSize = pageSize;
 			getSpecialList();
 			isLoadMore = false;
 			mRefreshListView.setRefreshing();
@@ -465,6 +466,8 @@ public class HotelFindActivity extends BaseActivity implements PullToRefreshBase
 		if(intent.getAction().equals(IndustryIntentFilter.IndustrySearchActivity[0])){
 			page = 1;
 			pageSize = 20;
+			pageAddSize = pageSize;
+			isLoadMore = false;
 			getSpecialList();
 		}
 	}
