@@ -206,11 +206,13 @@ public class HotelMainActivity extends BaseActivity implements PullToRefreshBase
 			if (errorMsg != null) {
 				ToastUtils.showMessage(errorMsg);
 			}
+			isLoading = false;
 		} else if (mTag.equals("GetHvExhibitionList")) {
 			if (errorMsg != null) {
 				ToastUtils.showMessage(errorMsg);
 			}
 		}
+		mRefreshListView.onRefreshComplete();
 		setProgressBarVisible(false);
 	}
 
