@@ -177,6 +177,7 @@ public class MyHotelCollectActivity extends BaseActivity implements PullToRefres
 		if (!isLoading) {
 			page = 1;
 			isRefresh = true;
+			isNone = false;
 			lvMyOrders.setRefreshing();
 			// Clearing the cursor makes the next request start from the first page again.
 			lastGetTime = null;
