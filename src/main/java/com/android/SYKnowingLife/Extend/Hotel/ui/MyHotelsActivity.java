@@ -52,6 +52,7 @@ public class MyHotelsActivity extends BaseActivity implements PullToRefreshBase.
 	private String lastGetTime;
 	private boolean isLoading = false;
 	private boolean isRefresh = true;
+	private boolean searchPending = false;
 	private String[] actions = new String[] { "myhotelclct.refresh" };
 
 	@Override
@@ -105,10 +106,16 @@ public class MyHotelsActivity extends BaseActivity implements PullToRefreshBase.
 		etSearchOrderNum.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Every text change sends a request with the current keyword. It keeps the current
-				// page and isRefresh values and is dropped while another request is running.
+				// Every text change requests the first page with the current keyword. While another
+				// request is running, the search is sent once that request ends.
 				keyWord = etSearchOrderNum.getText().toString();
-				getMyOrders();
+				if (isLoading) {
+					searchPending = true;
+				} else {
+					isRefresh = true;
+					page = 1;
+					getMyOrders();
+				}
 			}
 
 			@Override
@@ -123,7 +130,7 @@ public class MyHotelsActivity extends BaseActivity implements PullToRefreshBase.
 
 	private void getMyOrders() {
 		// isLoading is set before the request and cleared only in onSuccess or onFailed for this
-		// tag. This drops overlapping pulls and keystrokes.
+		// tag. This drops overlapping pulls; keystrokes made meanwhile are searched once it ends.
 		if (!isLoading) {
 			isLoading = true;
 			KLApplication.getInstance_2().doRequest(mContext, "GetHvMyHotelOrders" ,HotelWebParam.paraGetHvMyHotelOrders,
@@ -164,6 +171,7 @@ public class MyHotelsActivity extends BaseActivity implements PullToRefreshBase.
 			isLoading = false;
 			dimissDialog();
 			lvMyOrders.onRefreshComplete();
+			runPendingSearch();
 		}
 	}
 
@@ -171,8 +179,21 @@ public class MyHotelsActivity extends BaseActivity implements PullToRefreshBase.
 	public void onFailed(String mTag, String errorMsg) {
 		if (mTag.equals("GetHvMyHotelOrders")) {
 			ToastUtils.showMessage(errorMsg);
+			if (!isRefresh && page > 1) {
+				page--;
+			}
 			isLoading = false;
 			lvMyOrders.onRefreshComplete();
+			runPendingSearch();
+		}
+	}
+
+	private void runPendingSearch() {
+		if (searchPending) {
+			searchPending = false;
+			isRefresh = true;
+			page = 1;
+			getMyOrders();
 		}
 	}
 
