@@ -208,6 +208,8 @@ public class MyOrderHotelListActivity extends BaseActivity implements PullToRefr
 			dimissDialog();
 			if(errorMsg != null)
 				showToast(errorMsg);
+			if(!isRefresh)
+				page--;
 			isLoading = false;
 			listView.onRefreshComplete();
 		}
