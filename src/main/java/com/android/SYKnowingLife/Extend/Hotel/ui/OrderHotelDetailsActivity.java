@@ -459,6 +459,9 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 						public void onClick(View arg0) {
 							// Check-out is refused only when the start time is strictly later.
 							// Equal times are allowed.
+							if (!TextUtils.isEmpty(info.getFInTime())) {
+								FStartTime = info.getFInTime().substring(0, 16);
+							}
 							if (conpireTime()) {
 								ToastUtils.showMessage("离店时间不可早于入住时间哦");
 							} else {
