@@ -184,6 +184,7 @@ public class OrderHotelSelectPersonActivity extends BaseActivity implements
 			} else {
 				// Null content means no guests, and the empty view is shown instead.
 				mList.clear();
+				selsectList.clear();
 			}
 			isLoading = false;
 			adapter.notifyDataSetChanged();
