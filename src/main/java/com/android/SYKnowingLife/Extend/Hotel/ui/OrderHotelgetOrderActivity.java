@@ -286,6 +286,8 @@ public class OrderHotelgetOrderActivity extends BaseActivity {
 			getHvBrandsOrderList();
 			break;
 		case R.id.orderhotelgetorder_rl_cz:
+			if (info == null)
+				break;
 			Intent intent1 = new Intent();
 			intent1.putExtra("id", info.getFVID());
 			startKLActivity(VillageDetailsActivity.class, intent1);
