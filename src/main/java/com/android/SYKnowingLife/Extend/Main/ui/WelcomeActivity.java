@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class WelcomeActivity extends Activity {
 	private ImageView ivWelcome;
 	private ImageView ivButton;
+	private Handler handler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {  
@@ -52,6 +53,7 @@ public class WelcomeActivity extends Activity {
 	                intent.putExtra("fromWelCome",1);
 	                intent.putExtra("noticeID", strNid);
 	                intent.putExtra("siteName", "");
+	                handler.removeCallbacksAndMessages(null);
 	                startActivity(intent);
 	                finish();
 	            	
@@ -65,7 +67,7 @@ public class WelcomeActivity extends Activity {
   //Handler跳转页面
     private void initIntent() {
     	// The Runnable runs on the main thread after a fixed 3000 ms delay.
-    	Handler handler=new Handler();  
+    	handler=new Handler();  
         handler.postDelayed(new Runnable() {
 
 			@Override
@@ -87,6 +89,9 @@ public class WelcomeActivity extends Activity {
     
     @Override
     public void onDestroy(){
+		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 	
