@@ -118,7 +118,7 @@ public class MediaLeftLocalAdapter extends BaseAdapter implements
 
 	@Override
 	public Object getItem(int position) {
-		return this.leftSiteList.size();
+		return this.leftSiteList.get(position);
 	}
 
 	@Override
