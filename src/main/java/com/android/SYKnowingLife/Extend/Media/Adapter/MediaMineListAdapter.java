@@ -234,8 +234,7 @@ public class MediaMineListAdapter extends BaseAdapter {
     }
 
     /**
-     * Only codes 1, 2, 4, 5 and 6 have an icon. Any other code leaves whatever image the view
-     * already holds.
+     * Only codes 1, 2, 4, 5 and 6 have an icon. Any other code clears the image.
      */
     private void setStatus(ViewHolder convertView, int state) {
         switch (state) {
@@ -254,7 +253,9 @@ public class MediaMineListAdapter extends BaseAdapter {
             case 6:
                 convertView.state.setImageResource(R.drawable.btn_smartinfo_notadopted);
                 break;
-
+            default:
+                convertView.state.setImageDrawable(null);
+                break;
         }
     }
 
@@ -379,9 +380,9 @@ public class MediaMineListAdapter extends BaseAdapter {
      */
     private static String replaceFormat(String msg) {
         int pStart = msg.indexOf("{:");
-        // With no "{:" pStart is -1 and this search starts at 0. The pStart check below keeps that
+        // With no "{:" pStart is -1 and this search starts at 1. The pStart check below keeps that
         // match from being used.
-        int pEnd = msg.indexOf(":}", pStart);
+        int pEnd = msg.indexOf(":}", pStart + 2);
         if (pStart >= 0 && pEnd >= 0) {
             String tmp0 = msg.substring(pStart, pEnd + 2);
             String tmp1 = msg.substring(pStart + 2, pEnd);
