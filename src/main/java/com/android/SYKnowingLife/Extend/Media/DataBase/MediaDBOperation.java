@@ -190,7 +190,7 @@ public class MediaDBOperation  extends DBOperation
 			}else{
 				scid = item.getFSCID();
 			}
-			Values = new Object[]{item.getFAdType(),item.getFNID(),item.getFShowType(),
+			Values = new Object[]{item.getFColType(),item.getFNID(),item.getFShowType(),
 					item.getFTitle(),item.getFPartCount(),item.getFPubTime(),item.getFRemarkCount(),item.getFTitleImgUrl(),
 					item.getFAdType(),item.getFBodyType(),item.getFLastRemarkTime(),item.getFOutUrl(),columnIsHeadLine,scid,FSCode
 			};
@@ -600,7 +600,7 @@ public class MediaDBOperation  extends DBOperation
 				mediaNoticeAd.setFPubTime(cursor.getString(cursor.getColumnIndex("FPubTime")));
 				mediaNoticeAd.setFRemarkCount(cursor.getInt(cursor.getColumnIndex("FRemarkCount")));
 				mediaNoticeAd.setFTitleImgUrl(cursor.getString(cursor.getColumnIndex("FTitleImgUrl")));
-				mediaNoticeAd.setFBodyType(cursor.getInt(cursor.getColumnIndex("FAdType")));
+				mediaNoticeAd.setFAdType(cursor.getInt(cursor.getColumnIndex("FAdType")));
 				mediaNoticeAd.setFBodyType(cursor.getInt(cursor.getColumnIndex("FBodyType")));
 				mediaNoticeAd.setFLastRemarkTime(cursor.getString(cursor.getColumnIndex("FLastRemarkTime")));
 				mediaNoticeAd.setFOutUrl(cursor.getString(cursor.getColumnIndex("FOutUrl")));
@@ -630,7 +630,7 @@ public class MediaDBOperation  extends DBOperation
 					mediaNoticeAd.setFPubTime(cursor.getString(cursor.getColumnIndex("FPubTime")));
 					mediaNoticeAd.setFRemarkCount(cursor.getInt(cursor.getColumnIndex("FRemarkCount")));
 					mediaNoticeAd.setFTitleImgUrl(cursor.getString(cursor.getColumnIndex("FTitleImgUrl")));
-					mediaNoticeAd.setFBodyType(cursor.getInt(cursor.getColumnIndex("FAdType")));
+					mediaNoticeAd.setFAdType(cursor.getInt(cursor.getColumnIndex("FAdType")));
 					mediaNoticeAd.setFBodyType(cursor.getInt(cursor.getColumnIndex("FBodyType")));
 					mediaNoticeAd.setFLastRemarkTime(cursor.getString(cursor.getColumnIndex("FLastRemarkTime")));
 					mediaNoticeAd.setFOutUrl(cursor.getString(cursor.getColumnIndex("FOutUrl")));
