@@ -1,7 +1,9 @@
 package com.android.SYKnowingLife.Extend.Media.WebEntity;
 
+import java.io.Serializable;
+
 //拍卖/团购信息类
-public class MciMediaNoticeSaleItem {
+public class MciMediaNoticeSaleItem implements Serializable {
 	private String FBuyUrl; // 购买地址
 	private int FClickCount; // 点击量
 	private String FImgUrl; // 图片地址
