@@ -168,6 +168,9 @@ public class MainMediaFragment extends  BaseFragment  implements MediaSiteSelect
             }else{
                 // Null content is handled like a failed request, so the handler falls back to the
                 // last saved site.
+                if (mHandler == null) {
+                    return;
+                }
                 Message msg = mHandler.obtainMessage();
                 msg.what = HANDLER_GET_SITE_LIST_FAILED;
                 msg.obj = "";
@@ -180,6 +183,9 @@ public class MainMediaFragment extends  BaseFragment  implements MediaSiteSelect
     @Override
     public void onFailed(String mTag, String errorMsg) {
         // obj is an empty string, so the handler shows no toast for this failure.
+        if (mHandler == null) {
+            return;
+        }
         Message msg = mHandler.obtainMessage();
         msg.what = HANDLER_GET_SITE_LIST_FAILED;
         msg.obj = "";
@@ -362,10 +368,10 @@ public class MainMediaFragment extends  BaseFragment  implements MediaSiteSelect
                 startKLActivity(MediaMyNoticeActivity.class, new Intent());
                 break;
             case MENU_PUBLISH://发布一条新闻
-                if (mediaSiteList != null || mediaSiteList.size() > 0) {
-                    if (mediaSiteList.size() == 0) {
-                        mediaSiteList = MediaDBOperation.getMediaSite(null, 0);
-                    }
+                if (mediaSiteList == null || mediaSiteList.size() == 0) {
+                    mediaSiteList = MediaDBOperation.getMediaSite(null, 0);
+                }
+                if (mediaSiteList != null && mediaSiteList.size() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("mediaSiteList", mediaSiteList);
                     startKLActivity(MediaNoticePublishOneActivity.class, intent);
