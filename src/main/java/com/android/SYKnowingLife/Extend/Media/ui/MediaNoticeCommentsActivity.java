@@ -319,6 +319,16 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 
 											if (resultList == null
 													|| resultList.size() == 0) {
+												if (!"".equals(lastGetTime)) {
+													isLoading = false;
+													mHandler.post(new Runnable() {
+														@Override
+														public void run() {
+															wvComment.loadUrl("javascript:loading(false)");
+														}
+													});
+													return;
+												}
 												Message message = new Message();
 												message.what = getCommentFailed;
 												mHandler.sendMessage(message);
@@ -534,7 +544,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
