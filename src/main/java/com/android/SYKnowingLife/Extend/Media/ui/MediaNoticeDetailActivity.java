@@ -326,9 +326,9 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 		// imageList order defines the indices the page uses in imgLoad and getimgbyid. clickImages
 		// is copied here, before sale-item images are appended below, so the viewer only sees the
 		// notice's own images.
+		imageList.clear();
+		clickImages.clear();
 		if (notice.getLImages() != null && notice.getLImages().size() > 0){
-			imageList.clear();
-			clickImages.clear();
 			for (int i = 0 ; i < notice.getLImages().size() ; i++){
 				NoticeImage image = new NoticeImage();
 				image.setName(notice.getLImages().get(i).getFTagName());
@@ -342,23 +342,23 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 		switch(noticeType) {
 		
 		case 1://通知文本
-			noticeDetail.loadUrl("javascript:initNotice("+JsonUtil.toJson(notice)+",null,\""+UserUtil.getFUID()+"\")");
+			noticeDetail.loadUrl("javascript:initNotice("+JsonUtil.toJson(notice).replace("%", "\\u0025")+",null,\""+UserUtil.getFUID()+"\")");
 			break;
 		case 2://直接转发文章赋值初始化
-			noticeDetail.loadUrl("javascript:initNotice("+JsonUtil.toJson(notice)+",null,\""+UserUtil.getFUID()+"\")");
+			noticeDetail.loadUrl("javascript:initNotice("+JsonUtil.toJson(notice).replace("%", "\\u0025")+",null,\""+UserUtil.getFUID()+"\")");
 			break;
 		case 3://投票
-			noticeDetail.loadUrl("javascript:initVote("+JsonUtil.toJson(notice)+",true)");
+			noticeDetail.loadUrl("javascript:initVote("+JsonUtil.toJson(notice).replace("%", "\\u0025")+",true)");
 			break;
 		case 4://接口调查
-			noticeDetail.loadUrl("javascript:initInverst("+JsonUtil.toJson(notice)+",true)");
+			noticeDetail.loadUrl("javascript:initInverst("+JsonUtil.toJson(notice).replace("%", "\\u0025")+",true)");
 			break;
 		case 5:
-			Json = JsonUtil.toJson(notice);
+			Json = JsonUtil.toJson(notice).replace("%", "\\u0025");
 			noticeDetail.loadUrl("javascript:initActive("+Json+",true)");
 			break;
 		case 6:
-			noticeDetail.loadUrl("javascript:initSale("+JsonUtil.toJson(notice)+",true)");
+			noticeDetail.loadUrl("javascript:initSale("+JsonUtil.toJson(notice).replace("%", "\\u0025")+",true)");
 			
 			// This cast holds only because onSuccecss deserializes type 6 as MciMediaNoticeSale.
 			MciMediaNoticeSale noticeSale  = (MciMediaNoticeSale)notice;
@@ -872,6 +872,9 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 		
 		@JavascriptInterface
 		public void cancelActive() {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 			AppBaseDialog dialog = new AppBaseDialog(MediaNoticeDetailActivity.this,"警告",R.style.MyDialog, 
 					"活动报名撤消后需要联系管理员才能再次报名",
 					"确定",
@@ -897,6 +900,8 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 						}
 					});
 			dialog.show();
+				}
+			});
 		}
 		
 		@JavascriptInterface
