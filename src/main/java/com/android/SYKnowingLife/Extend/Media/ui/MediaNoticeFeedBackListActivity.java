@@ -132,7 +132,9 @@ public class MediaNoticeFeedBackListActivity extends BaseActivity implements Vie
 				}
 				
 			}else{
-				receiptList.clear();
+				if (adapter == null) {
+					receiptList.clear();
+				}
 				mHandler.sendEmptyMessage(REFRESH_GRIDVIEW);
 			}
 			
