@@ -293,12 +293,19 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 	private final class FetchDataFromDB implements Runnable {
 		@Override
 		public void run() {
-			mediaNoticeAdList.clear();
-			mediaNoticeAdList.addAll(MediaDBOperation.getMediaNoticeAd(parcelable.getFSCode(), parcelable.getFSCID()));
-			ArrayList<MciMediaNoticeRow> rowList = MediaDBOperation.getMediaNoticeRow(parcelable.getFSCode(), parcelable.getFSCID(), parcelable.getFOrderType(), pageNum, DEFAULTPAGESIZE);
-			mediaNoticeList.clear();
-			mediaNoticeList.addAll(rowList);
-			mHandler.sendEmptyMessageAtTime(LOAD_DATA_DB_COMPLETE, 1000);
+			final ArrayList<MciMediaNoticeAd> adList = new ArrayList<MciMediaNoticeAd>(MediaDBOperation.getMediaNoticeAd(parcelable.getFSCode(), parcelable.getFSCID()));
+			final ArrayList<MciMediaNoticeRow> rowList = MediaDBOperation.getMediaNoticeRow(parcelable.getFSCode(), parcelable.getFSCID(), parcelable.getFOrderType(), pageNum, DEFAULTPAGESIZE);
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					mediaNoticeAdList.clear();
+					mediaNoticeAdList.addAll(adList);
+					mediaNoticeList.clear();
+					mediaNoticeList.addAll(rowList);
+					mediaListAdapter.notifyDataSetChanged();
+					mHandler.sendEmptyMessageAtTime(LOAD_DATA_DB_COMPLETE, 1000);
+				}
+			});
 		}
 	}
 
@@ -339,6 +346,7 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 				// Load-more rows go only into the in-memory list. The next pull-down replaces them
 				// with the database page.
 				mediaNoticeList.addAll(list);
+				mediaListAdapter.notifyDataSetChanged();
 				mHandler.sendEmptyMessage(LOAD_MORE_DATA_COMPLETE);
 			} else {
 				// A reply with no content is treated as the end of the list.
@@ -355,6 +363,8 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 			progressBar.setVisibility(View.GONE);
 			listView.onRefreshComplete();
 			isLoading = false;
+		} else if (mTag.toString().equals("GetNoticeListUp")) {
+			mHandler.sendEmptyMessage(LOAD_MORE_DATA_COMPLETE);
 		}
 	}
 //----------------------------------------实现接口完毕-----------------------------------------------------------
