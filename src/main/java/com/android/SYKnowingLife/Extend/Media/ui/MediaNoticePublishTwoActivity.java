@@ -333,6 +333,9 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements View.
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case CAMERA_CAPTURE:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			String img_path;
 			// With EXTRA_OUTPUT set, the camera may return no intent or an intent without a Uri.
 			// Both cases fall back to photoFile, the path chosen in takePhotoFromCamera.
@@ -391,6 +394,9 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements View.
 	public String getRealPathFromURIByManagedQuery(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+		if (cursor == null) {
+			return contentUri.getPath();
+		}
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
@@ -413,6 +419,9 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements View.
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null,
 				null, null);
+		if (cursor == null) {
+			return contentUri.getPath();
+		}
 		if (cursor.moveToFirst()) {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
