@@ -141,7 +141,7 @@ public class MediaSiteSelectPopupWindow extends PopupWindow implements
 	}
 
 	public void refreshList(ArrayList<MciMediaSite> sitList) {
-		mediaSiteList = sitList;
+		mediaSiteList = sitList != null ? sitList : new ArrayList<MciMediaSite>();
 		// The list is filtered by the last chosen tab, so a refresh keeps the user's current tab.
 		setListView(currentIndex);
 		if (sitList != null && sitList.size() > 0) {
