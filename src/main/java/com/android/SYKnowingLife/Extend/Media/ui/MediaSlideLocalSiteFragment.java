@@ -53,6 +53,9 @@ public class MediaSlideLocalSiteFragment extends BaseFragment implements View.On
     private final int SET_ADAPTER = 4;
     private final int RELOAD_ADAPTER = 5;
 
+    public MediaSlideLocalSiteFragment() {
+    }
+
     public MediaSlideLocalSiteFragment(RequestLocationLisenter locationLisenter) {
         mLocationLisenter = locationLisenter;
     }
