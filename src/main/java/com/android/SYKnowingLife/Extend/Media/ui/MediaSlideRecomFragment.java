@@ -49,6 +49,9 @@ public class MediaSlideRecomFragment extends BaseFragment implements View.OnClic
 		mContext = (Activity) context;
 	}
 
+	public MediaSlideRecomFragment() {
+	}
+
 	public void setSiteType(int siteType) {
 
 	};
@@ -146,6 +149,8 @@ public class MediaSlideRecomFragment extends BaseFragment implements View.OnClic
 	}
 
 	private void initView() {
+		if (mContext == null)
+			mContext = getActivity();
 		View view = getView();
 		tvBookedCount = (TextView) view
 				.findViewById(R.id.media_slid_recom_booked_site_clumn);
@@ -221,8 +226,7 @@ public class MediaSlideRecomFragment extends BaseFragment implements View.OnClic
 		// Before initView, the lists are only stored, and initView then posts RELOAD_ADAPTER.
 		if(isInit){
 			if ((bookedAdapter != null)&&(notBookedAdapter!=null)) {
-				bookedAdapter.notifyDataSetChanged();
-				notBookedAdapter.notifyDataSetChanged();
+				setAdapter();
 			} else {
 				mHandler.sendEmptyMessage(SET_ADAPTER);
 			}
