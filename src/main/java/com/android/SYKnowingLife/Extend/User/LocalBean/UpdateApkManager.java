@@ -95,9 +95,16 @@ public class UpdateApkManager
             newVersionCode > curVersionCode && MobileUtils.isNetworkAvailable(mContext);
         if (updated)
         {
-            // result[3] is parsed before the try in showMessageDialog, so a non-numeric value
-            // throws from here.
-            showMessageDialog(Integer.valueOf(result[3]));
+            // result[3] is parsed before the try in showMessageDialog, so a missing or non-numeric
+            // value is caught and logged here.
+            try
+            {
+                showMessageDialog(Integer.valueOf(result[3]));
+            }
+            catch (Exception e)
+            {
+                Log.d("hx", e.toString());
+            }
         }
         else
         {
@@ -160,9 +167,10 @@ public class UpdateApkManager
                         + result[1] + "。");
                     break;
                 case 2:// 普通
-                    // When "checkUpdate" is false, the dialog is still built and shown, only
-                    // without a title, message or checkbox listener.
-                    if (SharedPreferencesUtil.getBooleanValueByKey("checkUpdate", true))
+                    // When "checkUpdate" is false, only the automatic check ("All") shows no
+                    // dialog; a check the user asks for still shows it.
+                    if (SharedPreferencesUtil.getBooleanValueByKey("checkUpdate", true)
+                        || !contextFrom.equals("All"))
                     {
                         builder.setTitle(title);
                         tv_msg.setText(Html.fromHtml(result[2]));
@@ -185,6 +193,10 @@ public class UpdateApkManager
                                 }
                             }
                         });
+                    }
+                    else
+                    {
+                        return;
                     }
                     break;
             }
