@@ -81,6 +81,10 @@ public class FeedbackListAdapter extends BaseAdapter {
 		if (info.getMciFeedbackUser().getFHeadURL() != null)
 			ImageLoader.getInstance().displayImage(
 					info.getMciFeedbackUser().getFHeadURL(), holder.userhead);
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.userhead);
+			holder.userhead.setImageDrawable(null);
+		}
 		holder.userName.setText(info.getMciFeedbackUser().getFUserName());
 		
 		// Keeps the text before the last space, so "<day> <time>" becomes "<day>". FTime must
