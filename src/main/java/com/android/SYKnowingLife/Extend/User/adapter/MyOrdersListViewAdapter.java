@@ -121,10 +121,10 @@ public class MyOrdersListViewAdapter extends BaseAdapter implements
 		}
 		LogUtil.e("zhang", "\u5173\u952e\u5b57" + keyWord);
 		if(!TextUtils.isEmpty(keyWord)) {
-          // keyWord is used as a regular expression. Every match in the number text is wrapped in
+          // keyWord is matched as literal text. Every match in the number text is wrapped in
           // a red font tag.
-          holder.tvOrderNum.setText(Html.fromHtml(OrderNum.replaceAll(keyWord,
-              "<font color='#FF0000'>"+keyWord+"</font>")));
+          holder.tvOrderNum.setText(Html.fromHtml(OrderNum.replace(keyWord,
+              "<font color='#FF0000'>"+TextUtils.htmlEncode(keyWord)+"</font>")));
 		}else{
 		   holder.tvOrderNum.setText(OrderNum);
 		}
