@@ -177,5 +177,6 @@ public class FeedbackListActivity extends BaseActivity implements
 		// Clears the busy flag so the next pull can request again.
 		ToastUtils.showMessage(errorMsg);
 		isLoading = false;
+		listView.onRefreshComplete();
 	}
 }
