@@ -60,6 +60,11 @@ public class MyOrdersActivity extends BaseActivity
      * Decides whether a reply replaces the list (true) or is appended to it (false).
      */
     private boolean isRefresh = true;
+    /**
+     * Set when the search text changes while a load is running, so the search is issued once it
+     * ends.
+     */
+    private boolean reloadPending = false;
 
     private String[] actions = {"mybusiness.refresh"};
 
@@ -117,6 +122,9 @@ public class MyOrdersActivity extends BaseActivity
                 // A new search starts again from page 1 and replaces the list.
                 page = 1;
                 isRefresh = true;
+                if (isLoading) {
+                    reloadPending = true;
+                }
                 getMyOrders();
             }
 
@@ -194,14 +202,25 @@ public class MyOrdersActivity extends BaseActivity
             isLoading = false;
             dimissDialog();
             lvMyOrders.onRefreshComplete();
+            if (reloadPending) {
+                reloadPending = false;
+                getMyOrders();
+            }
         }
     }
 
     @Override
     public void onFailed(String mTag, String errorMsg) {
         if (mTag.equals("GetHvMyOrders")) {
+            if (!isRefresh && page > 1) {
+                page--;
+            }
             isLoading = false;
             lvMyOrders.onRefreshComplete();
+            if (reloadPending) {
+                reloadPending = false;
+                getMyOrders();
+            }
         }
     }
 
