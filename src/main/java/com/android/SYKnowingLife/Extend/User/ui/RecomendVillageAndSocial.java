@@ -230,6 +230,11 @@ public class RecomendVillageAndSocial extends BaseActivity implements PullToRefr
 		if (mTag.equals("GetHvHotSites")) {
 			ToastUtils.showMessage(errorMsg);
 			isLoading = false;
+			if (!isRefresh && page > 1) {
+				page--;
+			}
+			setProgressBarVisible(false);
+			setContentLayoutVisible(true);
 			mListView.onRefreshComplete();
 		}
 	}
@@ -274,6 +279,7 @@ public class RecomendVillageAndSocial extends BaseActivity implements PullToRefr
 		if (!isLoading) {
 			if (mList.size() >= totalNum) {
 				showToast("没有更多数据");
+				mListView.onRefreshComplete();
 			} else {
 				page++;
 				isRefresh = false;
