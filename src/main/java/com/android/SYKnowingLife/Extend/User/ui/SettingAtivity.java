@@ -755,7 +755,7 @@ public class SettingAtivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onSuccess(String mTag, MciResult response) {
 		// Only a GetSysVersion result with non-null content is handled. The spinner is dismissed
-		// only inside this branch.
+		// for a GetSysVersion result whether or not its content is null.
 		if (mTag.equals("GetSysVersion")) {
 			if (response.getContent() != null) {
 				Type type = new TypeToken<MciEnterAppInfo>() {
@@ -782,6 +782,8 @@ public class SettingAtivity extends BaseActivity implements View.OnClickListener
 				// 关闭加载
 				dimissDialog();
 				SharedPreferencesUtil.getBooleanValueByKey("is_first", false);
+			} else {
+				dimissDialog();
 			}
 		}
 	}
