@@ -48,6 +48,7 @@ public class UserLoginSetPasswordActivity extends BaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        num = getIntent().getStringExtra("numberPhone");
         SharedPreferencesUtil.setStringValueByKey("numberPhone", num);
 
         View view = this.loadContentView(R.layout.user_login_set_password_activity);
