@@ -146,10 +146,10 @@ public class UserPasswordGetBackActivity extends BaseActivity implements View.On
 	// 通过短信获取验证码
 	private void SendVerifyCode() {
 		// These positional values must follow the order of UserWebParam.paraSendVerifyCode. The
-		// phone is read raw from the field, not the trimmed getPhone.
+		// phone is the trimmed getPhone, which only isPhone sets.
 		Object[] values = new Object[4];
 		values[0] = 2;
-		values[1] = etBindPhone.getText().toString();
+		values[1] = getPhone;
 		values[2] = "";
 		values[3] = KLApplication.getInstance_2().getMobileParamInstence()
 				.getFSerialNo();
