@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Shows images in ImageViews, looking first in the memory cache, then the file cache, then the
@@ -27,6 +29,8 @@ public class AsyncImageLoader {
 	private FileCache mFileCache;
 	private MemoryCache mMemoryCache;
 	private Context mContext;
+	// 记录每个ImageView当前请求的URL
+	private Map<ImageView, String> mImageViewUrls = new WeakHashMap<ImageView, String>();
 	
 	public AsyncImageLoader(Context context) {
 		mFileCache = new FileCache(context);
@@ -59,6 +63,7 @@ public class AsyncImageLoader {
 	
 	public void LoadImage(ImageView imageView, String sImageUrl, int defResId, int nWidth, int nHeight, float mOuterRadiusRat) {
 		if (imageView != null) {
+			mImageViewUrls.put(imageView, sImageUrl);
 			// A null, empty or whitespace-only URL shows the default resource and starts no
 			// download.
 			if (sImageUrl == null || sImageUrl.trim().isEmpty()) {
@@ -190,7 +195,7 @@ public class AsyncImageLoader {
 					ImageView imageView = mWeakReference.get();
 					// The view may have been collected while downloading. The cache is still
 					// filled below.
-					if (imageView != null) {
+					if (imageView != null && url.equals(mImageViewUrls.get(imageView))) {
 						if (targetBmp != null) {
 							// Framing applies only to what is shown. The cache keeps the unframed
 							// bitmap, which LoadImage frames again on a hit.
