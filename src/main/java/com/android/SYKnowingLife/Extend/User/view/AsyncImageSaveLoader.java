@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,8 @@ public class AsyncImageSaveLoader{
 	 * Static, so it is shared by every loader. A URL in flight from any instance is not submitted
 	 * again.
 	 */
-	private static Map<String, String> loadingImageMap;
+	private static Map<String, String> loadingImageMap = Collections.synchronizedMap(new HashMap<String, String>());
+	private boolean retryingAfterOom = false;
 	/**
 	 * 构造函数
 	 * @param context 上下文
@@ -77,11 +79,10 @@ public class AsyncImageSaveLoader{
 		if (imageQueue.containsKey(imageUrl)) {    
 			Message message = handler.obtainMessage(0, imageQueue.get(imageUrl));    
 			handler.sendMessage(message);   
-		} else if (!loadingImageMap.containsKey(imageUrl)) {      
+		} else if (markLoading(imageUrl)) {      
 			executorService.submit(new Runnable() {          
 				@Override          
 				public void run() {           
-					loadingImageMap.put(imageUrl, "loading");  
 					Bitmap bitmap = loadImageFromUrl(imageUrl);      
 					loadingImageMap.remove(imageUrl);           
 					// The bitmap is null when the download failed, and the callback receives that
@@ -90,6 +91,15 @@ public class AsyncImageSaveLoader{
 					handler.sendMessage(message);          
 				}      
 			});     
+		}
+	}
+
+	private static boolean markLoading(String imageUrl) {
+		synchronized (loadingImageMap) {
+			if (loadingImageMap.containsKey(imageUrl))
+				return false;
+			loadingImageMap.put(imageUrl, "loading");
+			return true;
 		}
 	}
 
@@ -141,7 +151,14 @@ public class AsyncImageSaveLoader{
 		} catch (OutOfMemoryError e) {
 			// 内存不足时从队列中移除一张图片后重新加载
 			imageQueue.poll();
-			this.loadImageFromUrl(url);
+			if (!retryingAfterOom) {
+				retryingAfterOom = true;
+				try {
+					mBitmap = this.loadImageFromUrl(url);
+				} finally {
+					retryingAfterOom = false;
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
