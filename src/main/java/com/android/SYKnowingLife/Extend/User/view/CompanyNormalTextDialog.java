@@ -46,6 +46,9 @@ public class CompanyNormalTextDialog extends Dialog implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
+        if (listener == null) {
+            return;
+        }
         // Dispatch by view id; only the two action views registered in onCreate reach this
         // listener.
         switch (view.getId()) {
