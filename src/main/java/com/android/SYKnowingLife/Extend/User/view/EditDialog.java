@@ -35,6 +35,7 @@ public class EditDialog extends Dialog implements android.view.View.OnClickListe
 
     public EditDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public EditDialog(Context context, int theme, String title, String content, EditDialogListener listener) {
@@ -110,12 +111,12 @@ public class EditDialog extends Dialog implements android.view.View.OnClickListe
         hideIMM(context,new View[]{etContent});
         switch (v.getId()){
             case R.id.btn_cancel:
-                listener.onEditCancel();
+                if (listener != null) listener.onEditCancel();
                 break;
             case R.id.btn_sure:
                 // content is refreshed only on sure; cancel leaves the stored value unchanged.
                 content = etContent.getText().toString();
-                listener.onEditSure(content);
+                if (listener != null) listener.onEditSure(content);
                 break;
         }
 
