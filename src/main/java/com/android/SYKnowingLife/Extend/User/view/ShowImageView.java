@@ -199,7 +199,7 @@ public class ShowImageView {
 			// decodeFile returns null when the file is missing or cannot be decoded.
 			return BitmapFactory.decodeFile(DEFAULT_IMGSAVE_PATH + imgName, opts);
 		} catch (OutOfMemoryError e) {
-			getBitmapCatch(imgName);
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
