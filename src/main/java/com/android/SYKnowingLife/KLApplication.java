@@ -507,6 +507,10 @@ public class KLApplication extends BaseApplication {
 
 	public void pleaseLogin(final Context context) {
 
+		if (dialog1 != null && (!dialog1.isShowing()
+				|| dialog1.getWindow().getDecorView().getWindowToken() == null)) {
+			dialog1 = null;
+		}
 		if (null == dialog1) {
 			dialog1 = new AppBaseDialog(context, "提示", R.style.MyDialog,
 					"登录后才能使用该功能，请登陆", "确定", "取消", new AppBaseDialog.DialogListener() {
