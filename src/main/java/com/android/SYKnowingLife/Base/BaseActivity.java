@@ -351,8 +351,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 *            内容
 	 */
 	public void showDialogByStr(String msg) {
-		// Each call creates a new dialog and drops the reference to any earlier one. dimissDialog
-		// then reaches only the newest.
+		dimissDialog();
 		mpDialog = new ProgressDialog(this);
 		mpDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mpDialog.setMessage(msg);
