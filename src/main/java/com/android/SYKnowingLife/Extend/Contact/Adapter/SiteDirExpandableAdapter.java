@@ -242,14 +242,14 @@ public class SiteDirExpandableAdapter extends BaseSwipeMenuExpandableListAdapter
 					}
 				}
 				
-				// Each property overwrites tvJob, so the last entry in the list decides the text.
-				// A last entry with an unlisted code or a null value clears it. Code 2 treats an
-				// average of 0 as unset. For example, with codes [4, 9] the row shows
-				// getFMPhone(), or empty text if that is null, whatever getFJob() holds. An empty
-				// list leaves the layout's text.
+				// Each property with a value overwrites tvJob, so the last entry that has a value
+				// decides the text. Entries with an unlisted code or a null value are passed over.
+				// Code 2 treats an average of 0 as unset. For example, with codes [4, 9] the row
+				// shows getFMPhone(), or getFJob() if that is null.
 				final List<MciSiteMembProp> mciSiteMembProps = ContactSQLManager
 						.getInstance().getSiteMembNameOrderForSCode(
 								siteMeber.getFSCode());
+				meberhold.tvJob.setText("");
 				for (MciSiteMembProp mciSiteMembProp : mciSiteMembProps) {
 					if(mciSiteMembProp.getFFieldCode() == 2 && siteMeber.getFAverCons() != 0){
 						meberhold.tvJob.setText("￥"+siteMeber.getFAverCons()+"/人");
@@ -293,8 +293,6 @@ public class SiteDirExpandableAdapter extends BaseSwipeMenuExpandableListAdapter
 						meberhold.tvJob.setText(siteMeber.getFMSN());
 					}else if(mciSiteMembProp.getFFieldCode() == 24 && siteMeber.getFFavorite() != null){
 						meberhold.tvJob.setText(siteMeber.getFFavorite());
-					}else{
-						meberhold.tvJob.setText("");
 					}
 				}
 				// The click handler below reads the member back from the tag of the clicked view.
