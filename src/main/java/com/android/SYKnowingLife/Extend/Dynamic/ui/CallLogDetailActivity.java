@@ -482,7 +482,8 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 
 	/**
 	 * The share text is sent straight to the logged number. The outcome arrives as a
-	 * SENT_SMS_ACTION broadcast. Each call registers another receiver.
+	 * SENT_SMS_ACTION broadcast. Each call registers a receiver, which unregisters itself on the
+	 * first broadcast it gets.
 	 */
 	private void sendMsg() {
 
@@ -494,6 +495,7 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 			@Override
 			public void onReceive(Context _context, Intent _intent)
 			{
+				unregisterReceiver(this);
 				// Cases 1 to 4 match SmsManager's RESULT_ERROR_GENERIC_FAILURE, RADIO_OFF,
 				// NULL_PDU and NO_SERVICE. Only a successful send awards score type 2.
 				switch (getResultCode())
