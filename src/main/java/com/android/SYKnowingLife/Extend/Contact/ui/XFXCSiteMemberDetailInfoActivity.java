@@ -185,6 +185,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements Sh
 		registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context _context, Intent _intent) {
+				unregisterReceiver(this);
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
 					// Only a successful send awards the type 3 score.
