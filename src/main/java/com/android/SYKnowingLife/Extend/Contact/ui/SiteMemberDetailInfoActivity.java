@@ -205,6 +205,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
                 @Override
                 public void onReceive(Context _context, Intent _intent)
                 {
+                        unregisterReceiver(this);
                         switch (getResultCode())
                         {
                         case Activity.RESULT_OK:
