@@ -983,7 +983,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 							
 							String pinyin = siteMemberDetail.getFFirstPY();
 							
-							if(pinyin != null) {
+							if(pinyin != null && pinyin.length() > 0) {
 								
 								// Members are grouped by the uppercased first letter of their
 								// pinyin. For example, "zhang" goes under "Z", and a null value or
