@@ -115,7 +115,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 	private List<String> siteCodesForMemberRel;
 	private List<String> firstCodesForMemberRel;
 	private View emptyView;
-	private static PopupMenu popupWindow;
+	private PopupMenu popupWindow;
 	private PersonalInformationDialog mPersonalDialog;
 	private RelativeLayout mRLMenu;
 	private PinyinComparator pinyinComparator;
@@ -300,6 +300,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 					} else if (isMemberList && listBtn.size() == 0) {
 						typeID = "";
 						siteCode = firstSiteCode;
+						fDataRight = mParentItem.getFDataRightCode();
 						fIsOpenRemark = firstIsOpenRemark;
 						getSiteDir();
 					} else if (isMemberList && listBtn.size() >= 1) {
@@ -309,6 +310,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 					} else if (listBtn.size() == 0) {
 						typeID = "";
 						siteCode = firstSiteCode;
+						fDataRight = mParentItem.getFDataRightCode();
 						fIsOpenRemark = firstIsOpenRemark;
 						getSiteDir();
 					}
@@ -622,8 +624,8 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 
 	// 显示pop窗口
 	private void showPopup() {
-		// popupWindow is static and nulled whenever it is closed. A new menu is built on the next
-		// open, bound to the current activity.
+		// popupWindow belongs to this activity and is nulled whenever it is closed from the menu. A
+		// new menu is built on the next open.
 		if (popupWindow == null) {
 			popupWindow = initPopupMenu(popupWindow);
 			popupWindow.showAsDropDown(
@@ -1276,6 +1278,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 				showButtonList();
 				siteCode = firstSiteCode;
 				groupSite = mParentItem.getFIsGroupSite();
+				fDataRight = mParentItem.getFDataRightCode();
 				fIsOpenRemark = firstIsOpenRemark;
 				getSiteDirDataFromDB("");
 			} else if (listBtn.size() == 0) {
