@@ -161,10 +161,11 @@ public class SiteFindingSiteActivity extends BaseActivity implements
 
             @Override
             public void onSubmit(String Area, String Pro, String City, String Country) {
-                // A blank area only clears the displayed text. The stored IDs and rid keep their
+                // A blank area clears the displayed text and rid. The stored IDs keep their
                 // earlier values.
                 if (Area.trim().equals("")) {
                     mSiteFindAreaText.setText("");
+                    rid = "";
                 } else {
                     sProvID = Pro;
                     sCityID = City;
