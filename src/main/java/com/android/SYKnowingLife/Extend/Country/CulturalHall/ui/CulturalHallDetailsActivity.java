@@ -752,7 +752,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		case CAMERA_CAPTURE:
 			// With EXTRA_OUTPUT set, the camera may return no data. The path then comes from
 			// photoFile.
-			if (data != null) {
+			if (data != null && data.getData() != null) {
 				Uri uri = data.getData();
 				if (uri == null) {
 					uri = Uri.fromFile(photoFile);
