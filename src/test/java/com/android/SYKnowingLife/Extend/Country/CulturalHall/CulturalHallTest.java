@@ -449,4 +449,27 @@ public class CulturalHallTest {
 		awaitToast("项目修改成功");
 		assertTrue(next.isFinishing() && publish.isFinishing());
 	}
+
+	@Test
+	public void aDraftIsSavedWithTheIntroductionAsEdited() throws Exception {
+		app.server.reply("GetHvActiveManageList", "[" + DRAFT + "]");
+		app.server.reply("GetHvActiveInfo", DRAFT.replace("}", ",\"FContent\":\"猜灯谜\",\"FActiveType\":2,"
+				+ "\"FStartTime\":\"2030-02-12 18:00:00.000\",\"FEndTime\":\"2030-02-12 21:00:00.000\","
+				+ "\"FAddress\":{\"FAID\":\"ad1\",\"FRID\":\"110101\",\"FAddress\":\"村委会\"},"
+				+ "\"FImages\":[{\"Id\":7,\"Url\":\"http://localhost:18080/p7.jpg\"}]}"));
+		app.server.reply("PostHvModifyActive", "null");
+		CulturalHallMnagerActivity manager = openManager();
+		app.click(row(pageList(manager, 0), 0));
+		CulturalHallPublishActivity publish = app.next(manager, CulturalHallPublishActivity.class);
+		View first = publish.getWindow().getDecorView();
+		AppDriver.await(() -> "元宵灯会筹备".equals(text(first, R.id.culturalhall_publish_one_FTitle)));
+		app.click(publish.findViewById(R.id.culturalhall_publish_one__Btn));
+		CulturalHallPublishNextActivity next = app.next(publish, CulturalHallPublishNextActivity.class);
+		View second = next.getWindow().getDecorView();
+		AppDriver.await(() -> "猜灯谜".equals(text(second, R.id.culturalhall_publish_two_jieshao)));
+		((EditText) next.findViewById(R.id.culturalhall_publish_two_jieshao)).setText("猜灯谜，吃汤圆");
+		app.click(next.findViewById(R.id.culturalhall_publish_two_save_caogao_Btn));
+		String sent = app.awaitRequest("PostHvModifyActive");
+		assertTrue(sent, sent.contains("\"FState\":1") && sent.contains("\"FContent\":\"猜灯谜，吃汤圆\""));
+	}
 }
