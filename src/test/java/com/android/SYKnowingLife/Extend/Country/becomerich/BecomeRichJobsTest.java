@@ -8,7 +8,9 @@ import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.logi
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.result;
 import static com.android.SYKnowingLife.Extend.Country.scenery.CountrySteps.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +141,17 @@ public class BecomeRichJobsTest {
 		WebView web = (WebView) story.findViewById(R.id.commodity_detail_webview);
 		AppDriver.await(() -> ((RecordingWebView) Shadow.extract(web)).urls.size() == 2);
 		assertTrue(loadPage(web).get(2).contains("\"FAttentionCount\":9"));
+	}
+
+	@Test
+	public void theCommentButtonWaitsForTheStoryToLoad() throws Exception {
+		BecomeRich_Main_Activity stories = openStories();
+		app.click(clickable(AppDriver.findText(stories.getWindow().getDecorView(), "养蜂三年成富户")));
+		BecomeRich_Detail_Activity story = app.next(stories, BecomeRich_Detail_Activity.class);
+		app.awaitRequest("GetHvRichQuickInfo");
+		AppDriver.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		app.click(story.findViewById(R.id.commodity_detail_item_details_pl));
+		assertNull(shadowOf(story).getNextStartedActivity());
+		assertFalse(story.isFinishing());
 	}
 }
