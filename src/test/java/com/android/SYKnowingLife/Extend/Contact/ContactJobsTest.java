@@ -547,6 +547,41 @@ public class ContactJobsTest extends ContactTestBase {
 	}
 
 	@Test
+	public void aPostedCommentShowsAfterMoreCommentsWereLoaded() throws Exception {
+		AppMainActivity main = downloaded();
+		SiteMemberDetailInfoActivity detail = orgMember(main, 0);
+		String first = "{\"FUserName\":\"刘一\",\"FContent\":\"服务周到，价格公道\",\"FScore\":8,\"FTime\":\"2024-02-01 09:00:00\"}";
+		String older = "{\"FUserName\":\"陈二\",\"FContent\":\"修得很快\",\"FScore\":6,\"FTime\":\"2024-01-05 09:00:00\"}";
+		app.server.reply("GetSiteMemberRemark", "[" + first + "]");
+		title(detail, R.id.rightBtn);
+		menu("点评列表");
+		ActivityController<SiteMemberCommentActivity> comments = nextController(detail, SiteMemberCommentActivity.class);
+		ListView list = ((PullToRefreshListView) comments.get().findViewById(R.id.site_member_comment_xListView)).getRefreshableView();
+		AppDriver.await(() -> rows(list).contains("服务周到，价格公道"));
+		app.server.reply("GetSiteMemberRemark", "[" + older + "]");
+		comments.get().onPullUpToRefresh(null);
+		sent("GetSiteMemberRemark", "\"lastRemarkTime\":\"2024-02-01 09:00:00\"");
+		AppDriver.await(() -> rows(list).contains("修得很快"));
+
+		app.click(comments.get().findViewById(R.id.btn_site_member_comment));
+		SiteMemberPostCommentActivity post = next(comments.get(), SiteMemberPostCommentActivity.class);
+		comments.pause();
+		((EditText) post.findViewById(R.id.site_member_postcomment_et_comment_msg)).setText("农机维修及时，态度很好");
+		((RatingBar) post.findViewById(R.id.site_member_postcomment_rb_rating)).setRating(4);
+		app.server.reply("PostSiteMemberRemark", "null");
+		app.server.reply("GetSiteMemberRemark", "[{\"FUserName\":\"我\",\"FContent\":\"农机维修及时，态度很好\",\"FScore\":4,"
+				+ "\"FTime\":\"2024-03-01 09:00:00\"}," + first + "," + older + "]");
+		app.click(post.findViewById(R.id.site_member_postcomment_btn));
+		AppDriver.await(post::isFinishing);
+
+		// Back on the list, it is read again from the newest comment.
+		comments.resume();
+		sent("GetSiteMemberRemark", "\"lastRemarkTime\":\"\"");
+		AppDriver.await(() -> rows(list).contains("农机维修及时，态度很好"));
+		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	@Test
 	public void addARelationAndChangeItsNote() throws Exception {
 		AppMainActivity main = downloaded();
 		tapChild(siteList(main), 1, 0);
