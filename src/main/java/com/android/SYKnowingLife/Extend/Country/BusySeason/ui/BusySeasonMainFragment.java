@@ -67,6 +67,9 @@ public class BusySeasonMainFragment extends BaseFragment implements
 	@Override
 	protected void onCreateView(Bundle savedInstanceState) {
 		super.onCreateView(savedInstanceState);
+		if (savedInstanceState != null) {
+			fromType = savedInstanceState.getInt("fromType", fromType);
+		}
 		view = loadContentView(R.layout.country_special_village_fragment_layout);
 
 		setTitleBarVisible(false);
@@ -91,6 +94,12 @@ public class BusySeasonMainFragment extends BaseFragment implements
 
 	public void setColumnId(int id) {// 获取传递过来的帖子类型
 		fromType = id;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("fromType", fromType);
 	}
 
 	public boolean isBind;
