@@ -91,6 +91,9 @@ public class CulturalHallMainagerFragment extends BaseFragment implements
 	@Override
 	protected void onCreateView(Bundle savedInstanceState) {
 		super.onCreateView(savedInstanceState);
+		if (savedInstanceState != null) {
+			fromType = savedInstanceState.getInt("fromType", fromType);
+		}
 		view = loadContentView(R.layout.country_special_village_fragment_layout);
 
 		setTitleBarVisible(false);
@@ -110,6 +113,12 @@ public class CulturalHallMainagerFragment extends BaseFragment implements
 	 */
 	public void setColumnId(int type) {
 		fromType = type;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("fromType", fromType);
 	}
 
 	private void initView() {
