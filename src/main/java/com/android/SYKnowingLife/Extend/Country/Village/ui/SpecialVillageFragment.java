@@ -74,6 +74,9 @@ public class SpecialVillageFragment extends BaseFragment implements PullToRefres
 	@Override
 	protected void onCreateView(Bundle savedInstanceState) {
 		super.onCreateView(savedInstanceState);
+		if (savedInstanceState != null) {
+			fromType = savedInstanceState.getInt("fromType", fromType);
+		}
 		view = loadContentView(R.layout.country_special_village_fragment_layout);
 		registerReceiver(CulturalHallIntentFilter.culturalHall_search);
 		// The location is read once per view creation; it defaults to 0 when none is stored.
@@ -99,6 +102,12 @@ public class SpecialVillageFragment extends BaseFragment implements PullToRefres
 	public void setColumnId(int type,String keyWords) {
 		this.fromType = type;
 		this.keyword = keyWords;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("fromType", fromType);
 	}
 
 	//村庄类型(0 热门村庄  1 附近村庄)
