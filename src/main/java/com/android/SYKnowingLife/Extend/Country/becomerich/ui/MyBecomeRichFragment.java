@@ -55,6 +55,9 @@ public class MyBecomeRichFragment extends BaseFragment implements PullToRefreshB
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
+        if (savedInstanceState != null) {
+            fromType = savedInstanceState.getInt("fromType", fromType);
+        }
         view = loadContentView(R.layout.country_special_village_fragment_layout);
         setTitleBarVisible(false);
         setProgressBarVisible(false);
@@ -65,6 +68,12 @@ public class MyBecomeRichFragment extends BaseFragment implements PullToRefreshB
 
     public void setColumnId(int type) {
         this.fromType = type;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fromType", fromType);
     }
 
     private void initView() {
