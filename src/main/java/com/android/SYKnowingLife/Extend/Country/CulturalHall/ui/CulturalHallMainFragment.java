@@ -105,6 +105,9 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
+        if (savedInstanceState != null) {
+            fragmentTag = savedInstanceState.getInt("fragmentTag", fragmentTag);
+        }
         isPrepared = true;
         lazyLoad();
         setTitleBarVisible(false);
@@ -139,6 +142,12 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
     public void setColumnId(int type, String keyWords) {
         fragmentTag = type;
         queryName = keyWords;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentTag", fragmentTag);
     }
 
     /**
