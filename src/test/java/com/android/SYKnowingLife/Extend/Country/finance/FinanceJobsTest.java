@@ -158,6 +158,35 @@ public class FinanceJobsTest {
 		assertTrue(apply.isFinishing());
 	}
 
+	@Test
+	public void anAmountThatIsNotANumberIsRefusedWithTheToast() throws Exception {
+		login(app);
+		app.server.reply("GetHvFinanceInfo", PRODUCT);
+		FinanceDetailsActivity product = openProduct(openFinance());
+		app.click(product.findViewById(R.id.finance_companydetail_post_request_b));
+		ApplyFinanceActivity apply = app.next(product, ApplyFinanceActivity.class);
+		type(apply, R.id.finance_apply_account_et, ".");
+		type(apply, R.id.finance_apply_name_et, "张三");
+		assertEquals("申请的金额不能小于1000元哦", ShadowToast.getTextOfLatestToast());
+		assertFalse(apply.isFinishing());
+	}
+
+	@Test
+	public void nineAdsShowTheFirstEightAndTheProducts() throws Exception {
+		StringBuilder ads = new StringBuilder("[");
+		for (int i = 1; i <= 9; i++) {
+			ads.append(i > 1 ? "," : "").append("{\"Id\":\"f").append(i).append("\",\"FImageUrl\":\"\",\"FSummary\":\"广告").append(i).append("\"}");
+		}
+		app.server.reply("GetHvFinanceImages", ads.append("]").toString());
+		app.server.reply("GetHvFinanceList", PRODUCTS);
+		AppMainActivity main = app.startMain();
+		app.tile(main, 8);
+		FinanceMainActivity finance = app.next(main, FinanceMainActivity.class);
+		AppDriver.await(() -> AppDriver.findText(finance.getWindow().getDecorView(), "创业贷") != null);
+		AppDriver.await(() -> "广告1".equals(((TextView) finance.findViewById(R.id.finance_main_List_header_title)).getText().toString()));
+		assertFalse(finance.isFinishing());
+	}
+
 	/** Types into a field as a person does: focus it, then write (leaving a field checks it). */
 	private static void type(ApplyFinanceActivity apply, int id, String text) {
 		EditText field = (EditText) apply.findViewById(id);
