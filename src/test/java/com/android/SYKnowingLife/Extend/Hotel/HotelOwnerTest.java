@@ -88,7 +88,7 @@ public class HotelOwnerTest {
 				.replace("\"FState\":1", "\"FState\":3").replace("\"FVAddress\"", "\"RePayType\":\"支付宝\",\"RePayTime\":\"2026-12-15 08:00:00\",\"FVAddress\"");
 		order = openOrder(mine, "订单号：HV4", paid);
 		app.server.reply("GetHvHotelOrderDetail", paid.replace("\"FState\":3", "\"FState\":4")
-				.replace("\"FVAddress\"", "\"FInTime\":\"2026-12-20 14:00:00\",\"FVAddress\""));
+				.replace("\"FVAddress\"", "\"FInTime\":\"2016-12-20 14:00:00\",\"FVAddress\""));
 		app.click(order.findViewById(R.id.order_hotel_detail_business_checkin).findViewById(R.id.order_hotel_detail_cancle_b));
 		AppDriver.await(() -> app.server.lastBody("PostHvConfirmHotelOrder").contains("\"type\":1"));
 		String checkin = app.server.lastBody("PostHvConfirmHotelOrder");
@@ -96,6 +96,6 @@ public class HotelOwnerTest {
 		HotelSteps.awaitText(order, "确认离店");
 		app.click(order.findViewById(R.id.order_hotel_detail_business_checkout).findViewById(R.id.order_hotel_detail_cancle_b));
 		AppDriver.await(() -> app.server.lastBody("PostHvConfirmHotelOrder").contains("\"type\":2"));
-		assertNotNull(AppDriver.findText(HotelSteps.root(order), "入住时间    2026-12-20 14:00"));
+		assertNotNull(AppDriver.findText(HotelSteps.root(order), "入住时间    2016-12-20 14:00"));
 	}
 }
