@@ -130,7 +130,7 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				String noticeJson = JsonUtil.toJson(mediaNotice);
+				String noticeJson = JsonUtil.toJson(mediaNotice).replace("%", "\\u0025");
 				// Runs only after notice.html has finished loading, so that initNotice and imgLoad
 				// exist when called. The JSON is inlined as a script literal and the user id is
 				// placed inside double quotes.
