@@ -93,7 +93,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 					emptyiv.setVisibility(View.GONE);
 					wvComment.setVisibility(View.VISIBLE);
 					if (title != null) {
-						title = title.replaceAll("\"", "\\\\\"");
+						title = title.replaceAll("\"", "\\\\\"").replace("%", "\\u0025");
 					}
 					wvComment
 							.loadUrl("javascript:initComment_new("
