@@ -3,6 +3,7 @@ package com.android.SYKnowingLife.Extend.Media;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -47,6 +48,33 @@ public class MediaFaultsTest extends MediaTestBase {
 		app.click(comments.findViewById(R.id.notice_comment_rdt_write_comment));
 		sendComment(comments.getWindow().getDecorView(), "路/灯/坏了");
 		sent("PostNoticeRemark", "\"remark\":\"路灯坏了\"");
+	}
+
+	@Test
+	public void anEmptyNextPageOfCommentsKeepsTheLoadedOnes() throws Exception {
+		app.login();
+		app.server.replyRaw("GetNoticeBody", "{\"Success\":true,\"Msg\":\"1\",\"Content\":" + BODY + ",\"Zip\":false}");
+		StringBuilder page1 = new StringBuilder("[");
+		for (int i = 0; i < 20; i++) {
+			page1.append(i == 0 ? "" : ",").append("{\"FNRID\":\"r").append(i).append("\",\"FUID\":3003,\"FUserName\":\"李四\",")
+					.append("\"FRemark\":\"辛苦了\",\"FTime\":\"2024-03-02 09:00:").append(10 + i).append("\",\"FOrder\":").append(i).append("}");
+		}
+		app.server.reply("GetNoticeRemark", page1.append("]").toString());
+		MediaNoticeDetailActivity detail = openNotice(mediaTab());
+		app.click(detail.findViewById(R.id.media_notice_tool_bar_go_comment));
+		MediaNoticeCommentsActivity comments = app.next(detail, MediaNoticeCommentsActivity.class);
+		RecordingWebView page = loaded(comments, R.id.wv_comment);
+		awaitJs(page, "initComment_new(");
+		AppDriver.await(() -> "javascript:loading(true)".equals(page.getLastLoadedUrl()));
+
+		// The next page is empty: the twenty comments stay, only the "more" row goes.
+		app.server.reply("GetNoticeRemark", "[]");
+		app.server.requests.clear();
+		js(page, "loadedmore");
+		sent("GetNoticeRemark", "\"lastRemarkTime\":\"2024-03-02 09:00:29\"");
+		AppDriver.await(() -> "javascript:loading(false)".equals(page.getLastLoadedUrl()));
+		assertEquals(View.VISIBLE, comments.findViewById(R.id.wv_comment).getVisibility());
+		assertEquals(View.GONE, comments.findViewById(R.id.empty_iv).getVisibility());
 	}
 
 	@Test
