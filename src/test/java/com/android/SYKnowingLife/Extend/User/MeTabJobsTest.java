@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -185,6 +186,20 @@ public class MeTabJobsTest extends UserTestBase {
 		Intent open = shadowOf(orders).getNextStartedActivity();
 		assertEquals(OrderInfoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("o2", open.getStringExtra("orderId"));
+	}
+
+	@Test
+	public void searchTypedWhileOrdersLoadIsSentOnceTheyArrive() throws Exception {
+		app.server.reply("GetHvMyOrders", "[{\"FOID\":\"o2\",\"FOrderNO\":\"20240302002\",\"ReCName\":\"王家果园\",\"FConfirmStatus\":2}]");
+		AppMainActivity main = meTabLoggedIn();
+		app.click(main.findViewById(R.id.fragment_user_my_orders_tv));
+		MyOrdersActivity orders = app.next(main, MyOrdersActivity.class);
+		ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+		AppDriver.await(() -> rows.getAdapter().getCount() == 1);
+		EditText search = (EditText) orders.findViewById(R.id.my_orders_search_et);
+		search.setText("0");
+		search.setText("002");
+		AppDriver.await(() -> app.server.lastBody("GetHvMyOrders").contains("\"keyword\":\"002\""));
 	}
 
 	@Test
