@@ -110,4 +110,19 @@ public class SettingsJobTest extends UserTestBase {
 		AppMainActivity again = app.startMain();
 		assertEquals(1, ((ViewPager) again.findViewById(R.id.tabmain_viewPager)).getCurrentItem());
 	}
+
+	@Test
+	public void anUpdateCheckAskedForShowsTheUpdateWithAutomaticChecksOff() throws Exception {
+		app.server.reply("GetSysVersion", version(2));
+		AppMainActivity main = meTab();
+		SettingAtivity settings = settings(main);
+		app.click(settings.findViewById(R.id.ll_setting_check_update));
+		assertFalse(SharedPreferencesUtil.getBooleanValueByKey("checkUpdate", true));
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		app.click(settings.findViewById(R.id.ll_setting_app_update));
+		AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().length() > 0);
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(settings.getString(R.string.software_update) + "2.0", shadowOf(update).getTitle().toString());
+	}
 }
