@@ -422,6 +422,9 @@ public class BusySeasonAddActivity extends BaseActivity {
         String res = null; 
         String[] proj = { MediaStore.Images.Media.DATA }; 
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null); 
+        if (cursor == null) {
+            return contentUri.getPath();
+        }
         if(cursor.moveToFirst()){
            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
            res = cursor.getString(column_index);   
@@ -459,6 +462,9 @@ public class BusySeasonAddActivity extends BaseActivity {
 	       // managedQuery ties the cursor to the activity lifecycle. This variant is used below
 	       // API 17.
 	       Cursor cursor = managedQuery(uri, proj, null, null, null); 
+	       if (cursor == null) {
+	           return uri.getPath();
+	       }
 	       int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
 	       cursor.moveToFirst(); 
 	       String res=cursor.getString(actual_image_column_index);
