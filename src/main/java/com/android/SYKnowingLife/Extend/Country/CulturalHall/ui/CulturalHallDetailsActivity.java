@@ -707,6 +707,9 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null,
 				null);
+		if (cursor == null) {
+			return contentUri.getPath();
+		}
 		// An empty cursor leaves the result null.
 		if (cursor.moveToFirst()) {
 			int column_index = cursor
@@ -727,6 +730,9 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	public String getRealPathFromURIByManagedQuery(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
+		if (cursor == null) {
+			return uri.getPath();
+		}
 		int actual_image_column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
@@ -750,6 +756,9 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		}
 		switch (requestCode) {
 		case CAMERA_CAPTURE:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// With EXTRA_OUTPUT set, the camera may return no data. The path then comes from
 			// photoFile.
 			if (data != null && data.getData() != null) {
