@@ -268,6 +268,9 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
         String res = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = CulturalHallPublishNextActivity.this.getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return contentUri.getPath();
+        }
         if (cursor.moveToFirst()) {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -308,6 +311,9 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
         String img_path = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, proj, null, null, null);
+        if (cursor == null) {
+            return uri.getPath();
+        }
         int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         if (cursor.moveToFirst()) {
             img_path = cursor.getString(actual_image_column_index);
