@@ -14,7 +14,7 @@ public class Constant {
 	public static final String S_TRAFFIC_TOTAL = "traffic_total";
 
 	public static String getServerRoot() {
-		return KLApplication.getInstance_2().getString(R.string.server_root);
+		return KLApplication.getInstance().getString(R.string.server_root);
 	}
 
 	public static String getServiceRoot() {

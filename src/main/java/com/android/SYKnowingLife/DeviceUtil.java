@@ -20,7 +20,7 @@ public class DeviceUtil {
 
 	/** The IMEI; where the system gives none (no phone, or no permission), the Android id. */
 	public String getDeviceId() {
-		Context context = KLApplication.getInstance_2();
+		Context context = KLApplication.getInstance();
 		String deviceId = null;
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

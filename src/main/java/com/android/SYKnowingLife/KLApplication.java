@@ -72,7 +72,7 @@ public class KLApplication extends BaseApplication {
 		OldChatEmoticonUtil.initEmoji();
 
 		/** android Assets 文件管理器 **/
-		AssetsDatabaseManager.initManager(KLApplication.getInstance_2());
+		AssetsDatabaseManager.initManager(KLApplication.getInstance());
 		
 		ShareManager.getInstance().init(getResource(R.string.umeng_id_qzone), getResource(R.string.umeng_key_qzone),
 				getResource(R.string.umeng_id_weixin), getResource(R.string.umeng_secret_weixin));
@@ -136,11 +136,7 @@ public class KLApplication extends BaseApplication {
 		}
 	}
 
-	public static BaseApplication getInstance() {
-		return getInstance_2();
-	}
-
-	public static KLApplication getInstance_2() {
+	public static KLApplication getInstance() {
 		if (instance == null)
 			LogUtil.w("[KLApplication] instance is null.");
 		return (KLApplication) instance;
@@ -379,7 +375,7 @@ public class KLApplication extends BaseApplication {
 		DeviceUtil device = new DeviceUtil();
 		MciMobileParam mobileParam = new MciMobileParam();
 		try {
-			mobileParam.setFAppVer(getCurrentAppVersion(getInstance_2()));
+			mobileParam.setFAppVer(getCurrentAppVersion(getInstance()));
 
 			mobileParam.setFModel(device.getDeviceModel());
 			mobileParam.setFSerialNo(device.getDeviceId());

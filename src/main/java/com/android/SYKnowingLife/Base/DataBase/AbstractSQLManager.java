@@ -43,8 +43,8 @@ public abstract class AbstractSQLManager{
 	/** 打开数据库,需要先初始化SQLiteDatabase对象 */
 	public AbstractSQLManager() {
 		// Uses the application singleton for context, schema version and the current user id.
-		openDatabase(KLApplication.getInstance_2(), KLApplication
-				.getCurrentVersion(), KLApplication.getInstance_2().getFUID());
+		openDatabase(KLApplication.getInstance(), KLApplication
+				.getCurrentVersion(), KLApplication.getInstance().getFUID());
 	}
 
 	/**
@@ -93,8 +93,8 @@ public abstract class AbstractSQLManager{
 		// returned as is.
 		if (sqliteDB == null) {
 			if (databaseHelper == null) {
-				databaseHelper = new DatabaseHelper(KLApplication.getInstance_2(), null,
-						KLApplication.getCurrentVersion(), KLApplication.getInstance_2().getFUID());
+				databaseHelper = new DatabaseHelper(KLApplication.getInstance(), null,
+						KLApplication.getCurrentVersion(), KLApplication.getInstance().getFUID());
 			}
 			if (isReadonly) {
 				sqliteDB = databaseHelper.getReadableDatabase();

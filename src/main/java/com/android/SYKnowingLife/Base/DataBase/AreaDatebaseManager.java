@@ -39,7 +39,7 @@ public class AreaDatebaseManager extends AbstractSQLManager {
 	/** The region database, opened on first use and kept open across users. */
 	private static SQLiteDatabase areaDB() {
 		if (sAreaHelper == null) {
-			sAreaHelper = new SQLiteOpenHelper(KLApplication.getInstance_2(), DATABASE_NAME, null, 1) {
+			sAreaHelper = new SQLiteOpenHelper(KLApplication.getInstance(), DATABASE_NAME, null, 1) {
 				@Override
 				public void onCreate(SQLiteDatabase db) {
 					createTables(db);

@@ -67,7 +67,7 @@ public class CallUtil {
         HashMap<String, String> sFile = new HashMap<String, String>();
         Uri sON = Uri.parse(uri);
         Cursor sCur;
-        sCur = KLApplication.getInstance_2().getContentResolver().query(sON, null, null, null, null);
+        sCur = KLApplication.getInstance().getContentResolver().query(sON, null, null, null, null);
         // moveToFirst guards the do-while, so an empty cursor adds nothing.
         if (sCur.moveToFirst()) {
             do {

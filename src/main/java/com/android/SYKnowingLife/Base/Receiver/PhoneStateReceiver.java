@@ -400,7 +400,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
 
         // The application's LayoutParams object is changed in place, so every overlay shares it.
-        WindowManager.LayoutParams wmParams = KLApplication.getInstance_2().getMywmParams();
+        WindowManager.LayoutParams wmParams = KLApplication.getInstance().getMywmParams();
         // TYPE_PRIORITY_PHONE (TYPE_APPLICATION_OVERLAY on Android 8+) keeps the overlay above the
         // call screen. The two flags keep key focus away from it and let touches outside it reach
         // the windows below.
@@ -643,7 +643,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     break;
             }
 
-            Cursor cursor = KLApplication.getInstance_2().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            Cursor cursor = KLApplication.getInstance().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                             ContactsContract.CommonDataKinds.Phone.NUMBER}, selection, selectionArgs, null);
@@ -730,7 +730,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public static HashMap<String, String> putSimDataToMap(String uri) {
         // A later SIM row with the same number overwrites the earlier name.
         HashMap<String, String> phoneNames = new HashMap<String, String>();
-        Cursor cursor = KLApplication.getInstance_2()
+        Cursor cursor = KLApplication.getInstance()
                 .getContentResolver().query(Uri.parse(uri), null, null, null, null);
         String name;
         String number;

@@ -293,7 +293,7 @@ public class AreaWheel extends Dialog implements android.view.View.OnClickListen
 			 1,
 			 getRegionlastTime
 			};
-		KLApplication.getInstance_2().doRequest(context, METHOD_GET_SYS_REGION,paraGetSysRegion, values, 
+		KLApplication.getInstance().doRequest(context, METHOD_GET_SYS_REGION,paraGetSysRegion, values, 
 				new Response.Listener<MciResult>() {
 					@SuppressWarnings("unchecked")
 					@Override

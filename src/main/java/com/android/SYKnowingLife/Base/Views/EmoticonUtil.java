@@ -28,7 +28,7 @@ public class EmoticonUtil {
 
 	/** Loads the table; the application calls it once at start. */
 	public static void initEmoji() {
-		Context context = KLApplication.getInstance_2();
+		Context context = KLApplication.getInstance();
 		Resources res = context.getResources();
 		names = res.getStringArray(R.array.arr_emoji);
 		texts = res.getStringArray(R.array.arr_emoji_text);

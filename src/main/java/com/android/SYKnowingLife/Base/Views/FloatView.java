@@ -28,7 +28,7 @@ import java.io.InputStream;
  */
 public class FloatView extends LinearLayout {
     private WindowManager wm = (WindowManager) getContext().getApplicationContext().getSystemService("window");
-    private WindowManager.LayoutParams wmParams = KLApplication.getInstance_2().getMywmParams();
+    private WindowManager.LayoutParams wmParams = KLApplication.getInstance().getMywmParams();
     private Context context;
     private TextView tvName;
     private TextView tvNumber;

@@ -68,7 +68,7 @@ public class CallUtil {
 	 * @return
 	 */
 	public static HashMap<String,String>putSimDataToMap(String uri){
-		ContentResolver contentResolver=KLApplication.getInstance_2().getContentResolver();
+		ContentResolver contentResolver=KLApplication.getInstance().getContentResolver();
 		HashMap<String,String>database=new HashMap<String, String>();
 		Cursor cursor=contentResolver.query(Uri.parse(uri), null, null,
 				null, null);

@@ -7,7 +7,7 @@ public class DensityUtil {
 
 	/** dp to pixels with the application's screen density, rounded. */
 	public static int dip2px(float dpValue) {
-		float scale = KLApplication.getInstance_2().getResources().getDisplayMetrics().density;
+		float scale = KLApplication.getInstance().getResources().getDisplayMetrics().density;
 		return (int) (dpValue * scale + 0.5f);
 	}
 }

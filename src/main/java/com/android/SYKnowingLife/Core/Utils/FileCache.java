@@ -34,7 +34,7 @@ public class FileCache {
 
 	public static FileCache getInstance() {
 		if (sInstance == null) {
-			sInstance = new FileCache(KLApplication.getInstance_2());
+			sInstance = new FileCache(KLApplication.getInstance());
 		}
 		return sInstance;
 	}

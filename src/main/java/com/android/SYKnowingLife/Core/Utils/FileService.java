@@ -15,7 +15,7 @@ public class FileService {
 	public static String readFileFromAssets(String fileName) {
 		InputStream in = null;
 		try {
-			in = KLApplication.getInstance_2().getAssets().open(fileName);
+			in = KLApplication.getInstance().getAssets().open(fileName);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int len;

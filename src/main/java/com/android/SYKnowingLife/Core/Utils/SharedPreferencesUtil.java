@@ -19,7 +19,7 @@ public class SharedPreferencesUtil {
 		if (null == mSharedPreferences) {
 			// Mode 0 keeps the file private to this app. The preferences object is created once
 			// and shared by all calls.
-			mSharedPreferences = KLApplication.getInstance_2()
+			mSharedPreferences = KLApplication.getInstance()
 					.getSharedPreferences(CONFIG_PREFERENCE_NAME, 0);
 		}
 		// Each call returns a new wrapper. The static methods call this only to set up the
@@ -35,44 +35,44 @@ public class SharedPreferencesUtil {
 		// The current FUID is appended to each key, so values are kept per user: key "x" with FUID
 		// "42" is stored as "x42". A value saved under one user is not seen after the FUID
 		// changes.
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		return mSharedPreferences.contains(strKey);
 	}
 
 	public static int getIntValueByKey(String strKey, int defValue) {
 		getInstance();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		return mSharedPreferences.getInt(strKey, defValue);
 	}
 
 	public static String getStringValueByKey(String strKey, String value) {
 		getInstance();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		return mSharedPreferences.getString(strKey, value);
 	}
 
 	public static float getfloatValueByKey(String key, float value) {
 		getInstance();
-		key += KLApplication.getInstance_2().getFUID();
+		key += KLApplication.getInstance().getFUID();
 		return mSharedPreferences.getFloat(key, value);
 	}
 
 	public static boolean getBooleanValueByKey(String strKey, Boolean value) {
 		getInstance();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		return mSharedPreferences.getBoolean(strKey, value);
 	}
 
 	public static long getLongValueByKey(String strKey, long value) {
 		getInstance();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		return mSharedPreferences.getLong(strKey, value);
 	}
 
 	public static void setBooleanValueByKey(String strKey, boolean value) {
 		getInstance();
 		editor = mSharedPreferences.edit();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		// commit writes to disk before returning.
 		editor.putBoolean(strKey, value).commit();
 	}
@@ -80,28 +80,28 @@ public class SharedPreferencesUtil {
 	public static void setStringValueByKey(String strKey, String vlue) {
 		getInstance();
 		editor = mSharedPreferences.edit();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		editor.putString(strKey, vlue).commit();
 	}
 
 	public static void setIntValueByKey(String strKey, int value) {
 		getInstance();
 		editor = mSharedPreferences.edit();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		editor.putInt(strKey, value).commit();
 	}
 
 	public static void setFloatValueByKey(String strKey, Float value) {
 		getInstance();
 		editor = mSharedPreferences.edit();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		editor.putFloat(strKey, value).commit();
 	}
 
 	public static void setLongValueByKey(String strKey, Long value) {
 		getInstance();
 		editor = mSharedPreferences.edit();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		editor.putLong(strKey, value).commit();
 	}
 
@@ -109,7 +109,7 @@ public class SharedPreferencesUtil {
 	public static void setStringSetByKey(String strKey, Set<String> value) {
 		getInstance();
 		editor = mSharedPreferences.edit();
-		strKey += KLApplication.getInstance_2().getFUID();
+		strKey += KLApplication.getInstance().getFUID();
 		editor.putStringSet(strKey, value).commit();
 	}
 

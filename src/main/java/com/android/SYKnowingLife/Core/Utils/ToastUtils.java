@@ -11,11 +11,11 @@ public class ToastUtils {
 
 	/** Shown over the application context, short. */
 	public static void showMessage(String msg) {
-		showMessage(KLApplication.getInstance_2(), msg, Toast.LENGTH_SHORT);
+		showMessage(KLApplication.getInstance(), msg, Toast.LENGTH_SHORT);
 	}
 
 	public static void showMessage(int resId) {
-		showMessage(KLApplication.getInstance_2(), resId);
+		showMessage(KLApplication.getInstance(), resId);
 	}
 
 	public static void showMessage(Context context, String msg) {

@@ -14,8 +14,8 @@ public class OldChatEmoticonUtil {
 	private static HashMap<String, String> emojiTexts = new HashMap<String, String>();
 
 	public static void initEmoji() {
-		String[] arrEmoji = KLApplication.getInstance_2().getResources().getStringArray(R.array.arr_emoji);
-		String[] arrEmojiText = KLApplication.getInstance_2().getResources().getStringArray(R.array.arr_emoji_text);
+		String[] arrEmoji = KLApplication.getInstance().getResources().getStringArray(R.array.arr_emoji);
+		String[] arrEmojiText = KLApplication.getInstance().getResources().getStringArray(R.array.arr_emoji_text);
 		emojiTexts.clear();
 		for (int i = 0; i < arrEmoji.length && i < arrEmojiText.length; i++) {
 			emojiTexts.put(arrEmoji[i], arrEmojiText[i]);

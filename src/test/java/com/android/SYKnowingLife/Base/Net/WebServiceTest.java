@@ -72,7 +72,7 @@ public class WebServiceTest {
 	}
 
 	private void send(String action, String[] names, Object[] values) {
-		KLApplication.getInstance_2().doRequest(screen, action, names, values, webService, webService);
+		KLApplication.getInstance().doRequest(screen, action, names, values, webService, webService);
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class WebServiceTest {
 		assertEquals("[success GetHvDynamicDetail {\"FTitle\":\"停水通知\"}]", heard.toString());
 
 		// The same request as doRequest builds it: its Signature carries the MD5 of the body the server got.
-		KLApplication app = KLApplication.getInstance_2();
+		KLApplication app = KLApplication.getInstance();
 		MciSignature signature = app.getSignatureInstence();
 		String sameBody = RequestHelper.getJsonParamByObject(signature, new String[] { "Id", "page" }, new Object[] { "77", 2 });
 		assertEquals(body, sameBody);
@@ -121,7 +121,7 @@ public class WebServiceTest {
 		assertTrue(heard.isEmpty());
 		driver.click(dialog.findViewById(R.id.btOK));
 		assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("0", KLApplication.getInstance_2().getFUID());
+		assertEquals("0", KLApplication.getInstance().getFUID());
 	}
 
 	@Test

@@ -234,7 +234,7 @@ public class AccountJobsTest extends UserTestBase {
 		Intent back = shadowOf(change).getNextStartedActivity();
 		assertEquals(UserCenterActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("xyz789", UserUtil.getInstance().getpassword());
-		String signature = JsonUtil.toJson(KLApplication.getInstance_2().getSignatureInstence());
+		String signature = JsonUtil.toJson(KLApplication.getInstance().getSignatureInstence());
 		assertTrue(signature, signature.contains("\"FPassword\":\"xyz789\""));
 	}
 

@@ -51,14 +51,14 @@ public class WebService implements Response.Listener<MciResult>, Response.ErrorL
                 // instead of onFailed. Login itself is excluded so a wrong password there arrives
                 // as a normal failure message.
                 if (!mTag.equals("PostSysUserLogin") && response.getContent()!=null && "PE".equals(response.getContent().toString())) {
-                    KLApplication.getInstance_2().showDialog("提示", "密码错误，您可能已经在电脑或其它手机上重设过密码，请重新登陆！", "重新登陆", new AppBaseDialog.DialogListener() {
+                    KLApplication.getInstance().showDialog("提示", "密码错误，您可能已经在电脑或其它手机上重设过密码，请重新登陆！", "重新登陆", new AppBaseDialog.DialogListener() {
                         @Override
                         public void onPositive() {
-                            KLApplication.getInstance_2().dismissDialog();
+                            KLApplication.getInstance().dismissDialog();
                             Intent intent = new Intent();
-                            intent.setClass(KLApplication.getInstance_2().getContext(),
+                            intent.setClass(KLApplication.getInstance().getContext(),
                                     LoginActivity.class);
-                            KLApplication.getInstance_2().getContext().startActivity(intent);
+                            KLApplication.getInstance().getContext().startActivity(intent);
                             KLApplication.closeActivities();
                             SDKCoreHelper.logout();
                             UserUtil.getInstance().exit();

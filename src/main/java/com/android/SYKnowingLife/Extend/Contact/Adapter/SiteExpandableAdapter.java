@@ -265,7 +265,7 @@ public class SiteExpandableAdapter extends BaseSwipeMenuExpandableListAdapter {
 					// This request is sent every time this placeholder row is built. The answer is
 					// written into the countTv captured above, which may no longer be on screen by
 					// then.
-					KLApplication.getInstance_2().doRequest(context,
+					KLApplication.getInstance().doRequest(context,
 							"GetHvHotSites",
 							UserWebParam.paraGetHvHotSites,
 							 new Object[] {0,1,1}, mWebService, mWebService);

@@ -163,7 +163,7 @@ public class DownLoadTask implements onCompeteListener {
 		this.downloadType = DownLoadType.DIR;
 
 		WebService webService = new WebService(mContext, new WebNetListener());
-		KLApplication.getInstance_2().doRequest(mContext, "GetSiteDir", ContactWebParam.paraGetSiteDir,
+		KLApplication.getInstance().doRequest(mContext, "GetSiteDir", ContactWebParam.paraGetSiteDir,
 				arrParam, TIMEOUT, webService, webService);
 	}
 
@@ -201,7 +201,7 @@ public class DownLoadTask implements onCompeteListener {
 		WebService webService = new WebService(mContext, new WebNetListener());
 		// The tag is the action name that onSuccess compares against. Changing it mid-download
 		// leaves member responses unmatched.
-		KLApplication.getInstance_2().doRequest(mContext, getSiteDataActionName(), ContactWebParam.paraGetSiteData,
+		KLApplication.getInstance().doRequest(mContext, getSiteDataActionName(), ContactWebParam.paraGetSiteData,
 				arrParam, TIMEOUT, webService, webService);
 	}
 

@@ -297,7 +297,7 @@ public class ContactPersonalInformationDialog extends Dialog implements
 						}
 					}
 				});
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetSysCloVoipInfo", PARAM_NAME,
 				PARAM_VALUE, webService,webService);
 	}
@@ -681,7 +681,7 @@ public class ContactPersonalInformationDialog extends Dialog implements
 				});
 		Object[] arrParaValues = { type, 1 };
 
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"PostSysUpdateUserScore",
 				UserWebParam.paraPosetUpdateUserScor, arrParaValues,
 				webService, webService);

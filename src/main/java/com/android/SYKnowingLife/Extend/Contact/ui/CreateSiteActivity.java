@@ -333,7 +333,7 @@ public class CreateSiteActivity extends BaseActivity {
 			Object[] arrParaValues = { siteName, siteMemo, selectFDDID, rid,
 					siteContact, siteMobile, fImage };
 
-			KLApplication.getInstance_2().doRequest(mContext, "PostSiteReg",
+			KLApplication.getInstance().doRequest(mContext, "PostSiteReg",
 					ContactWebParam.paraPostSiteReg, arrParaValues,
 					mWebService, mWebService);
 		}

@@ -352,7 +352,7 @@ public class JoinSiteActivity extends BaseActivity {
 					joinCompany,
 					validateCode
 					};
-			KLApplication.getInstance_2().doRequest(
+			KLApplication.getInstance().doRequest(
 					mContext,
 					"PostSiteJoin",
 					ContactWebParam.paraPostSiteJoin,
@@ -594,7 +594,7 @@ public class JoinSiteActivity extends BaseActivity {
 				et_mobile.getText().toString().trim(),
 				mciSiteInfoSearch.getFSCode(),
 				KLApplication.getMobileParamInstence().getFSerialNo()};
-		KLApplication.getInstance_2().doRequest(
+		KLApplication.getInstance().doRequest(
 				mContext, 
 				"PostSysSendVerifyCode",
 				UserWebParam.paraSendVerifyCode, values,mWebService, mWebService);
@@ -606,7 +606,7 @@ public class JoinSiteActivity extends BaseActivity {
 				et_mobile.getText().toString(),
 				mciSiteInfoSearch.getFSCode()
 		};
-		KLApplication.getInstance_2().doRequest(mContext, "GetSysVoiceCode", UserWebParam.paraVocieCode,
+		KLApplication.getInstance().doRequest(mContext, "GetSysVoiceCode", UserWebParam.paraVocieCode,
 				values,mWebService, mWebService);
 	}
 	

@@ -435,7 +435,7 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
             // Order must match ContactWebParam.paraGetSiteList.
             Object[] values = {allSites, inSiteCode, lastUpdateTime};
 
-            KLApplication.getInstance_2().doRequest(mContext, "GetHvSiteList", ContactWebParam.paraGetSiteList, values, mWebService, mWebService);
+            KLApplication.getInstance().doRequest(mContext, "GetHvSiteList", ContactWebParam.paraGetSiteList, values, mWebService, mWebService);
 
         }
     }
@@ -953,7 +953,7 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
             isLoading = true;
             progressDialog = ProgressDialog.show(mContext, null, "正在设置为默认村庄，请稍候...");
             Object[] arrParaValues = new Object[]{mSiteCode};
-            KLApplication.getInstance_2().doRequest(mContext, "PostHvSetDefaultSite",
+            KLApplication.getInstance().doRequest(mContext, "PostHvSetDefaultSite",
                     ContactWebParam.paraXFXCPostDefaultSite, arrParaValues, mWebService, mWebService);
         }
     }
@@ -967,7 +967,7 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
             DeviceUtil device = new DeviceUtil();
             // Order must match ContactWebParam.paraPostSiteOut: device id first, then site code.
             Object[] arrParaValues = new Object[]{device.getDeviceId(), mSiteCode};
-            KLApplication.getInstance_2().doRequest(mContext, "PostHvSiteOut",
+            KLApplication.getInstance().doRequest(mContext, "PostHvSiteOut",
                     ContactWebParam.paraPostSiteOut, arrParaValues, mWebService, mWebService);
         }
     }
@@ -984,7 +984,7 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
                 isLoading = false;
             } else {
                 Object[] arrParaValues = new Object[]{mSiteCode};
-                KLApplication.getInstance_2().doRequest(mContext, "PostSiteIgnoreRecom",
+                KLApplication.getInstance().doRequest(mContext, "PostSiteIgnoreRecom",
                         ContactWebParam.paraPostSiteIgnoreRecom, arrParaValues, mWebService, mWebService);
             }
         }
@@ -999,7 +999,7 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
         List<String> siteCodesForMemberRel = ContactSQLManager.getInstance().getSiteCodesForMemberRel();
         List<String> firstCodesForMemberRel = ContactSQLManager.getInstance().getFirstSiteCodesForMemberRel();
         Object[] arrParaValues = new Object[]{siteCodesForMemberRel, firstCodesForMemberRel, FSiteMemberRelLastGetTime, 1500};
-        KLApplication.getInstance_2().doRequest(mContext, "GetSiteMemberRel", ContactWebParam.paraGetSiteMemberRel,
+        KLApplication.getInstance().doRequest(mContext, "GetSiteMemberRel", ContactWebParam.paraGetSiteMemberRel,
                 arrParaValues, mWebService, mWebService);
         siteCodesForMemberRel.clear();
         firstCodesForMemberRel.clear();
@@ -1110,7 +1110,7 @@ public class MainContactFragment extends BaseFragment implements PullToRefreshBa
         if (UserUtil.getInstance().isLogin()) {
             isLogin = true;
         } else {
-            KLApplication.getInstance_2().pleaseLogin(mContext);
+            KLApplication.getInstance().pleaseLogin(mContext);
         }
         return isLogin;
     }

@@ -311,7 +311,7 @@ public class PersonalInformationDialog extends Dialog implements
                     }
                 });
         // 执行请求
-        KLApplication.getInstance_2().doRequest(mContext, "GetSysCloVoipInfo",
+        KLApplication.getInstance().doRequest(mContext, "GetSysCloVoipInfo",
                 paraName, paraValues, webService, webService);
     }
 
@@ -707,7 +707,7 @@ public class PersonalInformationDialog extends Dialog implements
         // 更新用户积分
         Object[] arrParaValues = new Object[] { type, 1 };
 
-        KLApplication.getInstance_2().doRequest(mContext,
+        KLApplication.getInstance().doRequest(mContext,
                 "PostSysUpdateUserScore",
                 UserWebParam.paraPosetUpdateUserScor, arrParaValues,
                 webService, webService);

@@ -153,7 +153,7 @@ public class RelationHeadManagerFragment extends BaseFragment {
 			isLoading = true;
 			progressDialog = ProgressDialog.show(getActivity(), null, "正在删除关系数据，请稍候...");
 			Object[] arrParaValues = { siteCode, mainSMID, slaveSMID, delSlaveSMID };
-			KLApplication.getInstance_2().doRequest(mContext, "PostSiteMemberRel", ContactWebParam.paraPostSiteMemberRel,
+			KLApplication.getInstance().doRequest(mContext, "PostSiteMemberRel", ContactWebParam.paraPostSiteMemberRel,
 					arrParaValues, mWebService, mWebService);
 
 		}

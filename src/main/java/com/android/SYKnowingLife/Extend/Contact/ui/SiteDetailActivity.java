@@ -469,7 +469,7 @@ public class SiteDetailActivity extends BaseActivity implements View.OnClickList
                                 toJoin.putExtra("from", "1");
                                 startActivity(toJoin);
                             } else {
-                                KLApplication.getInstance_2().pleaseLogin(mContext);
+                                KLApplication.getInstance().pleaseLogin(mContext);
                             }
 
                         }
@@ -495,7 +495,7 @@ public class SiteDetailActivity extends BaseActivity implements View.OnClickList
             // The tag string is how onSuccess tells the replies apart, so it must stay identical
             // to the one compared there. mWebService is passed as both the success and the failure
             // handler.
-            KLApplication.getInstance_2().doRequest(mContext, "PostSiteIgnoreRecom", ContactWebParam.paraPostSiteIgnoreRecom,
+            KLApplication.getInstance().doRequest(mContext, "PostSiteIgnoreRecom", ContactWebParam.paraPostSiteIgnoreRecom,
                     arrParaValues, mWebService, mWebService);
         }
     }
@@ -615,7 +615,7 @@ public class SiteDetailActivity extends BaseActivity implements View.OnClickList
             DeviceUtil device = new DeviceUtil();
             // Leaving a site sends the device id together with the site code.
             Object[] arrParaValues = new Object[] { device.getDeviceId(), mDetailItem.getFSCode() };
-            KLApplication.getInstance_2()
+            KLApplication.getInstance()
 			        .doRequest(mContext, "PostSiteOut", ContactWebParam.paraPostSiteOut, arrParaValues, mWebService, mWebService);
         }
     }
@@ -675,7 +675,7 @@ public class SiteDetailActivity extends BaseActivity implements View.OnClickList
         // Every way out of a site goes through this confirmation: the exit button, the right title
         // button and the menu. Only the positive choice sends the request, and cancelling does
         // nothing.
-        KLApplication.getInstance_2().showDialog("提示", "确定退出该组织？", "确定", "取消", new AppBaseDialog.DialogListener() {
+        KLApplication.getInstance().showDialog("提示", "确定退出该组织？", "确定", "取消", new AppBaseDialog.DialogListener() {
             @Override public void onPositive() {
                 PostSiteOut();
             }

@@ -171,7 +171,7 @@ public class SiteDownloadChooseActivity extends BaseActivity implements
             intent.setAction("actionDownloadSiteData");//action与接收器相同
             finish();
             // LocalBroadcastManager delivers only to receivers registered in this process.
-            LocalBroadcastManager.getInstance(KLApplication.getInstance_2()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(KLApplication.getInstance()).sendBroadcast(intent);
         }
     }
 

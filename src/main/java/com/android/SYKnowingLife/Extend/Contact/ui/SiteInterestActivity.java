@@ -102,7 +102,7 @@ public class SiteInterestActivity extends BaseActivity implements PullToRefreshB
         // Values are positional and must line up with ContactWebParam.paraGetSiteListLike.
         final Object[] arrParaValues = {1, pageIndex, (int) pageSize};
         // The tag must stay equal to the one onSuccess checks, or the response is ignored.
-        KLApplication.getInstance_2().doRequest(mContext, "GetSiteListLike",
+        KLApplication.getInstance().doRequest(mContext, "GetSiteListLike",
                 ContactWebParam.paraGetSiteListLike, arrParaValues, mWebService, mWebService);
     }
 

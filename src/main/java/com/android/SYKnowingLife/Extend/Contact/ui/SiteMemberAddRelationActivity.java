@@ -244,7 +244,7 @@ public class SiteMemberAddRelationActivity extends BaseActivity {
 			Object[] arrParaValues = { siteCode, mainSMID, slaveSMID, delSlaveSMID };
 			// The tag must match the one checked in onSuccess, and the value order must match
 			// ContactWebParam.paraPostSiteMemberRel.
-			KLApplication.getInstance_2().doRequest(mContext, "PostSiteMemberRel", ContactWebParam.paraPostSiteMemberRel, arrParaValues, mWebService, mWebService);
+			KLApplication.getInstance().doRequest(mContext, "PostSiteMemberRel", ContactWebParam.paraPostSiteMemberRel, arrParaValues, mWebService, mWebService);
 		}
 	}
 

@@ -123,7 +123,7 @@ public class SiteMemberCommentActivity extends BaseActivity implements PullToRef
 		}
 		// The value order must match ContactWebParam.paraGetSiteMemberRemark.
 		Object[] arrParaValues = { mbDetailItem.getFSMID(), lastRemarkTime, pageSize };
-		KLApplication.getInstance_2().doRequest(mContext, "GetSiteMemberRemark", ContactWebParam.paraGetSiteMemberRemark, arrParaValues, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(mContext, "GetSiteMemberRemark", ContactWebParam.paraGetSiteMemberRemark, arrParaValues, mWebService, mWebService);
 	}
 
 	@SuppressWarnings("unchecked")

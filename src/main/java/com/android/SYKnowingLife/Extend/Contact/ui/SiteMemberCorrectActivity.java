@@ -206,7 +206,7 @@ public class SiteMemberCorrectActivity extends BaseActivity{
 		// code, old value, new value.
 		Object[] values = { siteCode, mid,fieldCode , oldValue,newValue };
 		KLApplication
-				.getInstance_2()
+				.getInstance()
 				.doRequest(mContext,"PostSiteMemberCorrect", ContactWebParam.paraPostSiteMemberCorrect,
 						values, mWebService, mWebService);
 	}

@@ -325,7 +325,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 					}
 				});
 		Object[] oparm = { type, 1 };
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"PostSysUpdateUserScore", UserWebParam.paraPosetUpdateUserScor, oparm,
 				mWebService, mWebService);
 	}
@@ -980,7 +980,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 		if(!isLoading){
 			isLoading = true;
 			Object[] arrParam = {mbDetailItem.getFSMID(), type};
-			KLApplication.getInstance_2().doRequest(mContext, "PostSiteMemberCollect", ContactWebParam.paraPostSiteMemberCollect, arrParam, mWebService, mWebService);
+			KLApplication.getInstance().doRequest(mContext, "PostSiteMemberCollect", ContactWebParam.paraPostSiteMemberCollect, arrParam, mWebService, mWebService);
 		}
 	}
 	/*
@@ -1192,7 +1192,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 						mHandler.sendMessage(message);
 					}
 				});
-		KLApplication.getInstance_2().doRequest(instance, "GetSysCloVoipInfo",
+		KLApplication.getInstance().doRequest(instance, "GetSysCloVoipInfo",
 				paramName, new String[] {phoneNum}, webService,
 				webService);
 	}

@@ -1108,7 +1108,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 		siteCodesForMemberRel.add(mParentItem.getFSCode());
 		Object[] arrParaValues = { siteCodesForMemberRel,
 				firstCodesForMemberRel, FSiteMemberRelLastGetTime, pageSize };
-		KLApplication.getInstance_2().doRequest(mContext, "GetSiteMemberRel",
+		KLApplication.getInstance().doRequest(mContext, "GetSiteMemberRel",
 				ContactWebParam.paraGetSiteMemberRel, arrParaValues,
 				mWebService, mWebService);
 	}

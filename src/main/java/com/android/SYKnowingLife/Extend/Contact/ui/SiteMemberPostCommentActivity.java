@@ -184,7 +184,7 @@ public class SiteMemberPostCommentActivity extends BaseActivity{
 			// Order must match ContactWebParam.paraPostSiteMemberRemark: member id, comment,
 			// rating, average.
 			Object arrParaValues[] = { mbDetailItem.getFSMID(), etComment.getText().toString(), (int)rbScore.getRating(), average};
-			KLApplication.getInstance_2().doRequest(mContext,"PostSiteMemberRemark", ContactWebParam.paraPostSiteMemberRemark, arrParaValues,mWebService, mWebService);
+			KLApplication.getInstance().doRequest(mContext,"PostSiteMemberRemark", ContactWebParam.paraPostSiteMemberRemark, arrParaValues,mWebService, mWebService);
 		}
 	}
 		

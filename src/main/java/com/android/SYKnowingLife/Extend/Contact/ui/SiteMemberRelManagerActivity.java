@@ -114,7 +114,7 @@ public class SiteMemberRelManagerActivity extends BaseActivity {
 			isLoading = true;
 			showDialogByStr(getString(R.string.site_string_deleting));
 			Object[] arrParaValues = new Object[] { siteCode, mainSMID,slaveSMID,delSlaveSMID };
-			KLApplication.getInstance_2().doRequest(mContext, "PostSiteMemberRel",
+			KLApplication.getInstance().doRequest(mContext, "PostSiteMemberRel",
 					ContactWebParam.paraPostSiteMemberRel, arrParaValues, mWebService, mWebService);
 		}
 	}
@@ -124,7 +124,7 @@ public class SiteMemberRelManagerActivity extends BaseActivity {
 			isLoading = true;
 			showDialogByStr(getString(R.string.site_string_updatmemoing));
 			Object[] arrParaValues = new Object[] { mainSMID, slaveSMID, memo };
-			KLApplication.getInstance_2().doRequest(mContext,
+			KLApplication.getInstance().doRequest(mContext,
 					"PostSiteMemberRelMemo", ContactWebParam.paraPostSiteMemberRelMemo,
 					arrParaValues, mWebService, mWebService);
 		}

@@ -181,7 +181,7 @@ public class SiteMemoDetailActivity extends BaseActivity {
 				super.onPageFinished(view, url);
 				// 获取消息所有内容
 				Object[] paramValue = { noticeID };
-				KLApplication.getInstance_2().doRequest(mContext,
+				KLApplication.getInstance().doRequest(mContext,
 						"GetNoticeBody", MediaWebParam.paraGetNoticeBody,
 						paramValue, mWebService, mWebService);
 			}

@@ -96,7 +96,7 @@ public class SiteOrderActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.setAction("actionReLoadDataBase");
 		// 发送广播
-		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(KLApplication.getInstance_2());
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(KLApplication.getInstance());
 		broadcastManager.sendBroadcast(intent);
 		finish();
 	}

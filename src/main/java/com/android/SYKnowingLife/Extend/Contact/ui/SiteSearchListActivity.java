@@ -116,7 +116,7 @@ public class SiteSearchListActivity extends BaseActivity {
                 else
                 {
                     //未登录时提示登录
-                    KLApplication.getInstance_2().pleaseLogin(SiteSearchListActivity.this);
+                    KLApplication.getInstance().pleaseLogin(SiteSearchListActivity.this);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class SiteSearchListActivity extends BaseActivity {
         Object[] arrParaValues = new Object[]{device.getDeviceId(), this.bid, rid, address, key, codeFullMatch};
 
         // 获取搜索的组织
-        KLApplication.getInstance_2().doRequest(
+        KLApplication.getInstance().doRequest(
                 mContext,
                 "PostSiteSearch",
                 ContactWebParam.paraXFXCPostSiteSearch, arrParaValues,

@@ -207,7 +207,7 @@ public class SiteSearchListActivity2 extends BaseActivity implements
         try {
             // The pending request is cancelled and isLoading is cleared first, because getSiteList
             // ignores calls while isLoading is true.
-            KLApplication.getInstance_2().cancelRequest("PostHvSiteSearch");
+            KLApplication.getInstance().cancelRequest("PostHvSiteSearch");
             stopRequest();
         } catch (Exception e) {
         }
@@ -327,7 +327,7 @@ public class SiteSearchListActivity2 extends BaseActivity implements
         Object[] arrParaValues = new Object[]{device.getDeviceId(), bid, rid, address, StringUtils.StringFilterAll(key), codeFullMatch, type, pageIndex, pageSize};
 
         // 获取搜索的组织
-        KLApplication.getInstance_2().doRequest(
+        KLApplication.getInstance().doRequest(
                 mContext,
                 "PostHvSiteSearch",
                 ContactWebParam.paraPostSiteSearch, arrParaValues,
@@ -405,7 +405,7 @@ public class SiteSearchListActivity2 extends BaseActivity implements
         try {
             // Any pending search is cancelled before the adapter reference is dropped. Errors from
             // cancelling are ignored.
-            KLApplication.getInstance_2().cancelRequest("PostHvSiteSearch");
+            KLApplication.getInstance().cancelRequest("PostHvSiteSearch");
         } catch (Exception e) {
         }
 
@@ -504,7 +504,7 @@ public class SiteSearchListActivity2 extends BaseActivity implements
                 startActivityForResult(toJoin, I_JOIN_SITE_REQUEST_CODE);
             }
         } else {
-            KLApplication.getInstance_2().pleaseLogin(mContext);
+            KLApplication.getInstance().pleaseLogin(mContext);
         }
     }
 }

@@ -253,7 +253,7 @@ public class SiteUserMemberCollectActivity extends BaseActivity {
 		siteCodes = ContactSQLManager.getInstance().getSiteCodesForUserMemberCollect();
 		Object[] arrParaValues = new Object[] {siteCodes,FSiteMemberCollectLastGetTime };
 		// The tag must match the one checked in onSuccess, or the reply is ignored.
-		KLApplication. getInstance_2().doRequest(mContext,"GetHvSiteUserMemberCollect",
+		KLApplication. getInstance().doRequest(mContext,"GetHvSiteUserMemberCollect",
 				ContactWebParam.paraGetSiteUserMemberCollect, arrParaValues,
 				mWebService, mWebService);
 	}

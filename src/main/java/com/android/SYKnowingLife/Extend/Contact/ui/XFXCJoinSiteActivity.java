@@ -414,7 +414,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
                     Company, fVerifyCode, 3, 1 };
             // The tag "PostHvSiteJoin" must match the branch in onSuccess, or the progress dialog
             // is never dismissed there.
-            KLApplication.getInstance_2().doRequest(mContext, "PostHvSiteJoin", ContactWebParam.paraXFXCPostSiteJoin,
+            KLApplication.getInstance().doRequest(mContext, "PostHvSiteJoin", ContactWebParam.paraXFXCPostSiteJoin,
                     objArr, mWebService, mWebService);
         }
     }
@@ -425,7 +425,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
     private void SendVerifyCode() {
         // The tag must match the "PostSysSendVerifyCode" branch in onSuccess, which starts the
         // countdown.
-        KLApplication.getInstance_2().doRequest(mContext, "PostSysSendVerifyCode", UserWebParam.paraSendVerifyCode,
+        KLApplication.getInstance().doRequest(mContext, "PostSysSendVerifyCode", UserWebParam.paraSendVerifyCode,
                 new Object[] { 3,
                         et_mobile.getText().toString().trim(), mciSiteInfoSearch.getFSCode(),
                         KLApplication.getMobileParamInstence().getFSerialNo() },
@@ -435,7 +435,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
     private void SendVerifyCodeFromVoice() {
         // The tag must match the "GetSysVoiceCode" branch in onSuccess. Voice and SMS sends share
         // the same countdown.
-        KLApplication.getInstance_2().doRequest(mContext, "GetSysVoiceCode", UserWebParam.paraVocieCode, new Object[] { 3,
+        KLApplication.getInstance().doRequest(mContext, "GetSysVoiceCode", UserWebParam.paraVocieCode, new Object[] { 3,
                 et_mobile.getText().toString(), mciSiteInfoSearch.getFSCode() }, mWebService, mWebService);
     }
 

@@ -1191,7 +1191,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 		}
 		Object[] arrPara = { siteCode, downType, oldRightCode, newRightCode,
 				isMicroSite, FSiteDirLastGetTime, pageIndex, pageSize };
-		KLApplication.getInstance_2().doRequest(mContext, "GetSiteDir",
+		KLApplication.getInstance().doRequest(mContext, "GetSiteDir",
 				ContactWebParam.paraGetSiteDir, arrPara, mWebService,
 				mWebService);
 	}
@@ -1219,7 +1219,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 				oldRightCode, newRightCode, isMicroSite, dirs,
 				FSiteMemberLastGetTime, pageIndex, pageSize };
 
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvSiteData",
+		KLApplication.getInstance().doRequest(mContext, "GetHvSiteData",
 				ContactWebParam.paraGetSiteData, arrParaValues, mWebService,
 				mWebService);
 
@@ -1241,7 +1241,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 
 		Object[] arrParaValues = { siteCodesForMemberRel,
 				firstCodesForMemberRel, FSiteMemberRelLastGetTime, pageSize };
-		KLApplication.getInstance_2().doRequest(mContext, "GetSiteMemberRel",
+		KLApplication.getInstance().doRequest(mContext, "GetSiteMemberRel",
 				ContactWebParam.paraGetSiteMemberRel, arrParaValues,
 				mWebService, mWebService);
 

@@ -110,7 +110,7 @@ public class XFXCSiteSearchListActivity extends BaseActivity {
 				}
 				
 			}else{
-				KLApplication.getInstance_2().pleaseLogin(mContext);
+				KLApplication.getInstance().pleaseLogin(mContext);
 			}
 
 			}
@@ -132,7 +132,7 @@ public class XFXCSiteSearchListActivity extends BaseActivity {
 		// comes from the tapped row.
 		Object[] arrParaValues = new Object[] { "", siteInfoSearch.getFSCode(), name, mobiCode, mobiCodeIsTest,company,
 				verifyCode, 2, 1 };
-		KLApplication.getInstance_2().doRequest(mContext, "PostHvSiteJoin", ContactWebParam.paraXFXCPostSiteJoin,
+		KLApplication.getInstance().doRequest(mContext, "PostHvSiteJoin", ContactWebParam.paraXFXCPostSiteJoin,
 				arrParaValues, mWebService, mWebService);
 	}
 
@@ -143,7 +143,7 @@ public class XFXCSiteSearchListActivity extends BaseActivity {
 		// The values must stay in the order of ContactWebParam.paraXFXCPostSiteSearch.
 		// codeFullMatch is always false here.
 		Object[] arrParaValues = new Object[] { device.getDeviceId(), "", rid, address, key, codeFullMatch };
-		KLApplication.getInstance_2().doRequest(mContext, "PostHvSiteSearch", ContactWebParam.paraXFXCPostSiteSearch,
+		KLApplication.getInstance().doRequest(mContext, "PostHvSiteSearch", ContactWebParam.paraXFXCPostSiteSearch,
 				arrParaValues, mWebService, mWebService);
 	}
 

@@ -87,7 +87,7 @@ public class MainCountryFragment extends BaseFragment implements onSelectItemLis
 	 * 品牌推荐
 	 */
 	private void getRecommendBrandList() {
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvRecommendBrandList",
+		KLApplication.getInstance().doRequest(mContext, "GetHvRecommendBrandList",
 				UserWebParam.para_Get_HvRecommendBrandList, null, mWebService, mWebService);
 	}
 

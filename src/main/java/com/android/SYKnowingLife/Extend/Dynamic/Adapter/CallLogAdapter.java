@@ -275,7 +275,7 @@ public class CallLogAdapter extends BaseAdapter {
 								intent.putExtra("log", mCallEntry);
 								mContext.startActivity(intent);
 							} else {
-								KLApplication.getInstance_2()
+								KLApplication.getInstance()
 										.pleaseLogin(mContext);
 							}
 							holder.llMenu.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class CallLogSQLManager extends AbstractSQLManager {
 		boolean mHas = false;
 		try {
 			// 获取记录
-			phoneCursor = KLApplication.getInstance_2().getContentResolver().query(CallLog.Calls.CONTENT_URI,
+			phoneCursor = KLApplication.getInstance().getContentResolver().query(CallLog.Calls.CONTENT_URI,
 					PROJECTION_STRINGS, sql, SqlArgs, CallLog.Calls.DEFAULT_SORT_ORDER);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -359,7 +359,7 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 	private void getVoipUserInfoFromNet(String phoneNum) {
 		// The request uses callEntry's number, not phoneNum. The answer comes back to onSuccess or
 		// onFailed under the tag "GetSysCloVoipInfo".
-		KLApplication.getInstance_2().doRequest(mContext, "GetSysCloVoipInfo", new String[]{"mobiCode"}, new String[]{(callEntry.getsPhoneNum())}, (mWebService), (mWebService));
+		KLApplication.getInstance().doRequest(mContext, "GetSysCloVoipInfo", new String[]{"mobiCode"}, new String[]{(callEntry.getsPhoneNum())}, (mWebService), (mWebService));
 	}
 
 
@@ -579,7 +579,7 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 		arrParaValues[0]=type;// 积分类型
 		arrParaValues[1]=1;// 平台ID
 
-		KLApplication.getInstance_2().doRequest(mContext, "PostSysUpdateUserScore", UserWebParam.paraPosetUpdateUserScor,arrParaValues,
+		KLApplication.getInstance().doRequest(mContext, "PostSysUpdateUserScore", UserWebParam.paraPosetUpdateUserScor,arrParaValues,
 				(mWebService), (mWebService));
 	}
 
@@ -595,7 +595,7 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 		arrParaValues[0]=callEntry.getSiteMemberId();
 		arrParaValues[1]=mode;
 
-		KLApplication.getInstance_2().doRequest(mContext, "PostSiteMemberCollect", ContactWebParam.paraPostSiteMemberCollect,arrParaValues,
+		KLApplication.getInstance().doRequest(mContext, "PostSiteMemberCollect", ContactWebParam.paraPostSiteMemberCollect,arrParaValues,
 				(mWebService), (mWebService));
 	}
 

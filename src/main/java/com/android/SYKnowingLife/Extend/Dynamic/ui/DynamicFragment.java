@@ -102,7 +102,7 @@ public class DynamicFragment extends BaseFragment implements
 			// An in-flight list request is cancelled before issuing a new one. A cancel failure is
 			// only logged, and the new request is still sent.
 			try{
-				KLApplication.getInstance_2().cancelRequest(DynamicWebInterface.METHOD_GET_HV_DYNAMIC_LIST);
+				KLApplication.getInstance().cancelRequest(DynamicWebInterface.METHOD_GET_HV_DYNAMIC_LIST);
 			} catch (Exception e){
 				LogUtil.e("DynamicFragment:cancel request exception.");
 			}
@@ -122,7 +122,7 @@ public class DynamicFragment extends BaseFragment implements
 		if(type == MainDynamicFragment.FRAGMENTTYPE.INFO.ordinal()){
 			// An empty string is sent when no previous update time is stored.
 			String lastUpdateTime = SharedPreferencesUtil.getStringValueByKey(KEY_LAST_UPDATE_TIME, "");
-			KLApplication.getInstance_2().doRequest(mContext,DynamicWebInterface.METHOD_GET_HV_DYNAMIC_LIST,
+			KLApplication.getInstance().doRequest(mContext,DynamicWebInterface.METHOD_GET_HV_DYNAMIC_LIST,
 					DynamicWebParam.paramGetHvDynamicList,
 					new String[]{lastUpdateTime},
 					mWebService, mWebService);

@@ -70,7 +70,7 @@ public class SystemNoticeDetailActivity extends BaseActivity {
 	private void doRequest(String msgId) {
 		// mWebService serves as both callbacks, so the result comes back to onSuccess or onFailed
 		// tagged "GetHvDynamicDetail".
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvDynamicDetail", new String[] { "Id" }, new String[] { msgId }, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(mContext, "GetHvDynamicDetail", new String[] { "Id" }, new String[] { msgId }, mWebService, mWebService);
 	}
 
 	// 接收，处理消息

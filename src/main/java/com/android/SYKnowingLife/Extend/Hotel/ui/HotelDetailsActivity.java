@@ -151,7 +151,7 @@ public class HotelDetailsActivity extends BaseActivity implements
 		// The tag must stay identical to the string onSuccess compares against, or the response is
 		// ignored.
 		Object[] values = { nid };
-		KLApplication.getInstance_2().doRequest(this, "GetHvHotelDetail",
+		KLApplication.getInstance().doRequest(this, "GetHvHotelDetail",
 				HotelWebParam.paraPostDelHvTenant, values, mWebService,
 				mWebService);
 	}
@@ -160,7 +160,7 @@ public class HotelDetailsActivity extends BaseActivity implements
 	 * atthype is 1 to collect and 2 to cancel, as chosen in left3Click.
 	 */
 	private void changeAttention(int atthype) {
-		KLApplication.getInstance_2().doRequest(mContext, "PostHvCollect",
+		KLApplication.getInstance().doRequest(mContext, "PostHvCollect",
 				VillageWebParam.paraPostHvVillageCollect,
 				new Object[] { nid, atthype, 3 }, mWebService, mWebService);
 	}
@@ -247,7 +247,7 @@ public class HotelDetailsActivity extends BaseActivity implements
 		@Override
 		public void left1Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(HotelDetailsActivity.this);
+				KLApplication.getInstance().pleaseLogin(HotelDetailsActivity.this);
 				return;
 			} else {
 				startKLActivity(MyOrderHotelListActivity.class, new Intent());
@@ -271,7 +271,7 @@ public class HotelDetailsActivity extends BaseActivity implements
 		@Override
 		public void left3Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(HotelDetailsActivity.this);
+				KLApplication.getInstance().pleaseLogin(HotelDetailsActivity.this);
 				return;
 			} else {
 				if (isCollect) {
@@ -285,7 +285,7 @@ public class HotelDetailsActivity extends BaseActivity implements
 		@Override
 		public void left2Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(HotelDetailsActivity.this);
+				KLApplication.getInstance().pleaseLogin(HotelDetailsActivity.this);
 				return;
 			} else {
 				if (info == null) {
@@ -447,7 +447,7 @@ public class HotelDetailsActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					if (!UserUtil.getInstance().isLogin()) {
-						KLApplication.getInstance_2().pleaseLogin(HotelDetailsActivity.this);
+						KLApplication.getInstance().pleaseLogin(HotelDetailsActivity.this);
 						return;
 					} else {
 						if (info == null) {

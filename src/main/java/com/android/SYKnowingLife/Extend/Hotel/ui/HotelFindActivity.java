@@ -194,7 +194,7 @@ public class HotelFindActivity extends BaseActivity implements PullToRefreshBase
 	private void getSpecialList(){
 		// Values must stay in the same order as the names in paraSearchHvHotel.
 		Object[] values = {minPrice,maxPrice,rid,tid,type,keyword,page,pageSize};
-		KLApplication.getInstance_2().doRequest(mContext, "SearchHvHotel", HotelWebParam.paraSearchHvHotel, values,
+		KLApplication.getInstance().doRequest(mContext, "SearchHvHotel", HotelWebParam.paraSearchHvHotel, values,
 				mWebService, mWebService);
 		
 	}
@@ -207,7 +207,7 @@ public class HotelFindActivity extends BaseActivity implements PullToRefreshBase
 		lastGetTime = SharedPreferencesUtil.getStringValueByKey("HotelFindActivity_LastTime", "");
 		Object[] values = new Object[1];
 		values[0] = "";
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetHvHotelTypes", HotelWebParam.paraGetHvHotelTypes,
 				values, mWebService, mWebService);
 	}

@@ -127,13 +127,13 @@ public class HotelMainActivity extends BaseActivity implements PullToRefreshBase
 		// Only pageSize is sent. onSuccess may replace it with the number carried in the response
 		// message.
 		Object[] objects = new Object[] { pageSize };
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvVillageExhibitionList", HotelWebParam.paraGetHvVillageExhibitionList, objects,
+		KLApplication.getInstance().doRequest(mContext, "GetHvVillageExhibitionList", HotelWebParam.paraGetHvVillageExhibitionList, objects,
 				mWebService, mWebService);
 	}
 
 	private void getSpecialList() {
 		Object[] objects = new Object[] { page, pageSize };
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvExhibitionList", HotelWebParam.paraGetHvExhibitionList, objects, mWebService,
+		KLApplication.getInstance().doRequest(mContext, "GetHvExhibitionList", HotelWebParam.paraGetHvExhibitionList, objects, mWebService,
 				mWebService);
 	}
 
@@ -225,7 +225,7 @@ public class HotelMainActivity extends BaseActivity implements PullToRefreshBase
 			if (UserUtil.getInstance().isLogin()) {
 				startKLActivity(MyOrderHotelListActivity.class, new Intent());
 			} else {
-				KLApplication.getInstance_2().pleaseLogin(this);
+				KLApplication.getInstance().pleaseLogin(this);
 			}
 			break;
 		default:

@@ -150,7 +150,7 @@ public class HotelSpecialDetailActivity extends BaseActivity implements PullToRe
 	private void getMyVillage() {
 		// Sends the special id, the marker from the previous response and the page size. page
 		// itself is never sent.
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvExhibitionDetail", HotelWebParam.paraGetHvExhibitionDetail,
+		KLApplication.getInstance().doRequest(mContext, "GetHvExhibitionDetail", HotelWebParam.paraGetHvExhibitionDetail,
 				new Object[] { id, lastGetTime, pageSize }, mWebService, mWebService);
 	}
 

@@ -99,7 +99,7 @@ public class MyHotelCollectActivity extends BaseActivity implements PullToRefres
 	private void getMyVillage() {
 		// Paging goes by lastGetTime, the previous response's msg, plus pageSize; a null time asks
 		// for the first page. page itself is not sent.
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvMyHotelList" ,HotelWebParam.paraGetHvMyHotelList,
+		KLApplication.getInstance().doRequest(mContext, "GetHvMyHotelList" ,HotelWebParam.paraGetHvMyHotelList,
 				new Object[] { lastGetTime, pageSize }, mWebService, mWebService);
 	}
 

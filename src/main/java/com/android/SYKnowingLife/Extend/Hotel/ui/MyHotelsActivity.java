@@ -133,7 +133,7 @@ public class MyHotelsActivity extends BaseActivity implements PullToRefreshBase.
 		// tag. This drops overlapping pulls; keystrokes made meanwhile are searched once it ends.
 		if (!isLoading) {
 			isLoading = true;
-			KLApplication.getInstance_2().doRequest(mContext, "GetHvMyHotelOrders" ,HotelWebParam.paraGetHvMyHotelOrders,
+			KLApplication.getInstance().doRequest(mContext, "GetHvMyHotelOrders" ,HotelWebParam.paraGetHvMyHotelOrders,
 					new Object[] { keyWord,page,  pageSize }, mWebService, mWebService);
 		}
 	}

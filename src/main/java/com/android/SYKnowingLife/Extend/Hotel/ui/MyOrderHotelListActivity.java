@@ -139,7 +139,7 @@ public class MyOrderHotelListActivity extends BaseActivity implements PullToRefr
 		// Values are passed by position next to HotelWebParam.paraGetHvHotelOrderList: type, page,
 		// then page size.
 		Object[] values={type,page,pageSize};
-		KLApplication.getInstance_2().doRequest(this, "GetHvHotelOrderList", HotelWebParam.paraGetHvHotelOrderList, values, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(this, "GetHvHotelOrderList", HotelWebParam.paraGetHvHotelOrderList, values, mWebService, mWebService);
 	}
 	
 	@Override

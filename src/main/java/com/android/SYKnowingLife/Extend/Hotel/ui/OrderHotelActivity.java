@@ -187,7 +187,7 @@ public class OrderHotelActivity extends BaseActivity{
 		if (!isLoading) {
 			isLoading = true;
 			Object [] objects = {orderInfo};
-			KLApplication.getInstance_2().doRequest(this, "PostHvHotelOrder", HotelWebParam.paraPostHvOrder, objects, mWebService, mWebService);
+			KLApplication.getInstance().doRequest(this, "PostHvHotelOrder", HotelWebParam.paraPostHvOrder, objects, mWebService, mWebService);
 		}
 	}
 	@Override

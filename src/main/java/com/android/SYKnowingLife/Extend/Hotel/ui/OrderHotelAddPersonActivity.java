@@ -112,7 +112,7 @@ public class OrderHotelAddPersonActivity extends BaseActivity {
 		if (!isLoading) {
 			isLoading = true;
 			Object[] values = { info };
-			KLApplication.getInstance_2().doRequest(this, "PostAddHvTenant",
+			KLApplication.getInstance().doRequest(this, "PostAddHvTenant",
 					HotelWebParam.paraPostAddHvTenant, values, mWebService,
 					mWebService);
 		}
@@ -123,7 +123,7 @@ public class OrderHotelAddPersonActivity extends BaseActivity {
 		if (!isLoading) {
 			isLoading = true;
 			Object[] values = { info };
-			KLApplication.getInstance_2().doRequest(this, "PostEditHvTenant",
+			KLApplication.getInstance().doRequest(this, "PostEditHvTenant",
 					HotelWebParam.paraPostAddHvTenant, values, mWebService,
 					mWebService);
 		}

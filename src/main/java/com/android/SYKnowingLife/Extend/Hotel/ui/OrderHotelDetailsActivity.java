@@ -327,7 +327,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 		// Values are passed in this order with HotelWebParam.paraPostHvConfirmHotelOrder.
 		Object[] values = { id, newPrice, remark, type, time };
 		LogUtil.e("zhang", "..." + id + "..." + newPrice + "..." + remark);
-		KLApplication.getInstance_2().doRequest(this, "PostHvConfirmHotelOrder",
+		KLApplication.getInstance().doRequest(this, "PostHvConfirmHotelOrder",
 				HotelWebParam.paraPostHvConfirmHotelOrder, values, mWebService, mWebService);
 	}
 
@@ -336,7 +336,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 	 **/
 	private void PostHvCancelHotelOrder(int type) {
 		Object[] values = { id, type };
-		KLApplication.getInstance_2().doRequest(this, "PostHvCancelHotelOrder",
+		KLApplication.getInstance().doRequest(this, "PostHvCancelHotelOrder",
 				HotelWebParam.paraPostHvCancelHotelOrder, values, mWebService, mWebService);
 	}
 
@@ -345,7 +345,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 	 **/
 	private void getHvHotelOrderList() {
 		Object[] values = { id };
-		KLApplication.getInstance_2().doRequest(this, "GetHvHotelOrderDetail", HotelWebParam.paraGetHvHotelOrderDetail,
+		KLApplication.getInstance().doRequest(this, "GetHvHotelOrderDetail", HotelWebParam.paraGetHvHotelOrderDetail,
 				values, mWebService, mWebService);
 	}
 

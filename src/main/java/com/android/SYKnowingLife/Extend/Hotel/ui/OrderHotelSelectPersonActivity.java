@@ -145,7 +145,7 @@ public class OrderHotelSelectPersonActivity extends BaseActivity implements
 	private void postAddHvTenant(String id) {
 		// Sends the guest id as "PostDelHvTenant". isDel is cleared when either reply arrives.
 		Object[] values = { id };
-		KLApplication.getInstance_2().doRequest(this, "PostDelHvTenant",
+		KLApplication.getInstance().doRequest(this, "PostDelHvTenant",
 				HotelWebParam.paraPostDelHvTenant, values, mWebService,
 				mWebService);
 	}
@@ -157,7 +157,7 @@ public class OrderHotelSelectPersonActivity extends BaseActivity implements
 			// The list request always sends type 0.
 			int type = 0;
 			Object[] values = { type };
-			KLApplication.getInstance_2().doRequest(this, "GetHvTenantList",
+			KLApplication.getInstance().doRequest(this, "GetHvTenantList",
 					HotelWebParam.paraGetHvTenantList, values, mWebService,
 					mWebService);
 		}

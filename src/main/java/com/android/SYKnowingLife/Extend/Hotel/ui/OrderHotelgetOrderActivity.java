@@ -150,7 +150,7 @@ public class OrderHotelgetOrderActivity extends BaseActivity {
 	 */
 	private void getHvHotelOrderList() {
 		Object[] param = new Object[] { fOID };
-		KLApplication.getInstance_2().doRequest(this, "GetHvHotelOrderDetail",
+		KLApplication.getInstance().doRequest(this, "GetHvHotelOrderDetail",
 				HotelWebParam.paraGetHvHotelOrderDetail, param, mWebService, mWebService);
 	}
 
@@ -163,7 +163,7 @@ public class OrderHotelgetOrderActivity extends BaseActivity {
 		btn.setClickable(false);
 		resultData = null;
 		Object[] param = new Object[] { model };
-		KLApplication.getInstance_2().doChargeRequest(this, "PostHvHotelPayment",
+		KLApplication.getInstance().doChargeRequest(this, "PostHvHotelPayment",
 				BuyCommodityWebParam.paraPostHvPayment, param, chargeWebService, chargeWebService);
 	}
 
@@ -180,7 +180,7 @@ public class OrderHotelgetOrderActivity extends BaseActivity {
 			Charge chargeResult = new Charge();
 			chargeResult.setId(id);
 			Object[] param = new Object[] { chargeResult };
-			KLApplication.getInstance_2().doRequest(mContext, "PostHvHotelPaymentResultHandler", key, param,
+			KLApplication.getInstance().doRequest(mContext, "PostHvHotelPaymentResultHandler", key, param,
 					mWebService, mWebService);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -428,16 +428,16 @@ public class OrderHotelgetOrderActivity extends BaseActivity {
 							// "PE" opens the re-login dialog and returns without calling onFailed,
 							// so the caller gets no callback for this response.
 							if ("PE".equals(content)) {
-								KLApplication.getInstance_2().showDialog("提示",
+								KLApplication.getInstance().showDialog("提示",
 										"密码错误，您可能已经在电脑或其它手机上重设过密码，请重新登陆！", "重新登陆",
 										new AppBaseDialog.DialogListener() {
 											@Override
 											public void onPositive() {
-												KLApplication.getInstance_2().dismissDialog();
+												KLApplication.getInstance().dismissDialog();
 												Intent intent = new Intent();
-												intent.setClass(KLApplication.getInstance_2().getContext(),
+												intent.setClass(KLApplication.getInstance().getContext(),
 														LoginActivity.class);
-												KLApplication.getInstance_2().getContext().startActivity(intent);
+												KLApplication.getInstance().getContext().startActivity(intent);
 												KLApplication.closeActivities();
 												SDKCoreHelper.logout();
 												UserUtil.getInstance().exit();

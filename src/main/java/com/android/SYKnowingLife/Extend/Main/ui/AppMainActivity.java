@@ -125,8 +125,8 @@ public class AppMainActivity extends BaseActivity {
 		super.onResume();
 		// ecFlag is set to 1 before the dialog shows. The dialog therefore appears once per resume
 		// cycle, until the flag is set back to 0.
-		if(KLApplication.getInstance_2().ecFlag == 0) {
-			KLApplication.getInstance_2().ecFlag = 1;
+		if(KLApplication.getInstance().ecFlag == 0) {
+			KLApplication.getInstance().ecFlag = 1;
 			showECErrorDialog();
 		}
 	}
@@ -224,7 +224,7 @@ public class AppMainActivity extends BaseActivity {
 	
 	private void initGeTui() {
 		// The application context is used, which outlives this activity.
-		PushManager.getInstance().initialize(KLApplication.getInstance_2().getApplicationContext());
+		PushManager.getInstance().initialize(KLApplication.getInstance().getApplicationContext());
 	}
 	
 	//检查更新
@@ -266,12 +266,12 @@ public class AppMainActivity extends BaseActivity {
 		getRegionlastTime = SharedPreferencesUtil.getStringValueByKey("getRegionlastTime", "2015-01-01 10:03:31.069");
 		// Arguments pair by index with MainWebParam.paraGetSysRegion: type = 1, lastGetTime = the
 		// stored or default timestamp.
-		KLApplication.getInstance_2().doRequest(mContext, MainWebInterface.METHOD_GET_SYS_REGION, MainWebParam.paraGetSysRegion, new Object[] {1, getRegionlastTime}, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(mContext, MainWebInterface.METHOD_GET_SYS_REGION, MainWebParam.paraGetSysRegion, new Object[] {1, getRegionlastTime}, mWebService, mWebService);
 	}
 	
 	private void getSysVersion(){
 		int sys = 1;
-		String sysVer =KLApplication.getInstance_2().getMobileParamInstence().getFSysVer();
+		String sysVer =KLApplication.getInstance().getMobileParamInstence().getFSysVer();
 		int appInVer =KLApplication.getCurrentVersion();
 		int mode=1;//表示android
 		String siteID = "";
@@ -280,7 +280,7 @@ public class AppMainActivity extends BaseActivity {
 		}
 		// Arguments pair by index with UserWebParam.paraGetSysVersion. sys and mode are both 1,
 		// and mode 1 marks android.
-		KLApplication.getInstance_2().doRequest(mContext, "GetSysVersion", UserWebParam.paraGetSysVersion, new Object[] {sys, sysVer, appInVer, mode, siteID}, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(mContext, "GetSysVersion", UserWebParam.paraGetSysVersion, new Object[] {sys, sysVer, appInVer, mode, siteID}, mWebService, mWebService);
     }
 	
 	
@@ -571,12 +571,12 @@ public class AppMainActivity extends BaseActivity {
 		String fLocation = SharedPreferencesUtil.getStringValueByKey("current_province", "") 
 				+ "." + SharedPreferencesUtil.getStringValueByKey("current_city", "") 
 				+ "." + SharedPreferencesUtil.getStringValueByKey("current_district", "");
-		KLApplication.getInstance_2().doRequest(mContext, "GetCoverPopularize", UserWebParam.paraGetCoverPopularize, 
+		KLApplication.getInstance().doRequest(mContext, "GetCoverPopularize", UserWebParam.paraGetCoverPopularize, 
 				new Object[]{ fLocation }, mWebService, mWebService);	
 	}
 	
 	private void showECErrorDialog() {
-        KLApplication.getInstance_2().showDialog(getString(R.string.login_out)
+        KLApplication.getInstance().showDialog(getString(R.string.login_out)
         		, getString(R.string.login_chat_other_places)
         		, getString(R.string.login_relogin)
         		, getString(R.string.cell_btn)
@@ -588,18 +588,18 @@ public class AppMainActivity extends BaseActivity {
                         if (SDKCoreHelper.getContext() instanceof KLApplication) {
                             ((KLApplication) SDKCoreHelper.getContext()).onReConnectNotify(SDKCoreHelper.Connect.ERROR);
                         }
-						KLApplication.getInstance_2().dismissDialog();
+						KLApplication.getInstance().dismissDialog();
 
                     }
                     @Override
                     public void onNegative() {
-                    	KLApplication.getInstance_2().dismissDialog();
+                    	KLApplication.getInstance().dismissDialog();
 
                     	// Negative opens the login screen, closes the open activities, then exits
                     	// the current user.
                     	Intent intent = new Intent();
-                        intent.setClass(KLApplication.getInstance_2().getContext(), LoginActivity.class);
-                        KLApplication.getInstance_2().getContext().startActivity(intent);
+                        intent.setClass(KLApplication.getInstance().getContext(), LoginActivity.class);
+                        KLApplication.getInstance().getContext().startActivity(intent);
                         KLApplication.closeActivities();
                         UserUtil.getInstance().exit();
                     }

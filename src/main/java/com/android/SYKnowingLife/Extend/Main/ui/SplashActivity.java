@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity {
 	private void getSysData(){		
 		String getTradelastTime =SharedPreferencesUtil.getStringValueByKey("getTradelastTime","");
 		Object[] arrParaName = {2,getTradelastTime};
-		KLApplication.getInstance_2().doRequest(mContext, "GetSysData", UserWebParam.paraGetSysRegion, arrParaName, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(mContext, "GetSysData", UserWebParam.paraGetSysRegion, arrParaName, mWebService, mWebService);
 	}
 	
 	@Override

@@ -142,7 +142,7 @@ public class MediaLeftInterestAdapter extends BaseAdapter implements View.OnClic
 			} else {
 				i = 1;
 			}
-			KLApplication.getInstance_2().doRequest(context, "PostNoticeSiteBook",
+			KLApplication.getInstance().doRequest(context, "PostNoticeSiteBook",
 					new String[] { "siteCode", "type", "direction"},
 					new String[] { site.getFSCode(), site.getFSiteType() + "", i+"" }, new Response.Listener<MciResult>() {
 						@Override

@@ -252,7 +252,7 @@ public class MediaLeftLocalAdapter extends BaseAdapter implements
 			// The direction is 2 when the site is already booked and 1 otherwise. The type is
 			// always "2" here.
 			int type = site.isFIsBook() ? 2 : 1;
-			KLApplication.getInstance_2().doRequest(
+			KLApplication.getInstance().doRequest(
 					context,
 					"PostNoticeSiteBook",
 					new String[] { "siteCode", "type", "direction" },

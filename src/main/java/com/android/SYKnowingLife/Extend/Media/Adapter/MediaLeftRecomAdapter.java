@@ -145,7 +145,7 @@ public class MediaLeftRecomAdapter extends BaseAdapter implements
 			// The direction is 2 when booked and 1 otherwise. Unlike the local list, the type
 			// comes from the site's FSiteType.
 			int direction = site.isFIsBook() ? 2 : 1;
-			KLApplication.getInstance_2().doRequest(
+			KLApplication.getInstance().doRequest(
 					context,
 					"PostNoticeSiteBook",
 					new String[] { "siteCode", "type", "direction" },

@@ -329,15 +329,15 @@ public class MediaMineListAdapter extends BaseAdapter {
 
     //表情解析
 
-    static String[] arrEmoji = KLApplication.getInstance_2().getResources()
+    static String[] arrEmoji = KLApplication.getInstance().getResources()
             .getStringArray(R.array.arr_emoji);
 
     /**
-     * These load when the class initialises, so KLApplication.getInstance_2() must already return
+     * These load when the class initialises, so KLApplication.getInstance() must already return
      * a usable instance. Index i of arrEmojiText is the text for index i of arrEmoji, so both
      * arrays must stay the same length and order.
      */
-    static String[] arrEmojiText = KLApplication.getInstance_2().getResources()
+    static String[] arrEmojiText = KLApplication.getInstance().getResources()
             .getStringArray(R.array.arr_emoji_text);
 
     /**

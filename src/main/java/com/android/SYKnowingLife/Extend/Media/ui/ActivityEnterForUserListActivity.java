@@ -71,7 +71,7 @@ public class ActivityEnterForUserListActivity extends BaseActivity {
 		}
 		isLoading = true;
 		Object[] paramValues = { nid, pageSize, lastSignTime };
-		KLApplication.getInstance_2().doRequest(mContext, "GetNoticeActiveSignList",
+		KLApplication.getInstance().doRequest(mContext, "GetNoticeActiveSignList",
 				MediaWebParam.paraGetNoticeActiveSignList, paramValues, mWebService, mWebService);
 	}
 

@@ -78,7 +78,7 @@ public class EnterForActivityActivity extends BaseActivity {
 		if (!isSubmitting) {
 			isSubmitting = true;
 			Object[] paramValues = { activity.getFNID(), name, mobiCode, items };
-			KLApplication.getInstance_2().doRequest(mContext, "PostNoticeActiveSign",
+			KLApplication.getInstance().doRequest(mContext, "PostNoticeActiveSign",
 					MediaWebParam.paraPostNoticeActiveSign, paramValues, mWebService, mWebService);
 		}
 	}

@@ -133,7 +133,7 @@ public class MainMediaFragment extends  BaseFragment  implements MediaSiteSelect
         Object[] values = { siteCodeList, "109817", lastGetMediaListTime, KLApplication.getMobileParamInstence().getFSerialNo() };
         // The tag must match the string checked in onSuccess; the results arrive in onSuccess or
         // onFailed.
-        KLApplication.getInstance_2().doRequest(mContext, "GetNoticeSiteList", MediaWebParam.paraGetMediaSiteCoulmn, values, mWebService, mWebService);
+        KLApplication.getInstance().doRequest(mContext, "GetNoticeSiteList", MediaWebParam.paraGetMediaSiteCoulmn, values, mWebService, mWebService);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class MainMediaFragment extends  BaseFragment  implements MediaSiteSelect
         if(UserUtil.getInstance().isLogin()){
             startKLActivity(MediaNoticeSubscribeActivity.class, new Intent());
         }else{
-            KLApplication.getInstance_2().pleaseLogin(mContext);
+            KLApplication.getInstance().pleaseLogin(mContext);
         }
 
     }
@@ -301,7 +301,7 @@ public class MainMediaFragment extends  BaseFragment  implements MediaSiteSelect
         if(UserUtil.getInstance().isLogin()){
             showSettingPopupWindow();
         }else{
-            KLApplication.getInstance_2().pleaseLogin(mContext);
+            KLApplication.getInstance().pleaseLogin(mContext);
         }
 
     }

@@ -143,17 +143,17 @@ public class MediaMyNoticeFragment extends BaseFragment implements PullToRefresh
 
         if (fragmentTag == 0) {
             Object[] paramValue = {pageSize, ""};
-            KLApplication.getInstance_2().doRequest(mContext, "GetNoticeCollectActicle",
+            KLApplication.getInstance().doRequest(mContext, "GetNoticeCollectActicle",
                     MediaWebParam.paraGetNoticeMyRemark, paramValue,
                     mWebService, mWebService);
         } else if (fragmentTag == 1) {
             Object[] paramValue = {pageSize, ""};
-            KLApplication.getInstance_2().doRequest(mContext, "GetNoticeMyActicle",
+            KLApplication.getInstance().doRequest(mContext, "GetNoticeMyActicle",
                     MediaWebParam.paraGetNoticeMyActicle, paramValue,
                     mWebService, mWebService);
         } else if (fragmentTag == 2) {
             Object[] paramValue = {pageSize, ""};
-            KLApplication.getInstance_2().doRequest(mContext, "GetNoticeMyRemark",
+            KLApplication.getInstance().doRequest(mContext, "GetNoticeMyRemark",
                     MediaWebParam.paraGetNoticeMyRemark, paramValue,
                     mWebService, mWebService);
         }

@@ -274,7 +274,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 			paramValue[1] = "";
 
 			KLApplication
-					.getInstance_2()
+					.getInstance()
 					.doRequest(
 							mContext,
 							"GetNoticeMyRemark",
@@ -295,7 +295,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 			paramValue[3] = lastGetTime;
 
 			KLApplication
-					.getInstance_2()
+					.getInstance()
 					.doRequest(
 							mContext,
 							"GetNoticeRemark",
@@ -435,7 +435,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 				paramValue[4] = isFHost;
 
 				KLApplication
-						.getInstance_2()
+						.getInstance()
 						.doRequest(
 								mContext,
 								"PostNoticeRemark",

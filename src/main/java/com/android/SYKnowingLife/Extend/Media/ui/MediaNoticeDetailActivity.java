@@ -609,7 +609,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 		int i = notice.isFIsCollect() ? 2: 1;
 		final int mode = i;
 		String[] paramValues = {notice.getFNID() , i + ""};
-		KLApplication.getInstance_2().doRequest(mContext, "PostNoticeCollect", MediaWebParam.paraPostNoticeCollect, paramValues, new Response.Listener<MciResult>(){
+		KLApplication.getInstance().doRequest(mContext, "PostNoticeCollect", MediaWebParam.paraPostNoticeCollect, paramValues, new Response.Listener<MciResult>(){
 			@Override
 			public void onResponse(Object mTag, MciResult response) {
 				if(response.getSuccess()) {
@@ -659,7 +659,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 				super.onPageFinished(view, url);
 				LogUtil.v("onPageFinished",url);
 				String[] paramValue = {noticeID};
-				KLApplication.getInstance_2().doRequest(mContext, "GetNoticeBody", MediaWebParam.paraGetNoticeBody, paramValue, mWebService, mWebService);
+				KLApplication.getInstance().doRequest(mContext, "GetNoticeBody", MediaWebParam.paraGetNoticeBody, paramValue, mWebService, mWebService);
 			}
 		};
 		noticeDetail.setWebViewClient(wvc);
@@ -771,7 +771,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 		public void submitreadback(String id) {
 			
 			String[] paramValues = {noticeID};
-			KLApplication.getInstance_2().doRequest(mContext, "PostNoticeReceipt", MediaWebParam.paraPostNoticeReceipt, paramValues, new Response.Listener<MciResult>(){
+			KLApplication.getInstance().doRequest(mContext, "PostNoticeReceipt", MediaWebParam.paraPostNoticeReceipt, paramValues, new Response.Listener<MciResult>(){
 				@Override
 				public void onResponse(Object mTag, MciResult response) {
 					if( response.getSuccess() ){
@@ -793,7 +793,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 				List<UUID> list = JsonUtil.json2Any(item , zipType);
 				
 				Object[] paramValues = {noticeID , list};
-				KLApplication.getInstance_2().doRequest( mContext, "PostNoticeVote", MediaWebParam.paraPostNoticeVote, paramValues, new Response.Listener<MciResult>(){
+				KLApplication.getInstance().doRequest( mContext, "PostNoticeVote", MediaWebParam.paraPostNoticeVote, paramValues, new Response.Listener<MciResult>(){
 					@Override
 					public void onResponse(Object mTag, MciResult response) {
 						if(response.getSuccess())
@@ -817,7 +817,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 				Type zipType = new TypeToken<List<MciMediaInvestResult>>(){}.getType();
 				List<MciMediaInvestResult> list = JsonUtil.json2Any(d, zipType);
 				Object[] paramValue = {noticeID, list };
-				KLApplication.getInstance_2().doRequest( mContext, "PostNoticeInvest", MediaWebParam.paraPostNoticeInvest, paramValue, new Response.Listener<MciResult>(){
+				KLApplication.getInstance().doRequest( mContext, "PostNoticeInvest", MediaWebParam.paraPostNoticeInvest, paramValue, new Response.Listener<MciResult>(){
 					@Override
 					public void onResponse(Object mTag, MciResult response) {
 						if(response.getSuccess()){
@@ -883,7 +883,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 						@Override
 						public void onPositive() {
 							String[] paramValues = { noticeID};
-							KLApplication.getInstance_2().doRequest(mContext, "PostNoticeActiveCancel", MediaWebParam.paraPostNoticeActiveCancel, paramValues, new Response.Listener<MciResult>(){
+							KLApplication.getInstance().doRequest(mContext, "PostNoticeActiveCancel", MediaWebParam.paraPostNoticeActiveCancel, paramValues, new Response.Listener<MciResult>(){
 								@Override
 								public void onResponse(Object mTag, MciResult response) {
 									if(response.getSuccess()) {
@@ -909,7 +909,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 			
 			// code is passed through from the page unchanged, as a string.
 			String[] paramValue = { noticeID, code+""};
-			KLApplication.getInstance_2().doRequest( mContext, "PostNoticeUpDown", MediaWebParam.paraPostNoticeUpDown, paramValue, 
+			KLApplication.getInstance().doRequest( mContext, "PostNoticeUpDown", MediaWebParam.paraPostNoticeUpDown, paramValue, 
 					new Response.Listener<MciResult>() {
 						@Override
 						public void onResponse(Object mTag, MciResult response) {
@@ -1006,7 +1006,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 			// The fixed "" and "0" fill the remark request's parameters that this screen always
 			// sends unchanged.
 			String[] paramValue = {noticeID , "" , "0" , replayContent , String.valueOf(mFHost)};
-			KLApplication.getInstance_2().doRequest(mContext, "PostNoticeRemark", MediaWebParam.paraPostNoticeRemark, paramValue, mWebService, mWebService);
+			KLApplication.getInstance().doRequest(mContext, "PostNoticeRemark", MediaWebParam.paraPostNoticeRemark, paramValue, mWebService, mWebService);
 		}
 	}
 	

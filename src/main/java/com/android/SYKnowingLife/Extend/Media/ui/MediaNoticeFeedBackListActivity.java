@@ -92,7 +92,7 @@ public class MediaNoticeFeedBackListActivity extends BaseActivity implements Vie
 		paramValue[1] = pageSize;
 		paramValue[2] = "";
 		
-		KLApplication.getInstance_2().doRequest(mContext, "GetNoticeReceipt",
+		KLApplication.getInstance().doRequest(mContext, "GetNoticeReceipt",
 				MediaWebParam.paraGetNoticeReceipt, paramValue, mWebService, mWebService);
 	}
 
@@ -103,7 +103,7 @@ public class MediaNoticeFeedBackListActivity extends BaseActivity implements Vie
 		paramValue[1] = pageSize;
 		paramValue[2] = ftime;
 		
-		KLApplication.getInstance_2().doRequest(mContext, "GetNoticeReceipt",
+		KLApplication.getInstance().doRequest(mContext, "GetNoticeReceipt",
 				MediaWebParam.paraGetNoticeReceipt, paramValue, mWebService, mWebService);
 	}
 	

@@ -187,7 +187,7 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 			if (lastGetTime == null)
 				lastGetTime = "";
 			Object[] paramValue = new Object[]{parcelable.getFSCode(), parcelable.getFSCID(), parcelable.getFOrderType(), DEFAULTPAGESIZE, lastGetTime};
-			KLApplication.getInstance_2().doRequest(mContext, "GetNoticeList", MediaWebParam.paraGetNoticeList, paramValue, mWebService, mWebService);
+			KLApplication.getInstance().doRequest(mContext, "GetNoticeList", MediaWebParam.paraGetNoticeList, paramValue, mWebService, mWebService);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 		MciMediaNoticeRow last = mediaNoticeList.get(mediaNoticeList.size() - 1);
 		String s = parcelable.getFOrderType() == 1 ? last.getFPubTime() : last.getFLastRemarkTime();
 		Object[] paramValue = new Object[]{parcelable.getFSCode(), parcelable.getFSCID(), parcelable.getFOrderType(), new ArrayList<Integer>(), DEFAULTPAGESIZE, s};
-		KLApplication.getInstance_2().doRequest(mContext, "GetNoticeListUp", MediaWebParam.paraGetNoticeListUp, paramValue, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(mContext, "GetNoticeListUp", MediaWebParam.paraGetNoticeListUp, paramValue, mWebService, mWebService);
 	}
 
 	@Override

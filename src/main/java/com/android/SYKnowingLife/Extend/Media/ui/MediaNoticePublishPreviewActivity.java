@@ -190,7 +190,7 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 					FSCID,
 					notice
 			};
-			KLApplication.getInstance_2().doRequest(mContext, "PostNoticeBody", MediaWebParam.paraPostNoticeBody, 
+			KLApplication.getInstance().doRequest(mContext, "PostNoticeBody", MediaWebParam.paraPostNoticeBody, 
 					paramValue, 60000, mWebService,mWebService); 
 			break;
 		}

@@ -141,7 +141,7 @@ public class MediaNoticeSubscribeActivity extends BaseActivity implements View.O
 	 */
 	private void getMediaSiteData(){
 		String[] location = {""};
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetNoticeLeftSiteList",
 				MediaWebParam.paraGetMediaLefSiteList, location,
 				mWebService, mWebService);

@@ -259,7 +259,7 @@ public class MediaSlideLocalSiteFragment extends BaseFragment implements View.On
             String[] paramName = { "siteCode", "type", "direction" };
             Object[] paramValue = { myLocalSite.getFSCode(), "2", direction+"" };
             // The reply comes back to onSuccess or onFailed under the tag "PostNoticeSiteBook".
-            KLApplication.getInstance_2().doRequest(mContext, "PostNoticeSiteBook", paramName, paramValue, mWebService, mWebService);
+            KLApplication.getInstance().doRequest(mContext, "PostNoticeSiteBook", paramName, paramValue, mWebService, mWebService);
             break;
         }
     }

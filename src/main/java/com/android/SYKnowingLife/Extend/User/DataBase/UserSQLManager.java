@@ -22,10 +22,6 @@ public class UserSQLManager extends AreaDatebaseManager {
         return sInstance;
     }
 
-    public static UserSQLManager getInstance_2() {
-        return getInstance();
-    }
-
     public static void reset() {
         UserSQLManager.getInstance().release();
         sInstance = null;

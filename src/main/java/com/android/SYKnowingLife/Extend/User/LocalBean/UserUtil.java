@@ -120,7 +120,7 @@ public class UserUtil
      */
     public MciUser refreshCurrentUser()
     {
-        return !isLogin() ? null : UserSQLManager.getInstance_2().getUserInfo(getFUID());
+        return !isLogin() ? null : UserSQLManager.getInstance().getUserInfo(getFUID());
     }
     
     /**
@@ -141,7 +141,7 @@ public class UserUtil
         }
         // The user id is stored before the row is written, and the method returns true whatever
         // the database call does.
-        UserSQLManager.getInstance_2().insertOrUpdateUserInfo(info);
+        UserSQLManager.getInstance().insertOrUpdateUserInfo(info);
         return true;
     }
     

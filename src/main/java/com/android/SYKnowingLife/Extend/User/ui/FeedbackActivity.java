@@ -164,7 +164,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	private void PostCount(){
 		// The tag "PostFeedback" must match the check in onSuccess and onFailed.
 		KLApplication
-		.getInstance_2()
+		.getInstance()
 		.doRequest(
 				mContext,
 				"PostFeedback",
@@ -178,7 +178,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void getListCount(){
 		KLApplication
-		.getInstance_2()
+		.getInstance()
 		.doRequest(
 				mContext,
 				"GetFeedbackCount",

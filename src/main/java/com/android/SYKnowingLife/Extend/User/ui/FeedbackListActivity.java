@@ -86,7 +86,7 @@ public class FeedbackListActivity extends BaseActivity implements
 		if (isLoading == false){
 			isLoading = true;
 		KLApplication
-		.getInstance_2()
+		.getInstance()
 		.doRequest(
 				mContext,
 				"GetFeedbackList",

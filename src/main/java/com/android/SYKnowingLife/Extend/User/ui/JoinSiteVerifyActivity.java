@@ -98,7 +98,7 @@ public class JoinSiteVerifyActivity extends BaseActivity implements View.OnClick
 	 * 获取加入圈子的审核单据
 	 */
 	private void getSiteJoinAudit() {
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetHvSiteJoinAudit",UserWebParam.paraGetSiteJoinAudit, null,
 				mWebService, mWebService);
 	}

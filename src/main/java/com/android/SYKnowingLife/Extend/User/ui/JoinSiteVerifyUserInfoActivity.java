@@ -565,7 +565,7 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 	
 	private void getJoin(){
 		ToastUtils.showMessage("请稍后...");
-		KLApplication.getInstance_2().doRequest(mContext, 
+		KLApplication.getInstance().doRequest(mContext, 
 				"PostHvSiteAudit", 
 				UserWebParam.paraPostSiteJoinAudit, 
 				// The group-permission list starts with a "no permission" entry, so list index 1..4 is

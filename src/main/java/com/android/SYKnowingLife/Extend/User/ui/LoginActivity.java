@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
 		passWord = edtPassword.getText().toString();
 		sendMessage(MESSAGE_START_LOGIN);
 		Object[] param = new Object[] { logUserName, passWord };
-		KLApplication.getInstance_2().doLoginRequest(this, "PostSysUserLogin", UserWebParam.paraLogin, param, mWebService, mWebService);
+		KLApplication.getInstance().doLoginRequest(this, "PostSysUserLogin", UserWebParam.paraLogin, param, mWebService, mWebService);
 	}
 	
 	/**

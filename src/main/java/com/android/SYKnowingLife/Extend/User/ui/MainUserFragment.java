@@ -117,7 +117,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
 
     private void refreshUserInfo() {
         // No parameters are sent; the reply arrives in onSuccess under the tag "GetSysUserInfo".
-        KLApplication.getInstance_2().doRequest(mContext, "GetSysUserInfo", UserWebParam.paraGetSysUserInfo,
+        KLApplication.getInstance().doRequest(mContext, "GetSysUserInfo", UserWebParam.paraGetSysUserInfo,
                 null, mWebService, mWebService);
     }
 
@@ -142,21 +142,21 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 switch (position) {
                     case 0:
                         if (UserUtil.getInstance().isLogin() == false) {
-                            KLApplication.getInstance_2().pleaseLogin (getActivity());
+                            KLApplication.getInstance().pleaseLogin (getActivity());
                         } else {
                             startKLActivity(JoinSiteVerifyActivity.class, new Intent());
                         }
                         break;
                     case 1:
                         if (UserUtil.getInstance().isLogin() == false) {
-                            KLApplication.getInstance_2().pleaseLogin(getActivity());
+                            KLApplication.getInstance().pleaseLogin(getActivity());
                         } else {
                             startKLActivity(MyOrderHotelListActivity.class, new Intent());
                         }
                         break;
                     case 2:
                         if (UserUtil.getInstance().isLogin() == false) {
-                            KLApplication.getInstance_2().pleaseLogin
+                            KLApplication.getInstance().pleaseLogin
                                     (getActivity());
                         } else {
                             startKLActivity(MyCountryIndustryActivity.class, new Intent());
@@ -164,14 +164,14 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                         break;
                     case 3:
                         if (UserUtil.getInstance().isLogin() == false) {
-                            KLApplication.getInstance_2().pleaseLogin(getActivity());
+                            KLApplication.getInstance().pleaseLogin(getActivity());
                         } else {
                             startKLActivity(MyVillagesActivity.class, new Intent());
                         }
                         break;
                     case 4:
                         if (UserUtil.getInstance().isLogin() == false) {
-                            KLApplication.getInstance_2().pleaseLogin(getActivity());
+                            KLApplication.getInstance().pleaseLogin(getActivity());
                         } else {
                             startKLActivity(MediaMyNoticeActivity.class, new Intent());
                         }
@@ -181,7 +181,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                         break;
                     case 6:
                         if (UserUtil.getInstance().isLogin() == false) {
-                            KLApplication.getInstance_2().pleaseLogin(getActivity());
+                            KLApplication.getInstance().pleaseLogin(getActivity());
                         } else {
                             startKLActivity(FeedbackActivity.class, new Intent());
                         }
@@ -307,7 +307,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 if (UserUtil.getInstance().isLogin()) {
                     startKLActivity(UserCenterActivity.class, new Intent());
                 } else {
-                    KLApplication.getInstance_2().pleaseLogin(getActivity());
+                    KLApplication.getInstance().pleaseLogin(getActivity());
                 }
                 break;
             case R.id.fragment_user_hotel_orders_tv:
@@ -333,7 +333,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
     private void getNum() {
         // Sends type 0, page 1 and 20 per page; only the two counts in the reply are used.
         int type = 0;
-        KLApplication.getInstance_2().doRequest(mContext, "GetHvHotSites",
+        KLApplication.getInstance().doRequest(mContext, "GetHvHotSites",
                 UserWebParam.paraGetHvHotSites, new Object[]{type, page, pageSize},
                 mWebService, mWebService);
     }

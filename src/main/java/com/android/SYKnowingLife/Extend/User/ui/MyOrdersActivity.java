@@ -157,7 +157,7 @@ public class MyOrdersActivity extends BaseActivity
     private void getMyOrders() {
         if (!isLoading) {
             isLoading = true;
-            KLApplication.getInstance_2().doRequest(mContext, "GetHvMyOrders",
+            KLApplication.getInstance().doRequest(mContext, "GetHvMyOrders",
                     UserWebParam.paraGetHvMyOrders, new Object[]{keyWord,
                             page, pageSize}, mWebService, mWebService);
         }

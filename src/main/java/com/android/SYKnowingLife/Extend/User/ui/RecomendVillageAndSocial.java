@@ -76,11 +76,11 @@ public class RecomendVillageAndSocial extends BaseActivity implements PullToRefr
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (!UserUtil.getInstance().isLogin()) {
-					KLApplication.getInstance_2().pleaseLogin(mContext);
+					KLApplication.getInstance().pleaseLogin(mContext);
 				}else{
 					MciHvSite obj = (MciHvSite) parent.getItemAtPosition(position);
 					String scode = obj.getFScode();
-					KLApplication.getInstance_2().doRequest(mContext, "GetHvSiteInfo",
+					KLApplication.getInstance().doRequest(mContext, "GetHvSiteInfo",
 							UserWebParam.paraGetHvSiteInfo, new Object[]{scode}, mWebService, mWebService);
 				}
 			}
@@ -124,7 +124,7 @@ public class RecomendVillageAndSocial extends BaseActivity implements PullToRefr
 
 	private void getData() {
 		int type = 0;
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvHotSites",
+		KLApplication.getInstance().doRequest(mContext, "GetHvHotSites",
 				UserWebParam.paraGetHvHotSites, new Object[] { type, page, pageSize }, mWebService, mWebService);
 	}
 
@@ -248,7 +248,7 @@ public class RecomendVillageAndSocial extends BaseActivity implements PullToRefr
 	@Override
 	public void onRightClick() {
 		if (!UserUtil.getInstance().isLogin()) {
-			KLApplication.getInstance_2().pleaseLogin(mContext);
+			KLApplication.getInstance().pleaseLogin(mContext);
 		} else {
 			Intent searchIntent = new Intent();
 			startKLActivity(SiteSearchListActivity2.class, searchIntent);

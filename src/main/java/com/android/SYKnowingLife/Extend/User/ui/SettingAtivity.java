@@ -160,7 +160,7 @@ public class SettingAtivity extends BaseActivity implements View.OnClickListener
 	 */
 	private String sysVer;
 	{
-		sysVer = KLApplication.getInstance_2().getMobileParamInstence().getFSysVer();
+		sysVer = KLApplication.getInstance().getMobileParamInstence().getFSysVer();
 	};
 	private String siteCode;
 	private int appInVer;
@@ -600,7 +600,7 @@ public class SettingAtivity extends BaseActivity implements View.OnClickListener
 		showDialogByStr(getResources().getString(R.string.get_site_join_loading));
 		ArrayList<Object> para = new ArrayList<Object>();
 		sys = 1;
-		sysVer = KLApplication.getInstance_2().getMobileParamInstence().getFSysVer();
+		sysVer = KLApplication.getInstance().getMobileParamInstence().getFSysVer();
 		appInVer = KLApplication.getCurrentVersion();
 		mode = 2;
 		if (TextUtils.isEmpty("109817")) {
@@ -614,7 +614,7 @@ public class SettingAtivity extends BaseActivity implements View.OnClickListener
 	private void getSysVersion() {
 		// The tag must equal the one checked in onSuccess. The argument order must follow
 		// UserWebParam.paraGetSysVersion.
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetSysVersion",
 				UserWebParam.paraGetSysVersion,
 				new Object[] { sys, sysVer, appInVer, mode, siteCode },

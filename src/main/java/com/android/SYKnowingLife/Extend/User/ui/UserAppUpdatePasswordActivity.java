@@ -109,7 +109,7 @@ public class UserAppUpdatePasswordActivity extends BaseActivity implements View.
 	 */
 	private void postModifyPassword() {
 		Object[] values = { old, newpass };
-		KLApplication.getInstance_2().doRequest(mContext, "PostSysModifyPassword", UserWebParam.paraPostSysModifyPassword,
+		KLApplication.getInstance().doRequest(mContext, "PostSysModifyPassword", UserWebParam.paraPostSysModifyPassword,
 				values, mWebService, mWebService);
 	}
 
@@ -117,7 +117,7 @@ public class UserAppUpdatePasswordActivity extends BaseActivity implements View.
 	 * 重新登陆
 	 */
 	private void loginRequest(String userName) {
-		KLApplication.getInstance_2().doRequestLogin(this, INTERFACE_LOGIN, KLApplication.getInstance_2().getSignatureInstenceLogin(userName, newpass), mWebService, mWebService);
+		KLApplication.getInstance().doRequestLogin(this, INTERFACE_LOGIN, KLApplication.getInstance().getSignatureInstenceLogin(userName, newpass), mWebService, mWebService);
 	}
 
 	@Override

@@ -239,8 +239,8 @@ public class UserBindPhoneNextActivity extends BaseActivity implements View.OnCl
      */
     private void SendVerifyCode() {
         etRegisterVer.setEnabled(true);
-        Object[] values = {4, getPhone, "", KLApplication.getInstance_2().getMobileParamInstence().getFSerialNo()};
-        KLApplication.getInstance_2().doRequest(mContext,
+        Object[] values = {4, getPhone, "", KLApplication.getInstance().getMobileParamInstence().getFSerialNo()};
+        KLApplication.getInstance().doRequest(mContext,
                 "PostSysSendVerifyCode", UserWebParam.paraSendVerifyCode, values,
                 mWebService, mWebService);
     }
@@ -250,7 +250,7 @@ public class UserBindPhoneNextActivity extends BaseActivity implements View.OnCl
         // Follows UserWebParam.paraVocieCode: the number 3, the phone, an empty string, and no
         // serial number.
         Object[] values = {3, getPhone, ""};
-        KLApplication.getInstance_2().doRequest(mContext,
+        KLApplication.getInstance().doRequest(mContext,
                 "GetSysVoiceCode", UserWebParam.paraVocieCode, values,
                 mWebService, mWebService);
     }
@@ -259,7 +259,7 @@ public class UserBindPhoneNextActivity extends BaseActivity implements View.OnCl
     private void getBindInfo() {
         // Sends the stored phone and the typed code under the tag matched in onSuccess.
         Object[] values = {getPhone, etRegisterVer.getText().toString()};
-        KLApplication.getInstance_2().doRequest(mContext, "PostSysUserBind", UserWebParam.paraPostSysUserBind, values, mWebService, mWebService);
+        KLApplication.getInstance().doRequest(mContext, "PostSysUserBind", UserWebParam.paraPostSysUserBind, values, mWebService, mWebService);
     }
 
     private TimerTask task;

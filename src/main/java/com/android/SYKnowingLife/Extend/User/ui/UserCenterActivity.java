@@ -290,7 +290,7 @@ public class UserCenterActivity extends BaseActivity implements OnClickListener 
 					public void onPositive() {
 						// The logout request is sent before the local user data is cleared and the
 						// activities are closed.
-						KLApplication.getInstance_2()
+						KLApplication.getInstance()
 								.doRequest(
 										mContext,
 										"PostSysUserLogout",
@@ -678,7 +678,7 @@ public class UserCenterActivity extends BaseActivity implements OnClickListener 
 	private void postUserInfo(int changeType ,String msg) {
 		// Sent as change type followed by the new value, in that order.
 		Object[] values = { changeType,msg};
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"PostSysUserInfo",
 				UserWebParam.paraPostSysUserInfo, values, mWebService,
 				mWebService);
@@ -686,7 +686,7 @@ public class UserCenterActivity extends BaseActivity implements OnClickListener 
 
 	private void postUserHead(String fImage) {
 		Object[] values = { fImage };
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"PostSysUserHead",
 				UserWebParam.paraPostSysUserHead, values, mWebService,
 				mWebService);

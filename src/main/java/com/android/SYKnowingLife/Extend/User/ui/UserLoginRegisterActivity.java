@@ -188,8 +188,8 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
     private void SendVerifyCode() {
         // Positional arguments for paraSendVerifyCode. The leading value is 1 here and 4 on the
         // binding screen, under the same request name.
-        Object[] values = {1, getPhone, "", KLApplication.getInstance_2().getMobileParamInstence().getFSerialNo()};
-        KLApplication.getInstance_2().doRequest(mContext,
+        Object[] values = {1, getPhone, "", KLApplication.getInstance().getMobileParamInstence().getFSerialNo()};
+        KLApplication.getInstance().doRequest(mContext,
                 "PostSysSendVerifyCode", UserWebParam.paraSendVerifyCode, values,
                 mWebService, mWebService);
 
@@ -199,7 +199,7 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
     private void SendVerifyCodeFromVoice() {
         // Arguments for paraVocieCode: the number 1, the phone and an empty string.
         Object[] values = {1, getPhone, ""};
-        KLApplication.getInstance_2().doRequest(mContext,
+        KLApplication.getInstance().doRequest(mContext,
                 "GetSysVoiceCode", UserWebParam.paraVocieCode, values,
                 mWebService, mWebService);
     }

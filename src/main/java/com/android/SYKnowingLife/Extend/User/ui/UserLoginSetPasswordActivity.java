@@ -128,7 +128,7 @@ public class UserLoginSetPasswordActivity extends BaseActivity implements View.O
                 Object[] values = new Object[]{num, etPasswordAgain.getText().toString(), code};
                 // This activity is both success and failure callback. The "PostSysUserReg" tag
                 // must match the check in onSuccess.
-                KLApplication.getInstance_2().doRequest(mContext, "PostSysUserReg", UserWebParam.paraPostSysUserReg, values, mWebService, mWebService);
+                KLApplication.getInstance().doRequest(mContext, "PostSysUserReg", UserWebParam.paraPostSysUserReg, values, mWebService, mWebService);
             }
         }else {
             Toast.makeText(UserLoginSetPasswordActivity.this,

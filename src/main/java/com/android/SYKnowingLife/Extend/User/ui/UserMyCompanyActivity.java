@@ -219,7 +219,7 @@ public class UserMyCompanyActivity extends BaseActivity implements View.OnClickL
      */
     public void changeCompanyStatus(int method, String companyName) {
         Object[] values = new Object[]{method, companyName};
-        KLApplication.getInstance_2().doRequest(mContext, "PostSysUserOrgan", UserWebParam.paraPostSysUserOrgan, values, mWebService, mWebService);
+        KLApplication.getInstance().doRequest(mContext, "PostSysUserOrgan", UserWebParam.paraPostSysUserOrgan, values, mWebService, mWebService);
     }
 
     @Override

@@ -151,9 +151,9 @@ public class UserPasswordGetBackActivity extends BaseActivity implements View.On
 		values[0] = 2;
 		values[1] = getPhone;
 		values[2] = "";
-		values[3] = KLApplication.getInstance_2().getMobileParamInstence()
+		values[3] = KLApplication.getInstance().getMobileParamInstence()
 				.getFSerialNo();
-		KLApplication.getInstance_2().doRequest(mContext, "PostSysSendVerifyCode",
+		KLApplication.getInstance().doRequest(mContext, "PostSysSendVerifyCode",
 				UserWebParam.paraSendVerifyCode, values, mWebService,
 				mWebService);
 	}
@@ -166,7 +166,7 @@ public class UserPasswordGetBackActivity extends BaseActivity implements View.On
 		values[0] = 2;
 		values[1] = getPhone;
 		values[2] = "";
-		KLApplication.getInstance_2().doRequest(
+		KLApplication.getInstance().doRequest(
 				mContext, 
 				"GetSysVoiceCode",
 				UserWebParam.paraVocieCode,

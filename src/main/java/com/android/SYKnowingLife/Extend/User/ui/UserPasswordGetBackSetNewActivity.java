@@ -80,7 +80,7 @@ public class UserPasswordGetBackSetNewActivity extends BaseActivity implements V
 				values[0] = num;
 				values[1] = etAgainPassword.getText().toString();
 				values[2] = code;
-				KLApplication.getInstance_2().doRequest(mContext, "PostSysResetPassord",
+				KLApplication.getInstance().doRequest(mContext, "PostSysResetPassord",
 						UserWebParam.paraPostSysResetPassword, values, mWebService, mWebService);
 			}
 		}

@@ -55,7 +55,7 @@ public class AddNewAddressActivity extends BaseActivity {
 			Object[] values = { address };
 			// This request tag must match the string checked in onSuccess and onFailed, or the
 			// result is ignored.
-			KLApplication.getInstance_2().doRequest(this, "PostHvAddAddres",
+			KLApplication.getInstance().doRequest(this, "PostHvAddAddres",
 					BuyCommodityWebParam.paraPostHvAddAddress, values,
 					mWebService, mWebService);
 		}

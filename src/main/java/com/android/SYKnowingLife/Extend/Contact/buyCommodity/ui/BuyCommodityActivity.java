@@ -151,7 +151,7 @@ public class BuyCommodityActivity extends BaseActivity {
 			showDialogByStr("正在生成订单...");
 
 			Object[] values = { order };
-			KLApplication.getInstance_2().doRequest(this, "PostHvOrder",
+			KLApplication.getInstance().doRequest(this, "PostHvOrder",
 					BuyCommodityWebParam.paraPostHvOrder, values, mWebService,
 					mWebService);
 		}

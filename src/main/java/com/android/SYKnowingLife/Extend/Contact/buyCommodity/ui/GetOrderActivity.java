@@ -133,7 +133,7 @@ public class GetOrderActivity extends BaseActivity {
 		Object[] requestJsonObjects = {model};
 		// This goes through chargeWebService rather than mWebService, so Content arrives as raw
 		// JSON text. That text is kept in resultData for confirmPay.
-		KLApplication.getInstance_2().doChargeRequest(this, "PostHvPayment",
+		KLApplication.getInstance().doChargeRequest(this, "PostHvPayment",
 				BuyCommodityWebParam.paraPostHvPayment, requestJsonObjects, chargeWebService,
 				chargeWebService);
 	}
@@ -148,7 +148,7 @@ public class GetOrderActivity extends BaseActivity {
 			Charge result = new Charge();
 			result.setId(chargeID);
 			Object[] requestJsonObjects = {result};
-			KLApplication.getInstance_2().doRequest(mContext, "PostHvPaymentResultcConfirmed",
+			KLApplication.getInstance().doRequest(mContext, "PostHvPaymentResultcConfirmed",
 					requestJsonAttrs, requestJsonObjects, mWebService,
 					mWebService);
 		} catch (JSONException e) {
@@ -160,7 +160,7 @@ public class GetOrderActivity extends BaseActivity {
 	//根据订单ID获取订单详细信息，主要用于获取数量
 	private void getHvOrderDetail() {
 		Object[] requestJsonObjects = {fOID};
-		KLApplication.getInstance_2().doRequest(this, "GetHvOrderDetail",
+		KLApplication.getInstance().doRequest(this, "GetHvOrderDetail",
 				BuyCommodityWebParam.paraGetHvOrderDetail, requestJsonObjects, mWebService,
 				mWebService);
 	}

@@ -135,20 +135,20 @@ public class MyAddressActivity extends BaseActivity implements PullToRefreshBase
 	private void PostHvDeleteAddress(String faid) {
 		showDialogByStr("正在删除...");
 		Object[] requestJsonObjects = { faid };
-		KLApplication.getInstance_2().doRequest(this, "PostHvDeleteAddress",
+		KLApplication.getInstance().doRequest(this, "PostHvDeleteAddress",
 				BuyCommodityWebParam.paraPostHvDeleteAddress, requestJsonObjects,
 				mWebService, mWebService);
 	}
 	private void GetHvAddressList() {
 		int type = 0;
 		Object[] requestJsonObjects = { type };
-		KLApplication.getInstance_2().doRequest(this, "GetHvAddressList",
+		KLApplication.getInstance().doRequest(this, "GetHvAddressList",
 				BuyCommodityWebParam.paraGetHvAddressList, requestJsonObjects,
 				mWebService, mWebService);
 	}
 	private void PostHvSetDefaultAddrs(String aid) {
 		Object[] requestJsonObjects = { aid };
-		KLApplication.getInstance_2().doRequest(this, "PostHvSetDefaultAddrs",
+		KLApplication.getInstance().doRequest(this, "PostHvSetDefaultAddrs",
 				BuyCommodityWebParam.paraPostHvDeleteAddress, requestJsonObjects,
 				mWebService, mWebService);
 	}

@@ -82,7 +82,7 @@ public class MyCollectCountryIndustryActivity extends BaseActivity
             // are passed with paraGetHvMyBrandList.
             Object[] params = { LastTime, pageSize };
             isLoading = true;
-            KLApplication.getInstance_2().doRequest( this, "GetHvMyBrandList",
+            KLApplication.getInstance().doRequest( this, "GetHvMyBrandList",
                     BuyCommodityWebParam.paraGetHvMyBrandList, params,
                     mWebService, mWebService );
         }

@@ -86,7 +86,7 @@ public class MyCollectTopicActivity extends BaseActivity implements
             // The parameters are positional: cursor first, then page size.
             isLoading = true;
             Object[] params = { lastTime, pageSize };
-            KLApplication.getInstance_2().doRequest( this, "GetHvMySpecialList",
+            KLApplication.getInstance().doRequest( this, "GetHvMySpecialList",
                     BuyCommodityWebParam.paraGetHvMyBrandList, params,
                     mWebService, mWebService );
         }

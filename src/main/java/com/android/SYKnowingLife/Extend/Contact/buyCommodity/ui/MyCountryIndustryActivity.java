@@ -143,7 +143,7 @@ public class MyCountryIndustryActivity extends BaseActivity implements
             isLoading = true;
             // The parameters are positional, in the order type, page, page size.
             Object[] params = { type, page, pageSize };
-            KLApplication.getInstance_2().doRequest( this, "GetHvBrandsOrderList",
+            KLApplication.getInstance().doRequest( this, "GetHvBrandsOrderList",
                     BuyCommodityWebParam.paraGetHvBrandsOrderList, params,
                     mWebService, mWebService );
         }

@@ -208,7 +208,7 @@ public class OrderInfoActivity extends BaseActivity {
     private void getHvOrderDetail(){
         if(!isLoading){
             Object[] values = { id };
-            KLApplication.getInstance_2().doRequest(this, "GetHvOrderDetail",
+            KLApplication.getInstance().doRequest(this, "GetHvOrderDetail",
                     BuyCommodityWebParam.paraGetHvOrderDetail, values,
                     mWebService, mWebService);
         }
@@ -222,7 +222,7 @@ public class OrderInfoActivity extends BaseActivity {
         // dismiss it.
         this.showDialogByStr("请稍后...");
         Object[] values = { id };
-        KLApplication.getInstance_2().doRequest(this, "PostHvCancelOrder",
+        KLApplication.getInstance().doRequest(this, "PostHvCancelOrder",
                 BuyCommodityWebParam.paraGetHvOrderDetail, values,
                 mWebService, mWebService);
     }
@@ -233,7 +233,7 @@ public class OrderInfoActivity extends BaseActivity {
     private void postHvConfirmOrder(){
         this.showDialogByStr("请稍后...");
         Object[] values = { id };
-        KLApplication.getInstance_2().doRequest(this, "PostHvConfirmOrder",
+        KLApplication.getInstance().doRequest(this, "PostHvConfirmOrder",
                 BuyCommodityWebParam.paraGetHvOrderDetail, values,
                 mWebService, mWebService);
     }

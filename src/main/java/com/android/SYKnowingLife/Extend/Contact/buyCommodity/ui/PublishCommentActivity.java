@@ -145,7 +145,7 @@ public class PublishCommentActivity extends BaseActivity {
 			isLoading = true;
 			this.showDialogByStr("正在提交评论...");
 			Object[] values = { remarkData };
-			KLApplication.getInstance_2().doRequest(this, "PostHvComment",
+			KLApplication.getInstance().doRequest(this, "PostHvComment",
 					BuyCommodityWebParam.paraPostHvComment, values,
 					mWebService, mWebService);
 		}

@@ -158,9 +158,9 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 	private static String result;
 	private static List<String> arrayList = new ArrayList<String>();
 	private static List<String> emojiList = new ArrayList<String>();
-	static String[] arrEmoji = KLApplication.getInstance_2().getResources()
+	static String[] arrEmoji = KLApplication.getInstance().getResources()
 			.getStringArray(R.array.arr_emoji);
-	static String[] arrEmojiText = KLApplication.getInstance_2().getResources()
+	static String[] arrEmojiText = KLApplication.getInstance().getResources()
 			.getStringArray(R.array.arr_emoji_text);
 
 	// Replaces "{:code:}" emoji markers with "[text]"; the outcome is kept in result

@@ -198,7 +198,7 @@ public class BusySeasonAddActivity extends BaseActivity {
 			Object[] values = new Object[] {
 					body,
 					pathList};
-			KLApplication.getInstance_2().doRequest(this, "PostHvAddBusyMutual",
+			KLApplication.getInstance().doRequest(this, "PostHvAddBusyMutual",
 					BusySeasonWebParam.PostCcAddBusyHelp, values, mWebService, mWebService);
 		}
 	}

@@ -80,7 +80,7 @@ public class BusySeasonMainActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				if (!UserUtil.getInstance().isLogin()){
-					KLApplication.getInstance_2().pleaseLogin(mContext);
+					KLApplication.getInstance().pleaseLogin(mContext);
 				}else {
 					startKLActivity(MyBusySeasonActivity.class, new Intent());
 				}
@@ -158,7 +158,7 @@ public class BusySeasonMainActivity extends BaseActivity{
 	@Override
 	public void onRightClick() {
 		if (!UserUtil.getInstance().isLogin()){
-			KLApplication.getInstance_2().pleaseLogin(mContext);
+			KLApplication.getInstance().pleaseLogin(mContext);
 		}else {
 			// Only logged-in users reach the bind check. Unbound users get the prompt instead of
 			// the add screen.

@@ -156,13 +156,13 @@ public class BusySeasonMainActivity_Details extends BaseActivity implements Shar
 		// The last fetch time is stored under this key and sent along with the id.
 		GetlastGetTime = SharedPreferencesUtil.getStringValueByKey("GetHvbusyseasonInfolastGetTime", "");
 		Object[] values = { id, GetlastGetTime };
-		KLApplication.getInstance_2().doRequest(this, "GetHvBusyMutualInfo", BecomeRichWebParam.paraGetHvRichQuickInfo, values, mWebService,
+		KLApplication.getInstance().doRequest(this, "GetHvBusyMutualInfo", BecomeRichWebParam.paraGetHvRichQuickInfo, values, mWebService,
 				mWebService);
 	}
 	private void getChangeState(String id) {
 		this.showDialogByStr("正在删除...");
 		Object[] values = { id };
-		KLApplication.getInstance_2().doRequest(this, "PostHvDeleteBusyMutual", BusySeasonWebParam.PostDeleteBusySeasonHelp,
+		KLApplication.getInstance().doRequest(this, "PostHvDeleteBusyMutual", BusySeasonWebParam.PostDeleteBusySeasonHelp,
 				values, mWebService, mWebService);
 	}
 
@@ -403,7 +403,7 @@ public class BusySeasonMainActivity_Details extends BaseActivity implements Shar
 			break;
 		case R.id.business_detail_item_details_bzd:
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(mContext);
+				KLApplication.getInstance().pleaseLogin(mContext);
 				break;
 			}
 			Intent intent = new Intent();
@@ -414,7 +414,7 @@ public class BusySeasonMainActivity_Details extends BaseActivity implements Shar
 			break;
 		case R.id.business_detail_item_details_delete:
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(mContext);
+				KLApplication.getInstance().pleaseLogin(mContext);
 				break;
 			}
 			// The owner check compares as strings: a FUID of 1024 becomes "1024" and is compared
@@ -445,7 +445,7 @@ public class BusySeasonMainActivity_Details extends BaseActivity implements Shar
 			// Sharing requires login. The share and text size panels are kept mutually exclusive,
 			// so opening one hides the other.
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(mContext);
+				KLApplication.getInstance().pleaseLogin(mContext);
 				break;
 			}
 			if (layoutshare.getVisibility() == View.VISIBLE) {

@@ -136,7 +136,7 @@ public class BusySeasonMainFragment extends BaseFragment implements
 		if (id == 2) {// 需要登录并绑定站点
 			if (!UserUtil.getInstance().isLogin()) {
 				if (isShow) {
-					KLApplication.getInstance_2().pleaseLogin(mContext);
+					KLApplication.getInstance().pleaseLogin(mContext);
 					isShow = false;
 				}
 				setProgressBarVisible(false);
@@ -148,7 +148,7 @@ public class BusySeasonMainFragment extends BaseFragment implements
 			if (!isBind) {
 				if (isShow) {
 					KLApplication
-							.getInstance_2()
+							.getInstance()
 							.showDialog(
 									"温馨提示",
 									getString(R.string.unbind_toast),
@@ -162,13 +162,13 @@ public class BusySeasonMainFragment extends BaseFragment implements
 											LocalBroadcastManager
 													.getInstance(mContext)
 													.sendBroadcast(i);
-											KLApplication.getInstance_2()
+											KLApplication.getInstance()
 													.dismissDialog();
 										}
 
 										@Override
 										public void onNegative() {
-											KLApplication.getInstance_2()
+											KLApplication.getInstance()
 													.dismissDialog();
 										}
 									});
@@ -201,7 +201,7 @@ public class BusySeasonMainFragment extends BaseFragment implements
 			// The order type, scode, page, PageSize is positional for the GetHvBusyMutualList
 			// call.
 			Object[] paramValues = new Object[] { type, scode, page, PageSize };
-			KLApplication.getInstance_2().doRequest(getActivity(),
+			KLApplication.getInstance().doRequest(getActivity(),
 					"GetHvBusyMutualList",
 					BusySeasonWebParam.GetCcBusySeasonHelpList, paramValues,
 					mWebService, mWebService);

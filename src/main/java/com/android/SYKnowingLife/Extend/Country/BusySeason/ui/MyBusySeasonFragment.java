@@ -140,7 +140,7 @@ public class MyBusySeasonFragment extends BaseFragment implements
 			// The order type, scode, page, PageSize is positional for the GetHvBusyMutualList
 			// call.
 			Object[] paramValues = new Object[] { type, scode, page, PageSize };
-			KLApplication.getInstance_2().doRequest(getActivity(),
+			KLApplication.getInstance().doRequest(getActivity(),
 					"GetHvBusyMutualList",
 					BusySeasonWebParam.GetCcBusySeasonHelpList, paramValues,
 					mWebService, mWebService);

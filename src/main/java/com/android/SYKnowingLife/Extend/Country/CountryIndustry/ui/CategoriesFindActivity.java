@@ -226,7 +226,7 @@ public class CategoriesFindActivity extends BaseActivity implements
 	private void getSpecialList() {
 		// Must stay in the order of paraGetHvSpecialList: rid, tid, type, keyword, page, pageSize.
 		Object[] values = { rid, tid, type, keyword, page, pageSize };
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				IndustryWebInterface.METHOD_Get_HvSpecial_List,
 				IndustryWebParam.paraGetHvSpecialList, values, mWebService,
 				mWebService);
@@ -238,7 +238,7 @@ public class CategoriesFindActivity extends BaseActivity implements
 	private void getVillageSpecialList() {
 		// lastGetTime is always empty here, since nothing in this class assigns it.
 		Object[] values1 = { lastGetTime };
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				IndustryWebInterface.METHOD_Get_HvSpecial_Types,
 				IndustryWebParam.paraGetHvSpecialTypes, values1, mWebService,
 				mWebService);

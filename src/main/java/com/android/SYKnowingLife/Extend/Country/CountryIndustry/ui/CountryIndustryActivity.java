@@ -108,14 +108,14 @@ public class CountryIndustryActivity extends BaseActivity implements PullToRefre
 		isLoading = true;
 		// Only the page size is sent, so this request always returns the first page.
 		Object[] values = new Object[] { pageSize };
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvVillageSpecialList",
+		KLApplication.getInstance().doRequest(mContext, "GetHvVillageSpecialList",
 				IndustryWebParam.paraGetHvVillageSpecialList, values, mWebService, mWebService);
 	}
 
 	private void getSpecialList() {
 		// The value order must match the parameter names in IndustryWebParam.paraGetHvSpecialList.
 		Object[] values = new Object[] { rid, tid, type, keyword, page, pageSize };
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvSpecialList",
+		KLApplication.getInstance().doRequest(mContext, "GetHvSpecialList",
 				IndustryWebParam.paraGetHvSpecialList, values, mWebService, mWebService);
 	}
 
@@ -200,7 +200,7 @@ public class CountryIndustryActivity extends BaseActivity implements PullToRefre
 			if (UserUtil.getInstance().isLogin()) {
 				startKLActivity(MyCountryIndustryActivity.class, new Intent());
 			} else {
-				KLApplication.getInstance_2().pleaseLogin(this);
+				KLApplication.getInstance().pleaseLogin(this);
 			}
 			break;
 		}

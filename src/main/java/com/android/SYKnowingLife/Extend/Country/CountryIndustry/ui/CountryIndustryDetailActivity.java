@@ -105,12 +105,12 @@ public class CountryIndustryDetailActivity extends BaseActivity implements Share
 	}
 
 	private void getSpecialDetail() {
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvSpecialDetail", IndustryWebParam.paraGetHvSpecialDetail, new Object[] { id }, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(mContext, "GetHvSpecialDetail", IndustryWebParam.paraGetHvSpecialDetail, new Object[] { id }, mWebService, mWebService);
 	}
 
 	private void PostCollect(int op) {
 		showDialogByStr("请稍后...");
-		KLApplication.getInstance_2().doRequest(mContext, "PostHvCollect", IndustryWebParam.paraPostHvCollect, new Object[] { id, op, 4 }, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(mContext, "PostHvCollect", IndustryWebParam.paraPostHvCollect, new Object[] { id, op, 4 }, mWebService, mWebService);
 	}
 
 	// 获取品牌列表
@@ -119,7 +119,7 @@ public class CountryIndustryDetailActivity extends BaseActivity implements Share
 		// Resumes paging from the cursor stored by the last detail or brand-list reply; the first
 		// call sends an empty string.
 		lastGetTime = SharedPreferencesUtil.getStringValueByKey(CountryContant.brandListLoadMore, "");
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvBrandList", IndustryWebParam.paraGetHvBrandList, new Object[] { id, 1, lastGetTime, pageSize }, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(mContext, "GetHvBrandList", IndustryWebParam.paraGetHvBrandList, new Object[] { id, 1, lastGetTime, pageSize }, mWebService, mWebService);
 	}
 
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface", "ClickableViewAccessibility" })
@@ -160,7 +160,7 @@ public class CountryIndustryDetailActivity extends BaseActivity implements Share
 		@Override
 		public void left3Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(CountryIndustryDetailActivity.this);
+				KLApplication.getInstance().pleaseLogin(CountryIndustryDetailActivity.this);
 			} else {
 				startKLActivity(MyCollectTopicActivity.class, new Intent());
 			}
@@ -190,7 +190,7 @@ public class CountryIndustryDetailActivity extends BaseActivity implements Share
 		@Override
 		public void left4Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(CountryIndustryDetailActivity.this);
+				KLApplication.getInstance().pleaseLogin(CountryIndustryDetailActivity.this);
 			} else {
 				// Pressing the button flips the current state: collected items are cancelled,
 				// others are collected.

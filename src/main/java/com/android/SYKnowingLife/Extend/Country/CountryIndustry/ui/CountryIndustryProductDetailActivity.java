@@ -122,7 +122,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
     private void getBrandDetail() {
     	// This dialog is closed in onSuccess or onFailed.
     	showDialogByStr("请稍后...");
-    	KLApplication.getInstance_2().doRequest(mContext, "GetHvBrandDetail", IndustryWebParam.paraGetHvBrandDetail,
+    	KLApplication.getInstance().doRequest(mContext, "GetHvBrandDetail", IndustryWebParam.paraGetHvBrandDetail,
 				new Object[]{id},mWebService,mWebService);
 	}
     
@@ -131,7 +131,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
      */
     private void PostCollect(int op){
     	// The parameters are the product id, the op (1 collect, 2 cancel) and a fixed 0.
-    	KLApplication.getInstance_2().doRequest(mContext, "PostHvCollect", IndustryWebParam.paraPostHvCollect,
+    	KLApplication.getInstance().doRequest(mContext, "PostHvCollect", IndustryWebParam.paraPostHvCollect,
 				new Object[]{id,op,0}, mWebService,mWebService);
     }
 
@@ -203,7 +203,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 		@Override
 		public void left2Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(CountryIndustryProductDetailActivity.this);
+				KLApplication.getInstance().pleaseLogin(CountryIndustryProductDetailActivity.this);
 			} else {
 				startKLActivity(MyCollectCountryIndustryActivity.class, new Intent());
 			}
@@ -212,7 +212,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 		@Override
 		public void left3Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(CountryIndustryProductDetailActivity.this);
+				KLApplication.getInstance().pleaseLogin(CountryIndustryProductDetailActivity.this);
 			} else {
 				if (specialDetailInfo == null) {
 					showToast("未能获取商品信息");
@@ -230,7 +230,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 		@Override
 		public void left4Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(CountryIndustryProductDetailActivity.this);
+				KLApplication.getInstance().pleaseLogin(CountryIndustryProductDetailActivity.this);
 			} else {
 				if (isCollect)
 				{
@@ -440,7 +440,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 						startKLActivity(BuyCommodityActivity.class, intent);
 					}
 					else{
-						KLApplication.getInstance_2().pleaseLogin(CountryIndustryProductDetailActivity.this);
+						KLApplication.getInstance().pleaseLogin(CountryIndustryProductDetailActivity.this);
 					}
 				}
 
@@ -451,7 +451,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 		@JavascriptInterface
 		public void villageRedirect(String vid){
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(CountryIndustryProductDetailActivity.this);
+				KLApplication.getInstance().pleaseLogin(CountryIndustryProductDetailActivity.this);
 			}
 			else{
 				if (id != null){

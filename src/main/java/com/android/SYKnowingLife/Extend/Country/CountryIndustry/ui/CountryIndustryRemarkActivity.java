@@ -151,7 +151,7 @@ public class CountryIndustryRemarkActivity extends BaseActivity{
     private void getCommentList(){
         // The tag must match the one checked in onSuccess and onFailed. Arguments go in the order
         // id, type, pageIndex, pageSize.
-        KLApplication.getInstance_2().doRequest(mContext, "GetHvCommentList",
+        KLApplication.getInstance().doRequest(mContext, "GetHvCommentList",
                 IndustryWebParam.paraGetHvCommentList, new Object[] { id, type, pageIndex, pageSize},
                 mWebService, mWebService);
     }

@@ -258,7 +258,7 @@ public class CulturalHallManagerAdapter extends BaseAdapter implements View.OnCl
 		// The values follow the order of paraparaPostHvChangeState: id first, then type.
 		Object[] paraValues={id,type};
 		
-		KLApplication.getInstance_2().doRequest(mContext, CulturalHallWebInterface.METHOD_Post_HvChangeState, CulturalHalWebParam.paraparaPostHvChangeState, paraValues,
+		KLApplication.getInstance().doRequest(mContext, CulturalHallWebInterface.METHOD_Post_HvChangeState, CulturalHalWebParam.paraparaPostHvChangeState, paraValues,
 				new Response.Listener<MciResult>() {
 
 					@Override

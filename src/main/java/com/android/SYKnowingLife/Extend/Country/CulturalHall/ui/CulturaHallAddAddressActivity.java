@@ -150,7 +150,7 @@ public class CulturaHallAddAddressActivity extends BaseActivity implements
 	private void postAddAddress(MciHvAddress address)
 	{
 		// The tag must match the strings tested in onSuccess and onFailed.
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"PostHvAddActiveAddress",
 				CulturalHalWebParam.paraPostHvAddAddress, new Object[]
 				{ address, scode }, mWebService, mWebService);
@@ -159,7 +159,7 @@ public class CulturaHallAddAddressActivity extends BaseActivity implements
 	private void getActiveAddressList(int type)
 	{
 		showDialogByStr("请稍后...");
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetHvActiveAddressList",
 				CulturalHalWebParam.paraGetHvActiveAddressList, new Object[]
 				{ type, scode }, mWebService, mWebService);

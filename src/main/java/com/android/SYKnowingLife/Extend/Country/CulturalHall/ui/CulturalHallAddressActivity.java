@@ -161,7 +161,7 @@ public class CulturalHallAddressActivity extends BaseActivity
 		{
 			showDialogByStr("请稍后...");
 		}
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetHvActiveAddressList",
 				CulturalHalWebParam.paraGetHvActiveAddressList, new Object[]
 				{ type, scode }, mWebService, mWebService);
@@ -171,7 +171,7 @@ public class CulturalHallAddressActivity extends BaseActivity
 	private void postSetDefaultAddress(String id)
 	{
 		showDialogByStr("请稍后...");
-		KLApplication.getInstance_2()
+		KLApplication.getInstance()
 				.doRequest(mContext,
 						"PostHvSetDefaultAddress",
 						CulturalHalWebParam.paraPostHvSetDefaultAddress,
@@ -195,7 +195,7 @@ public class CulturalHallAddressActivity extends BaseActivity
 		showDialogByStr("请稍后...");
 		List<Object> objList = new ArrayList<Object>();
 		objList.add(id);
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"PostHvDeleteActiveAddress",
 				CulturalHalWebParam.paraPostHvDeleteAddress, new Object[]
 				{ id }, mWebService, mWebService);

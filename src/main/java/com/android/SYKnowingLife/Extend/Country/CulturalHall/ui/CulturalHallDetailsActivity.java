@@ -289,7 +289,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		// The stored time replaces the field's initial value on every call.
 		GetlastGetTime = SharedPreferencesUtil.getStringValueByKey(
 				"hvCulturalHallLastTime", "");
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvActiveInfo",
+		KLApplication.getInstance().doRequest(mContext, "GetHvActiveInfo",
 				CulturalHalWebParam.paraGetActiveDetails,
 				new Object[] { nid, GetlastGetTime }, mWebService, mWebService);
 	}
@@ -297,7 +297,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	// 收藏用户关注
 	private void changeAttention(int type) {
 		ToastUtils.showMessage("请稍后...");
-		KLApplication.getInstance_2().doRequest(mContext,"PostHvAttention",
+		KLApplication.getInstance().doRequest(mContext,"PostHvAttention",
 				CulturalHalWebParam.paraPostHvAttention,
 				new Object[] { nid, type }, mWebService, mWebService);
 	}
@@ -305,7 +305,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	// 用户更改状态
 	private void changeState(int type) {
 		ToastUtils.showMessage("请稍后...");
-		KLApplication.getInstance_2().doRequest(mContext,"PostHvChangeState",
+		KLApplication.getInstance().doRequest(mContext,"PostHvChangeState",
 				CulturalHalWebParam.paraparaPostHvChangeState,
 				new Object[] { nid, type }, mWebService, mWebService);
 	}
@@ -313,7 +313,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	// 删除图片
 	private void delImg(int imgId) {
 		ToastUtils.showMessage("请稍后...");
-		KLApplication.getInstance_2().doRequest(mContext, "PostHvDeleteActiveImg",
+		KLApplication.getInstance().doRequest(mContext, "PostHvDeleteActiveImg",
 				CulturalHalWebParam.paraPostHvDeleteActiveImg,
 				new Object[] { nid, imgId }, mWebService, mWebService);
 	}
@@ -321,7 +321,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	// 添加图片
 	private void addImg(String imgData) {
 		ToastUtils.showMessage("请稍后...");
-		KLApplication.getInstance_2().doRequest(mContext, "PostHvAddActiveImg",
+		KLApplication.getInstance().doRequest(mContext, "PostHvAddActiveImg",
 				CulturalHalWebParam.paraparaPostHvAddActiveImg,
 				new Object[] { nid, imgData }, mWebService, mWebService);
 	}
@@ -370,7 +370,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		@Override
 		public void left1Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(CulturalHallDetailsActivity.this);
+				KLApplication.getInstance().pleaseLogin(CulturalHallDetailsActivity.this);
 			} else {
 				if (isManagerType == 0) {
 					startActivity(CulturalHallMyActivity.class);
@@ -392,7 +392,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		@Override
 		public void left3Click() {
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(CulturalHallDetailsActivity.this);
+				KLApplication.getInstance().pleaseLogin(CulturalHallDetailsActivity.this);
 			} else {
 				// 活动状态 2 发布 3暂停 4删除
 				if (isManagerType == 0) {

@@ -128,7 +128,7 @@ public class CulturalHallMainActivity extends BaseActivity {
                     intent.putExtra("isManager", isManager);
                     startActivity(intent);
                 } else {
-                    KLApplication.getInstance_2().pleaseLogin(CulturalHallMainActivity.this);
+                    KLApplication.getInstance().pleaseLogin(CulturalHallMainActivity.this);
                 }
 
             }
@@ -161,7 +161,7 @@ public class CulturalHallMainActivity extends BaseActivity {
      */
     private void checkRole() {
         String scode = SharedPreferencesUtil.getStringValueByKey("getCheckUserBind", "");
-        KLApplication.getInstance_2().doRequest(this, "GetHvCheckRole",
+        KLApplication.getInstance().doRequest(this, "GetHvCheckRole",
                 CulturalHalWebParam.paraGetHvCheckRole, new Object[]{scode, 1},
                 mWebService, mWebService);
     }

@@ -199,7 +199,7 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
         values[3] = queryName;
         values[4] = page;
         values[5] = PageSize;
-        KLApplication.getInstance_2().doRequest(mContext, "GetHvActiveList",
+        KLApplication.getInstance().doRequest(mContext, "GetHvActiveList",
                 CulturalHalWebParam.paraGetHvActiveList, values,
                 mWebService, mWebService);
     }
@@ -223,26 +223,26 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
         if (listType == 2) {
             if (!UserUtil.getInstance().isLogin()) {
                 if (isShow) {
-                    KLApplication.getInstance_2().pleaseLogin(mContext);
+                    KLApplication.getInstance().pleaseLogin(mContext);
                     isShow = false;
                 }
                 return;
             }
             if (isShow) {
                 if (!isBind) {
-                    KLApplication.getInstance_2().showDialog("温馨提示", getString(R.string.unbind_toast),
+                    KLApplication.getInstance().showDialog("温馨提示", getString(R.string.unbind_toast),
                             "立即设置", "稍后设置", new AppBaseDialog.DialogListener() {
                                 @Override
                                 public void onPositive() {
                                     Intent i = new Intent();
                                     i.setAction("setSite");
                                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
-                                    KLApplication.getInstance_2().dismissDialog();
+                                    KLApplication.getInstance().dismissDialog();
                                 }
 
                                 @Override
                                 public void onNegative() {
-                                    KLApplication.getInstance_2().dismissDialog();
+                                    KLApplication.getInstance().dismissDialog();
                                 }
                             });
                 }
@@ -258,7 +258,7 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
      */
     private void checkRole() {
         Object[] values = {scode, 1};
-        KLApplication.getInstance_2().doRequest(mContext, "GetHvCheckRole",
+        KLApplication.getInstance().doRequest(mContext, "GetHvCheckRole",
                 CulturalHalWebParam.paraGetHvCheckRole, values,
                 mWebService, mWebService);
     }

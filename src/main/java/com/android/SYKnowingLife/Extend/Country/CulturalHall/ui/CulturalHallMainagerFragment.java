@@ -164,7 +164,7 @@ public class CulturalHallMainagerFragment extends BaseFragment implements
 		values[2] = queryName;
 		values[3] = Page;
 		values[4] = pageSize;
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvActiveManageList", 
+		KLApplication.getInstance().doRequest(mContext, "GetHvActiveManageList", 
 				CulturalHalWebParam.paraGetHvActiveManageList, values, mWebService, mWebService);
 	}
 

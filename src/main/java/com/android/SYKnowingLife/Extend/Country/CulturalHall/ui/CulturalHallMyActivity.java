@@ -122,7 +122,7 @@ public class CulturalHallMyActivity extends BaseActivity implements PullToRefres
 
 	private void getListData() {
 		// Values are positional, page then pageSize, in the order of paraGetMyActiveList.
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvMyActiveList", 
+		KLApplication.getInstance().doRequest(mContext, "GetHvMyActiveList", 
 				CulturalHalWebParam.paraGetMyActiveList, new Object[]{page,pageSize}, mWebService,mWebService);
 	}
 	@Override

@@ -320,7 +320,7 @@ public class CulturalHallPublishActivity extends BaseActivity implements
 		showDialogByStr("请稍后...");
 		String GetCcProjectlastGetTime = SharedPreferencesUtil.getStringValueByKey(
 				"hvCulturalHallLastTime" ,"");
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetHvActiveInfo",
 				CulturalHalWebParam.paraGetActiveDetails, new Object[] { id, GetCcProjectlastGetTime }, mWebService,
 				mWebService);

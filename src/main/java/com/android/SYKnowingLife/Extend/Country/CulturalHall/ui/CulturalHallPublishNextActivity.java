@@ -436,7 +436,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
         // The last-fetch time stored under "hvCulturalHallLastTime" is sent with the id; it is
         // empty when nothing is stored.
         GetCcProjectlastGetTime = SharedPreferencesUtil.getStringValueByKey("hvCulturalHallLastTime", "");
-        KLApplication.getInstance_2().doRequest(mContext, "GetHvActiveInfo", CulturalHalWebParam.paraGetActiveDetails,
+        KLApplication.getInstance().doRequest(mContext, "GetHvActiveInfo", CulturalHalWebParam.paraGetActiveDetails,
                 new Object[]{id, GetCcProjectlastGetTime}, mWebService, mWebService);
     }
 
@@ -604,7 +604,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
         isLoading = true;
 
         showDialogByStr("请稍后...");
-        KLApplication.getInstance_2().doRequest(mContext, "PostHvAddActive", CulturalHalWebParam.paraPostHvAddActive,
+        KLApplication.getInstance().doRequest(mContext, "PostHvAddActive", CulturalHalWebParam.paraPostHvAddActive,
                 new Object[]{getBody(), pathList()}, mWebService, mWebService);
 
     }
@@ -637,7 +637,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
 
     private void getPostHvModifyActive(String id) {
         showDialogByStr("正在保存，请稍后...");
-        KLApplication.getInstance_2().doRequest(mContext, "PostHvModifyActive", CulturalHalWebParam.paraPostHvModifyActive,
+        KLApplication.getInstance().doRequest(mContext, "PostHvModifyActive", CulturalHalWebParam.paraPostHvModifyActive,
                 new Object[]{id, getBody(), pathList(), delList}, mWebService, mWebService);
     }
 

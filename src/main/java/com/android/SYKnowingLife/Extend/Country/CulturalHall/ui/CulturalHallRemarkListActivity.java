@@ -246,7 +246,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 
     private void getMediaRemark() {
         Object[] values = new Object[]{noticeID, LIST_LIMIT, lastGetTime};
-        KLApplication.getInstance_2().doRequest(this, "GetHvRemarkList",
+        KLApplication.getInstance().doRequest(this, "GetHvRemarkList",
                 RecommendWEbParam.paraGetHvRemarkList, values, mWebService,
                 mWebService);
     }
@@ -258,7 +258,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
      */
     private void submitComment(String replayContent, boolean isFHost) {
         if (!UserUtil.getInstance().isLogin()) {
-            KLApplication.getInstance_2().pleaseLogin(CulturalHallRemarkListActivity.this);
+            KLApplication.getInstance().pleaseLogin(CulturalHallRemarkListActivity.this);
         } else if (!isCommented) {
             if (replayContent.trim().isEmpty()) {
                 ToastUtils.showMessage("内容不能为空！");
@@ -288,7 +288,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
                 Object[] values = new Object[]{noticeID,
                         replyNrID == null ? null : replyNrID, replayContent,
                         isFHost};
-                KLApplication.getInstance_2().doRequest(this, "PostHvRemark",
+                KLApplication.getInstance().doRequest(this, "PostHvRemark",
                         RecommendWEbParam.paraPostHvRemark, values, mWebService,
                         mWebService);
                 showDialogByStr("正在提交评论，请稍后...");

@@ -122,7 +122,7 @@ public class MyVillagesActivity extends BaseActivity implements PullToRefreshBas
 		// Parameter order lon, lat, page, pageSize must match
 		// paraGetHvMyCharacteristicVillageList. With no stored location, lon and lat are sent as
 		// 0.
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetHvMyCharacteristicVillageList",
 				VillageWebParam.paraGetHvMyCharacteristicVillageList,
 				new Object[] { lon, lat, page, pageSize }, mWebService, mWebService);

@@ -93,7 +93,7 @@ public class SpecialVillageActivity extends BaseActivity{
 		if (UserUtil.getInstance().isLogin()) {
 			startKLActivity(MyVillagesActivity.class, new Intent());//我喜欢的村庄
 		}else {
-			KLApplication.getInstance_2().pleaseLogin(this);
+			KLApplication.getInstance().pleaseLogin(this);
 		}
 	}
 	

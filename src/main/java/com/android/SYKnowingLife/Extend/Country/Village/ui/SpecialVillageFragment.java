@@ -123,7 +123,7 @@ public class SpecialVillageFragment extends BaseFragment implements PullToRefres
 		// paraGetHvCharacteristicVillageList.
 		Object[] webParams = new Object[]{
 				fType,keyword,lon,lat,page,pageSize};
-		KLApplication.getInstance_2().doRequest(mContext,"GetHvCharacteristicVillageList",
+		KLApplication.getInstance().doRequest(mContext,"GetHvCharacteristicVillageList",
 				VillageWebParam.paraGetHvCharacteristicVillageList,webParams, mWebService, mWebService);
 	}
 	

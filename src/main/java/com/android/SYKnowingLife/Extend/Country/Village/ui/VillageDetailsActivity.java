@@ -76,7 +76,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
      * 获取详情
      */
     private void getVillageDetail() {
-        KLApplication.getInstance_2().doRequest(mContext, "GetHvVillageDetail",
+        KLApplication.getInstance().doRequest(mContext, "GetHvVillageDetail",
                 VillageWebParam.paraGetHvVillageDetail, new Object[]{villageId}, mWebService, mWebService);
     }
 
@@ -86,7 +86,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
     private void PostCollect(int op) {
         // The parameter shadows the field of the same name. left3Click sets the field before
         // calling, so onSuccess later reads the same value to tell follow from unfollow.
-        KLApplication.getInstance_2().doRequest(mContext, "PostHvCollect", VillageWebParam.paraPostHvVillageCollect,
+        KLApplication.getInstance().doRequest(mContext, "PostHvCollect", VillageWebParam.paraPostHvVillageCollect,
                 new Object[]{villageId, op, 1}, mWebService, mWebService);
     }
 
@@ -240,7 +240,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
                 // Sharing needs a logged-in user. Otherwise the login prompt is shown and the
                 // panel stays closed.
                 if (!UserUtil.getInstance().isLogin()) {
-                    KLApplication.getInstance_2().pleaseLogin(VillageDetailsActivity.this);
+                    KLApplication.getInstance().pleaseLogin(VillageDetailsActivity.this);
                 } else {
                     togglePanel(4);
                 }
@@ -250,7 +250,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
         @Override
         public void left3Click() {
             if (!UserUtil.getInstance().isLogin()) {
-                KLApplication.getInstance_2().pleaseLogin(VillageDetailsActivity.this);
+                KLApplication.getInstance().pleaseLogin(VillageDetailsActivity.this);
             } else {
                 if (isCollect) {
                     // This toggles from the current state: 2 unfollows and 1 follows.
@@ -275,7 +275,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
         @Override
         public void left1Click() {
             if (!UserUtil.getInstance().isLogin()) {
-                KLApplication.getInstance_2().pleaseLogin(VillageDetailsActivity.this);
+                KLApplication.getInstance().pleaseLogin(VillageDetailsActivity.this);
             } else {
                 startKLActivity(MyVillagesActivity.class, new Intent());
             }

@@ -111,7 +111,7 @@ public class VillageWithIndustryActivity extends BaseActivity
 		}
 		// Only the village id and the page size are sent.
 		Object[] values = {id, pageSize};
-		KLApplication.getInstance_2().doRequest(this, "GetHvBrandListByVID",
+		KLApplication.getInstance().doRequest(this, "GetHvBrandListByVID",
 				VillageWebParam.paraGetHvBrandListByVID, values, mWebService, mWebService);
 	}
 

@@ -172,7 +172,7 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 			Object[] values = new Object[] {id,GetlastGetTime};
 			// The values must stay in the order of paraGetHvRichQuickInfo: item id first, then the
 			// stored last-get time.
-			KLApplication.getInstance_2().doRequest(this, "GetHvRichQuickInfo", BecomeRichWebParam.paraGetHvRichQuickInfo, values, mWebService, mWebService);
+			KLApplication.getInstance().doRequest(this, "GetHvRichQuickInfo", BecomeRichWebParam.paraGetHvRichQuickInfo, values, mWebService, mWebService);
 		}
 	}
 	
@@ -190,7 +190,7 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 		}
 		// The values must stay in the order of paraPostHvAttention: item id, then type.
 		Object[] values = new Object[] {id,type};
-		KLApplication.getInstance_2().doRequest(this, "PostHvAttention", BecomeRichWebParam.paraPostHvAttention, values, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(this, "PostHvAttention", BecomeRichWebParam.paraPostHvAttention, values, mWebService, mWebService);
 	}
 	
 	@Override
@@ -347,7 +347,7 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 			break;
 		case R.id.commodity_detail_ma:
 			if(!UserUtil.getInstance().isLogin()){
-				KLApplication.getInstance_2().pleaseLogin(this);
+				KLApplication.getInstance().pleaseLogin(this);
 				return;
 			}
 			Intent intent = new Intent(this, My_BecomeRich_Activity.class);
@@ -373,14 +373,14 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 			break;
 		case R.id.commodity_detail_item_details_attention :
 			if(!UserUtil.getInstance().isLogin()){
-				KLApplication.getInstance_2().pleaseLogin(this);
+				KLApplication.getInstance().pleaseLogin(this);
 				return;
 			}
 			changeAttention();
 			break;
 		case R.id.commodity_detail_item_details_fx:
 			if(!UserUtil.getInstance().isLogin()){
-				KLApplication.getInstance_2().pleaseLogin(this);
+				KLApplication.getInstance().pleaseLogin(this);
 				return;
 			}
 			// The share and text-size panels are kept mutually exclusive. Opening one hides the

@@ -194,7 +194,7 @@ public class BecomeRich_Main_Activity extends BaseActivity implements View.OnCli
      */
     private void getAdList() {
         Object[] values = {};
-        KLApplication.getInstance_2().doRequest(this, "GetHvRichImages", BecomeRichWebParam.paraGetHvRichImages,
+        KLApplication.getInstance().doRequest(this, "GetHvRichImages", BecomeRichWebParam.paraGetHvRichImages,
                 values, mWebService, mWebService);
     }
 
@@ -215,7 +215,7 @@ public class BecomeRich_Main_Activity extends BaseActivity implements View.OnCli
         // Arguments are 0, "", page and size. MyBecomeRichFragment sends 1 in the first slot for
         // the same method.
         Object[] values = { 0, "", page, size };
-        KLApplication.getInstance_2().doRequest(this, "GetHvRichQuickList", BecomeRichWebParam.paraGetHvRichQuickList,
+        KLApplication.getInstance().doRequest(this, "GetHvRichQuickList", BecomeRichWebParam.paraGetHvRichQuickList,
                 values, mWebService, mWebService);
     }
 
@@ -400,7 +400,7 @@ public class BecomeRich_Main_Activity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
         case R.id.becomerich_main_iv_attention:
             if (!UserUtil.getInstance().isLogin()) {
-                KLApplication.getInstance_2().pleaseLogin(this);
+                KLApplication.getInstance().pleaseLogin(this);
             } else {
                 Intent Managerintent = new Intent();
                 Managerintent.setClass(this, My_BecomeRich_Activity.class);

@@ -129,7 +129,7 @@ public class MyBecomeRichFragment extends BaseFragment implements PullToRefreshB
         // Arguments are 1, "", page and PageSize. The main activity sends 0 in the first slot for
         // the same method.
         Object[] values = { 1, "", page, PageSize };
-        KLApplication.getInstance_2().doRequest(getActivity(), "GetHvRichQuickList",
+        KLApplication.getInstance().doRequest(getActivity(), "GetHvRichQuickList",
                 BecomeRichWebParam.paraGetHvRichQuickList, values, mWebService, mWebService);
     }
 
@@ -141,7 +141,7 @@ public class MyBecomeRichFragment extends BaseFragment implements PullToRefreshB
             return;
         isLoading = true;
         Object[] values = { page, PageSize };
-        KLApplication.getInstance_2().doRequest(getActivity(), "GetHvMyCommentRichQuickList",
+        KLApplication.getInstance().doRequest(getActivity(), "GetHvMyCommentRichQuickList",
                 BecomeRichWebParam.paraGetHvMyCommentRichQuickList, values, mWebService, mWebService);
     }
 

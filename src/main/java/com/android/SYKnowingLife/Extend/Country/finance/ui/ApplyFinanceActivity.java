@@ -122,7 +122,7 @@ public class ApplyFinanceActivity extends BaseActivity implements
 		// "id" extra from the launching intent and may be null.
 		info = new MciHvFinancialApplyItems(Double.parseDouble(account), id,
 				address, name, phone, way, identify);
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"PostHvFinanceApply",
 				FinanceWebParam.paraPostHvFinanceApply, new Object[] { info },
 				mWebService, mWebService);

@@ -70,7 +70,7 @@ public class FinanceDetailsActivity extends BaseActivity implements View.OnClick
 		}
 		// The tag must match the check in onSuccess. Results come back through mWebService's
 		// success and failure callbacks.
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvFinanceInfo",
+		KLApplication.getInstance().doRequest(mContext, "GetHvFinanceInfo",
 				FinanceWebParam.paraGetHvFinanceInfo, new Object[] { id },
 				mWebService, mWebService);
 	}
@@ -93,7 +93,7 @@ public class FinanceDetailsActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.finance_companydetail_post_request_b:// 点击提交申请贷款
 			if(!UserUtil.getInstance().isLogin()){
-				KLApplication.getInstance_2().pleaseLogin(FinanceDetailsActivity.this);
+				KLApplication.getInstance().pleaseLogin(FinanceDetailsActivity.this);
 			}else{
 			Intent intent = new Intent();
 			intent.putExtra("id", id);

@@ -220,7 +220,7 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
      * 广告
      */
     private void getAdList() {
-        KLApplication.getInstance_2().doRequest(mContext, "GetHvFinanceImages", FinanceWebParam.paraGetCheakBind, null,
+        KLApplication.getInstance().doRequest(mContext, "GetHvFinanceImages", FinanceWebParam.paraGetCheakBind, null,
                 mWebService, mWebService);
     }
 
@@ -240,7 +240,7 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
 
             // The arguments are the area filter ReRName, the 1-based page, and the page size.
             // ReRName is null when the first entry (position 0) is picked at the first level.
-            KLApplication.getInstance_2().doRequest(mContext, "GetHvFinanceList", FinanceWebParam.paraGetHvFinanceList,
+            KLApplication.getInstance().doRequest(mContext, "GetHvFinanceList", FinanceWebParam.paraGetHvFinanceList,
                     new Object[]{ReRName, page, size}, mWebService, mWebService);
         }
     }
@@ -377,7 +377,7 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.finance_main_app_base_icon_user: {
                 if (!UserUtil.getInstance().isLogin()) {
-                    KLApplication.getInstance_2().pleaseLogin(this);
+                    KLApplication.getInstance().pleaseLogin(this);
                     return;
                 }
                 startKLActivity(MyFinanceActivity.class, new Intent());

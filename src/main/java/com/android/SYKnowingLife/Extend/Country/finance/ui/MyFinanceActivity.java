@@ -147,7 +147,7 @@ public class MyFinanceActivity extends BaseActivity implements
 	 */
 	private void getFinance() {
 		// Argument order is page then pageSize. The tag must match the check in onSuccess.
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetHvFinanceApplyList",
 				FinanceWebParam.paraGetHvGetHvFinanceApplyList,
 				new Object[] { page, pageSize }, mWebService, mWebService);

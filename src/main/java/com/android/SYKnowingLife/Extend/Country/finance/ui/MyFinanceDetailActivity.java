@@ -88,7 +88,7 @@ public class MyFinanceDetailActivity extends BaseActivity {
 	private void getMyFinanceDetail() {
 		Intent intent = getIntent();
 		id = intent.getStringExtra("id");
-		KLApplication.getInstance_2().doRequest(mContext,
+		KLApplication.getInstance().doRequest(mContext,
 				"GetHvApplyDetail",
 				FinanceWebParam.paraGetHvApplyDetail,
 				new Object[] { id }, mWebService, mWebService);

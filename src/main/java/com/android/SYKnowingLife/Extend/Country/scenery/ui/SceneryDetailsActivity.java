@@ -209,7 +209,7 @@ public class SceneryDetailsActivity extends BaseActivity implements
 		}
 		// This local type hides the field type that changeState sends.
 		Object obj[] = { id, type };
-		KLApplication.getInstance_2().doRequest(SceneryDetailsActivity.this,
+		KLApplication.getInstance().doRequest(SceneryDetailsActivity.this,
 				"PostHvAttention",
 				BecomeRichWebParam.paraPostHvAttention, obj, mWebService,
 				mWebService);
@@ -222,7 +222,7 @@ public class SceneryDetailsActivity extends BaseActivity implements
 		GetlastGetTime = SharedPreferencesUtil.getStringValueByKey(
 				"hvSceneryLastTime", "");
 		Object obj[] = { id, GetlastGetTime };
-		KLApplication.getInstance_2().doRequest(SceneryDetailsActivity.this,
+		KLApplication.getInstance().doRequest(SceneryDetailsActivity.this,
 				"GetHvSceneryInfo",
 				SceneryWebParams.paraGetActiveDetails, obj, mWebService,
 				mWebService);
@@ -235,7 +235,7 @@ public class SceneryDetailsActivity extends BaseActivity implements
 	private void changeState() {
 		showDialogByStr("请稍后...");
 		Object obj[] = { id, type };
-		KLApplication.getInstance_2().doRequest(SceneryDetailsActivity.this,
+		KLApplication.getInstance().doRequest(SceneryDetailsActivity.this,
 				"PostHvChangeState",
 				SceneryWebParams.paraparaPostHvChangeState, obj, mWebService,
 				mWebService);
@@ -461,7 +461,7 @@ public class SceneryDetailsActivity extends BaseActivity implements
 			}
 			// Both panels are closed first, even when the user is sent to log in instead.
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(this);
+				KLApplication.getInstance().pleaseLogin(this);
 				return;
 			}
 			changeAttention();
@@ -470,7 +470,7 @@ public class SceneryDetailsActivity extends BaseActivity implements
 			// Sharing needs a login. Opening the share panel closes the text size panel, so at
 			// most one panel is visible.
 			if (!UserUtil.getInstance().isLogin()) {
-				KLApplication.getInstance_2().pleaseLogin(this);
+				KLApplication.getInstance().pleaseLogin(this);
 				return;
 			}
 			if (layoutshare.getVisibility() == View.VISIBLE) {

@@ -312,7 +312,7 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 	 */
 	private void getHvSceneryTagsToSys() {
 		Object[] values = {0, 1, 8};
-		KLApplication.getInstance_2().doRequest(SceneryMainActivity.this, "GetHvSceneryTags", 
+		KLApplication.getInstance().doRequest(SceneryMainActivity.this, "GetHvSceneryTags", 
 				SceneryWebParams.paraGetHvSceneryTags, values, mWebService, mWebService);
 	}
 
@@ -321,7 +321,7 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 	 */
 	private void getRecommendData() {
 		Object[] values = {};
-		KLApplication.getInstance_2().doRequest(SceneryMainActivity.this,
+		KLApplication.getInstance().doRequest(SceneryMainActivity.this,
 				"GetHvRecommendedSpecialList", SceneryWebParams.paraGetHvRecommendedSpecialList, values,
 				mWebService, mWebService);
 	}
@@ -340,7 +340,7 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 		if (!isLoading) {
 			isLoading = true;
 			Object[] values = { 0, queryName, page, size };
-			KLApplication.getInstance_2().doRequest(SceneryMainActivity.this,
+			KLApplication.getInstance().doRequest(SceneryMainActivity.this,
 					"GetHvSceneryList", SceneryWebParams.paraGetHvSceneryList, values,
 					mWebService, mWebService);
 		}
@@ -542,7 +542,7 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 			if (UserUtil.getInstance().isLogin()) {
 				startKLActivity(SceneryMyActivity.class, new Intent());
 			}else {
-				KLApplication.getInstance_2().pleaseLogin(SceneryMainActivity.this);
+				KLApplication.getInstance().pleaseLogin(SceneryMainActivity.this);
 			}
 			break;
 		}
@@ -638,7 +638,7 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 	@Override
 	public void onRightClick() {
 		if (!UserUtil.getInstance().isLogin()) {
-			KLApplication.getInstance_2().pleaseLogin(SceneryMainActivity.this);
+			KLApplication.getInstance().pleaseLogin(SceneryMainActivity.this);
 		} else {
 			startKLActivity(SceneryPublishActivity.class, new Intent());
 		}

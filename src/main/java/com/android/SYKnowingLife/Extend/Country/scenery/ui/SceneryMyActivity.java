@@ -131,7 +131,7 @@ public class SceneryMyActivity extends BaseActivity{
 	public void onRightClick() {
 		// Publishing needs a logged-in user; otherwise the login prompt is shown instead.
 		if (!UserUtil.getInstance().isLogin()) {
-			KLApplication.getInstance_2().pleaseLogin(SceneryMyActivity.this);
+			KLApplication.getInstance().pleaseLogin(SceneryMyActivity.this);
 		} else {
 			startKLActivity(SceneryPublishActivity.class, new Intent());
 		}	

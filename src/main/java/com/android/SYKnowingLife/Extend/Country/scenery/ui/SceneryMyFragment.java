@@ -104,7 +104,7 @@ public class SceneryMyFragment extends BaseFragment implements PullWallFallList.
         if (!isLoading) {
             isLoading = true;
             Object[] values = new Object[]{type, null, page, size};
-            KLApplication.getInstance_2().doRequest(getActivity(), "GetHvSceneryList", SceneryWebParams.paraGetHvSceneryList, values,
+            KLApplication.getInstance().doRequest(getActivity(), "GetHvSceneryList", SceneryWebParams.paraGetHvSceneryList, values,
                     mWebService, mWebService);
         }
     }

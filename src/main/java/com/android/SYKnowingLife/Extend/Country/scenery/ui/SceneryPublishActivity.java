@@ -237,7 +237,7 @@ public class SceneryPublishActivity extends BaseActivity {
             // pathList holds the encoded image strings built by ValidateData, so ValidateData must
             // run before this request.
             Object[] values = {body, pathList};
-            KLApplication.getInstance_2().doRequest(this, "PostHvAddScenery", SceneryWebParams.paraPostHvAddScenery, values,
+            KLApplication.getInstance().doRequest(this, "PostHvAddScenery", SceneryWebParams.paraPostHvAddScenery, values,
                     mWebService, mWebService);
         }
     }

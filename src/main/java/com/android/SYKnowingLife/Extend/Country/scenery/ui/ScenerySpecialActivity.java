@@ -200,7 +200,7 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 		// The values are type, page and page size: the first page of up to 8 type-0 tags, the same
 		// order the tag manager screen uses for this request.
 		Object values[] = { 0, 1, 8 };
-		KLApplication.getInstance_2().doRequest(this, "GetHvSceneryTags",
+		KLApplication.getInstance().doRequest(this, "GetHvSceneryTags",
 				SceneryWebParams.paraGetHvSceneryTags, values, mWebService,
 				mWebService);
 	}
@@ -214,7 +214,7 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 		// The order must match the parameter list of paraGetHvSpecialSceneryList: tag id, page,
 		// page size.
 		Object values[] = { id,page,size};
-		KLApplication.getInstance_2().doRequest(this, "GetHvSpecialSceneryList",
+		KLApplication.getInstance().doRequest(this, "GetHvSpecialSceneryList",
 				SceneryWebParams.paraGetHvSpecialSceneryList, values,
 				mWebService, mWebService);
 	}
@@ -392,7 +392,7 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 			if (UserUtil.getInstance().isLogin()) {
 				this.startKLActivity(SceneryMyActivity.class, new Intent());
 			} else {
-				KLApplication.getInstance_2().pleaseLogin(this);
+				KLApplication.getInstance().pleaseLogin(this);
 			}
 			break;
 		}
@@ -422,7 +422,7 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onRightClick() {
 		if (!UserUtil.getInstance().isLogin()) {
-			KLApplication.getInstance_2().pleaseLogin(this);
+			KLApplication.getInstance().pleaseLogin(this);
 		} else {
 			this.startKLActivity(SceneryPublishActivity.class, new Intent());
 		}

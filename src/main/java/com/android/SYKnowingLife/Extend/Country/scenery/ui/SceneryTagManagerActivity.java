@@ -135,19 +135,19 @@ public class SceneryTagManagerActivity extends BaseActivity {
 		}
 		
 		Object values[] = { type, p, pageSize};
-		KLApplication.getInstance_2().doRequest(this,"GetHvSceneryTags", SceneryWebParams.paraGetHvSceneryTags,values, mWebService, mWebService);
+		KLApplication.getInstance().doRequest(this,"GetHvSceneryTags", SceneryWebParams.paraGetHvSceneryTags,values, mWebService, mWebService);
 	}
 
 	/********* 添加自定风景标签 ***************/
 	private void postHvAddSceneryTags(String name) {
 		Object values[] = { name };
-		KLApplication.getInstance_2().doRequest(this, "PostHvAddSceneryTag", SceneryWebParams.paraPostHvAddSceneryTag,
+		KLApplication.getInstance().doRequest(this, "PostHvAddSceneryTag", SceneryWebParams.paraPostHvAddSceneryTag,
 				values, mWebService, mWebService);
 	}
 	//** 删除自定义标签
 	private void deleteTags(String id){
 		Object value[] = {id};
-		KLApplication.getInstance_2().doRequest(this,"PostHvDeleteSceneryTag",SceneryWebParams.paraPostHvDeleteAddress,
+		KLApplication.getInstance().doRequest(this,"PostHvDeleteSceneryTag",SceneryWebParams.paraPostHvDeleteAddress,
 				value, mWebService, mWebService);
 	}
 

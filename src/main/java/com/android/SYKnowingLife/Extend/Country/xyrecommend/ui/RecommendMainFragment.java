@@ -155,7 +155,7 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
 		// The order must match paraGetRecommentList. The position is "x,y" built from the floats,
 		// e.g. 120.5 and 30.25 give "120.5,30.25".
 		Object[] values = {type,queryName,tagsID,posX+","+posY,range,page,PageSize};
-		KLApplication.getInstance_2().doRequest(mContext, "GetHvTourList",
+		KLApplication.getInstance().doRequest(mContext, "GetHvTourList",
 				RecommendWEbParam.paraGetRecommentList,
 				values, mWebService, mWebService);
 	}

@@ -232,7 +232,7 @@ public class RecommentDetailsActivity extends BaseActivity implements View.OnCli
                 id, cart
         };
         // The tag PostHvAttention selects the follow branch in onSuccess.
-        KLApplication.getInstance_2().doRequest(this, "PostHvAttention", BecomeRichWebParam.paraPostHvAttention, values, mWebService, mWebService);
+        KLApplication.getInstance().doRequest(this, "PostHvAttention", BecomeRichWebParam.paraPostHvAttention, values, mWebService, mWebService);
 
     }
 
@@ -245,7 +245,7 @@ public class RecommentDetailsActivity extends BaseActivity implements View.OnCli
         GetlastGetTime = SharedPreferencesUtil.getStringValueByKey("hvRecommendLastTime", "");
         Object[] values = new Object[]{id,GetlastGetTime};
         // The tag GetHvTourListInfo selects the article branch in onSuccess.
-        KLApplication.getInstance_2().doRequest(this, "GetHvTourListInfo", BecomeRichWebParam.paraGetHvRichQuickInfo, values, mWebService, mWebService);
+        KLApplication.getInstance().doRequest(this, "GetHvTourListInfo", BecomeRichWebParam.paraGetHvRichQuickInfo, values, mWebService, mWebService);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -424,7 +424,7 @@ public class RecommentDetailsActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.commodity_detail_item_details_attention:
                 if(!UserUtil.getInstance().isLogin()){
-                    KLApplication.getInstance_2().pleaseLogin(this);
+                    KLApplication.getInstance().pleaseLogin(this);
                 }else{
                     changeAttention();
                 }
@@ -500,7 +500,7 @@ public class RecommentDetailsActivity extends BaseActivity implements View.OnCli
             case R.id.business_detail_item_details_bzd://我的
             {
                 if(!UserUtil.getInstance().isLogin()){
-                    KLApplication.getInstance_2().pleaseLogin(this);
+                    KLApplication.getInstance().pleaseLogin(this);
                 }else {
                     Intent intent = new Intent();
                     intent.setClass(this, RecommentMyActivity.class);
@@ -531,7 +531,7 @@ public class RecommentDetailsActivity extends BaseActivity implements View.OnCli
             case R.id.business_detail_item_details_fx://分享
             {
                 if(!UserUtil.getInstance().isLogin()){
-                    KLApplication.getInstance_2().pleaseLogin(this);
+                    KLApplication.getInstance().pleaseLogin(this);
                 }else {
                     // Opening either panel hides the other, so at most one is shown. A panel that
                     // is INVISIBLE rather than GONE does not respond to these toggles.

@@ -124,7 +124,7 @@ public class RecommentMainActivity extends BaseActivity implements
                 if (UserUtil.getInstance().isLogin()) {
                     startKLActivity(RecommentMyActivity.class, new Intent());
                 } else {
-                    KLApplication.getInstance_2().pleaseLogin(RecommentMainActivity.this);
+                    KLApplication.getInstance().pleaseLogin(RecommentMainActivity.this);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class RecommentMainActivity extends BaseActivity implements
     private void getTagsData() {
 
         Object[] paramValues = new Object[] {};
-        KLApplication.getInstance_2().doRequest(this, "GetHvTourTags",
+        KLApplication.getInstance().doRequest(this, "GetHvTourTags",
                 RecommendWEbParam.paraGetRecommentTagsList, paramValues,
                 mWebService, mWebService);
     }

@@ -95,7 +95,7 @@ public class RecommentMyActivity extends BaseActivity implements PullToRefreshBa
             // The order must match paraGetRecommentList: 2, two empty strings, "x,y" location,
             // range, page, page size.
             Object[] paramValues = new Object[] { 2,"", "", posX + ","+ posY, range, pPage,  pPageSize };
-            KLApplication.getInstance_2().doRequest(mContext, "GetHvTourList", RecommendWEbParam.paraGetRecommentList, paramValues, mWebService, mWebService);
+            KLApplication.getInstance().doRequest(mContext, "GetHvTourList", RecommendWEbParam.paraGetRecommentList, paramValues, mWebService, mWebService);
         }
     }
 
