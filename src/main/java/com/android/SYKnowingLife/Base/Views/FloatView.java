@@ -27,7 +27,7 @@ import java.io.InputStream;
  * into the layout params from KLApplication and saves the new position.
  */
 public class FloatView extends LinearLayout {
-    private WindowManager wm = (WindowManager) getContext().getApplicationContext().getSystemService("window");
+    private WindowManager wm = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
     private WindowManager.LayoutParams wmParams = KLApplication.getInstance().getMywmParams();
     private Context context;
     private TextView tvName;
@@ -188,31 +188,31 @@ public class FloatView extends LinearLayout {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         try
         {
-            this.x = paramMotionEvent.getRawX();
-            this.y = (paramMotionEvent.getRawY() - 25f);
-            switch (paramMotionEvent.getAction())
+            this.x = event.getRawX();
+            this.y = (event.getRawY() - 25f);
+            switch (event.getAction())
             {
-                // Action codes: 0 is down, 2 is move, 1 is up. On down, the finger's offset inside
-                // the view is recorded so the grabbed point stays under the finger.
-                case 0:
-                    this.mTouchStartX = paramMotionEvent.getX();
-                    this.mTouchStartY = paramMotionEvent.getY();
+                // On down, the finger's offset inside the view is recorded so the grabbed point
+                // stays under the finger.
+                case MotionEvent.ACTION_DOWN:
+                    this.mTouchStartX = event.getX();
+                    this.mTouchStartY = event.getY();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     updateViewPosition();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     updateViewPosition();
                     this.mTouchStartY = 0f;
                     this.mTouchStartX = 0f;
                     break;
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             return true;
         }

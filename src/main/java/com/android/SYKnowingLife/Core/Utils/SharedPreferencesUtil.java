@@ -1,6 +1,7 @@
 package com.android.SYKnowingLife.Core.Utils;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.SYKnowingLife.KLApplication;
@@ -17,10 +18,9 @@ public class SharedPreferencesUtil {
 
 	public static SharedPreferencesUtil getInstance() {
 		if (null == mSharedPreferences) {
-			// Mode 0 keeps the file private to this app. The preferences object is created once
-			// and shared by all calls.
+			// The preferences object is created once and shared by all calls.
 			mSharedPreferences = KLApplication.getInstance()
-					.getSharedPreferences(CONFIG_PREFERENCE_NAME, 0);
+					.getSharedPreferences(CONFIG_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		}
 		// Each call returns a new wrapper. The static methods call this only to set up the
 		// preferences.

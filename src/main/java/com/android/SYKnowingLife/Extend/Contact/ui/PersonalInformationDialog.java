@@ -568,7 +568,7 @@ public class PersonalInformationDialog extends Dialog implements
                     switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         initTask(3, mContext);
-                        Toast.makeText(mContext, "短信发送成功", 0).show();
+                        Toast.makeText(mContext, "短信发送成功", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }

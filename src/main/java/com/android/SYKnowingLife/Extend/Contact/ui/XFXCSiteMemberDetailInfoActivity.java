@@ -861,7 +861,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements Sh
 								// Chat needs the logged-in user to have a VoIP account. Without
 								// one, only a toast is shown and no chat opens.
 								if (UserUtil.getInstance().getUserInfo().getOUserCloAcc().getOVoipAccount()==null) {
-									Toast.makeText(XFXCSiteMemberDetailInfoActivity.this, "您并未绑定手机号，请到个人中心》点击头像》绑定手机号》重新登录", 0).show();
+									Toast.makeText(XFXCSiteMemberDetailInfoActivity.this, "您并未绑定手机号，请到个人中心》点击头像》绑定手机号》重新登录", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								MciCloVoipInfo mciCloVoipInfo = (MciCloVoipInfo) v

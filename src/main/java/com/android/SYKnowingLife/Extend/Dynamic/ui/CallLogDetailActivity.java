@@ -496,24 +496,23 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 			public void onReceive(Context _context, Intent _intent)
 			{
 				unregisterReceiver(this);
-				// Cases 1 to 4 match SmsManager's RESULT_ERROR_GENERIC_FAILURE, RADIO_OFF,
-				// NULL_PDU and NO_SERVICE. Only a successful send awards score type 2.
+				// Only a successful send awards score type 2.
 				switch (getResultCode())
 				{
 					case Activity.RESULT_OK:
 						ToastUtils.showMessage("短信发送成功");
 						addScore(2);
 						break;
-					case 1:
+					case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 						ToastUtils.showMessage("短信发送失败");
 						break;
-					case 2:
+					case SmsManager.RESULT_ERROR_RADIO_OFF:
 						ToastUtils.showMessage("无线连接关闭");
 						break;
-					case 3:
+					case SmsManager.RESULT_ERROR_NULL_PDU:
 						ToastUtils.showMessage("PDU失败");
 						break;
-					case 4:
+					case SmsManager.RESULT_ERROR_NO_SERVICE:
 						ToastUtils.showMessage("您的手机可能没有插SIM卡");
 						break;
 					default:

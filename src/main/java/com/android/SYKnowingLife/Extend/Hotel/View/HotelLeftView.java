@@ -44,7 +44,7 @@ public class HotelLeftView extends RelativeLayout implements ViewBaseAction, Vie
     {
 		// Passing a null listener still makes the root clickable, so taps on the panel are
 		// consumed instead of reaching views underneath.
-		view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.hotel_price_processbar, this, true);
+		view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.hotel_price_processbar, this, true);
 		view.setOnClickListener(null);
 		setBackgroundColor(Color.parseColor("#f9f9f9"));
 		

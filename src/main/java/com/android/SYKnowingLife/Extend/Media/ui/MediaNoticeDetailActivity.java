@@ -136,9 +136,8 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 			case 1:
 				initNoticeDetailView();
 				break;
-			// Literal 6 is REFRESH_DATA. initData reloads the skeleton page, which refetches the
-			// body through onPageFinished.
-			case 6:
+			// initData reloads the skeleton page, which refetches the body through onPageFinished.
+			case REFRESH_DATA:
 				initData();
 				break;
 			case NoNoticeDetailData:

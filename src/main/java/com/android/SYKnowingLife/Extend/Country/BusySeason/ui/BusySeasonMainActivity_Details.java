@@ -365,7 +365,7 @@ public class BusySeasonMainActivity_Details extends BaseActivity implements Shar
 			// The copy action needs only the id, so unlike sharing it works before the detail has
 			// loaded.
 			cmb.setText(url + id);
-			Toast.makeText(this, "复制文章链接成功", 0).show();
+			Toast.makeText(this, "复制文章链接成功", Toast.LENGTH_SHORT).show();
 			fx.setBackgroundColor(Color.parseColor("#00000000"));
 			layoutshare.setVisibility(View.GONE);
 			break;

@@ -1,6 +1,7 @@
 package com.android.SYKnowingLife.Extend.Country.CountryIndustry.Adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,8 +117,8 @@ public class TextAdapter extends ArrayAdapter<String> {
 			holder.mTv.setTextColor(mContext.getResources().getColor(R.color.change_text_color));
 			holder.mLine.setBackgroundColor(mContext.getResources().getColor(R.color.change_text_color));
 		} else {
-			// Unit 2 is scaled pixels. The size is applied only to unselected rows.
-			holder.mTv.setTextSize(2, textSize);
+			// The size is applied only to unselected rows.
+			holder.mTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 			if(selectedText!=null&&selectedText.equals(mString)){
 				holder.mTv.setTextColor(mContext.getResources()
 						.getColor(R.color.change_text_color));

@@ -66,7 +66,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
                             break;
                         }
                         wvComment.loadUrl("javascript:initComment_new([],true,true)");
-                        wvComment.loadUrl("javascript:loading(" + (remarks != null && remarks.size() == 20)
+                        wvComment.loadUrl("javascript:loading(" + (remarks != null && remarks.size() == LIST_LIMIT)
                                 + ")");
                         hasComment = false;
                         wvComment.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
                                     + String.format(topTitle, shownTitle, FPubTime,
                                     FContentFrom, FRemarkCount + "")
                                     + ")");
-                    wvComment.loadUrl("javascript:loading(" + (remarks.size() == 20)
+                    wvComment.loadUrl("javascript:loading(" + (remarks.size() == LIST_LIMIT)
                             + ")");
                     hasComment = true;
                     break;
