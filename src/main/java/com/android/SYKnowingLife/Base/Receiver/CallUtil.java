@@ -233,8 +233,7 @@ public class CallUtil {
     /**
      * True when the string starts with any IP_PREFIX entry. The loop stops at the first match.
      */
-    public static boolean hasPrefix(String paramString) {
-        String strNum = paramString;
+    public static boolean hasPrefix(String strNum) {
         int iLen;
         for (iLen = 0; ; iLen++) {
             if (iLen >= IP_PREFIX.length

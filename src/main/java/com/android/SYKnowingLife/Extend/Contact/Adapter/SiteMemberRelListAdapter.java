@@ -37,12 +37,12 @@ public class SiteMemberRelListAdapter extends BaseAdapter{
 	private ArrayList<String> mSelectedFSMID;
 	
 	
-	public SiteMemberRelListAdapter(Activity paramContext, List<SiteMemberDetail> siteMemberNoRelList,ArrayList<String> mSelectedFSMID) {
-		this.mContext = paramContext;
+	public SiteMemberRelListAdapter(Activity context, List<SiteMemberDetail> siteMemberNoRelList,ArrayList<String> mSelectedFSMID) {
+		this.mContext = context;
 		this.siteMemberNoRelList = siteMemberNoRelList;
 		// Held by reference, so changes the caller makes to this list show on the next redraw.
 		this.mSelectedFSMID = mSelectedFSMID;
-		ImageLoader = new AsyncImageLoader(paramContext);
+		ImageLoader = new AsyncImageLoader(context);
 		mDrawableBuilder = TextDrawable.builder().roundRect(10);
 	}
 

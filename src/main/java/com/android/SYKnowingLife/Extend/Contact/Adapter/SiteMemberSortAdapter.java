@@ -49,10 +49,10 @@ public class SiteMemberSortAdapter extends BaseAdapter implements SectionIndexer
 		this.onImageHeadClickListener = onImageHeadClickListener;
 	}
 
-	public SiteMemberSortAdapter(Activity paramContext, List<SiteMemberDetail> siteMemberDetail) {
-		this.mContext = paramContext;
+	public SiteMemberSortAdapter(Activity context, List<SiteMemberDetail> siteMemberDetail) {
+		this.mContext = context;
 		siteMemberDetailData = siteMemberDetail;
-		ImageLoader = new AsyncImageLoader(paramContext);
+		ImageLoader = new AsyncImageLoader(context);
 		mDrawableBuilder = TextDrawable.builder().roundRect(10);
 	}
 

@@ -38,7 +38,7 @@ public class UserTodayTaskActivity extends BaseActivity {
 		ivBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
