@@ -528,7 +528,7 @@ public class PersonalInformationDialog extends Dialog implements
                         R.string.app_download_page);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The millisecond timestamp gives each request its own transaction id.
-        req.transaction = String.valueOf((long) System.currentTimeMillis());
+        req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;

@@ -1039,7 +1039,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 								siteCode, fDataRight);
 				if (siteMemChildList != null && siteMemChildList.size() > 0) {
 					isMemberList = true;
-					lChild.add((List<?>) siteMemChildList);
+					lChild.add(siteMemChildList);
 					lGroup.add(new SiteGroup(getString(R.string.site_member_list)
 							+ "(" + siteMemChildList.size() + ")",0, false));
 				}
@@ -1050,7 +1050,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 						.getSiteDirInfoBysiteCodeAndTypeID(typeID, siteCode,
 								fDataRight);
 				if (siteDirChildList != null && siteDirChildList.size() > 0) {
-					lChild.add((List<?>) siteDirChildList);
+					lChild.add(siteDirChildList);
 					lGroup.add(new SiteGroup(
 							getString(R.string.site_classify_list) + "("
 									+ siteDirChildList.size() + ")",1, false));
@@ -1063,7 +1063,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 					siteChildList = ContactSQLManager.getInstance()
 							.getChildSiteInfoBysiteCode(siteCode);
 					if (siteChildList != null && siteChildList.size() > 0) {
-						lChild.add((List<?>) siteChildList);
+						lChild.add(siteChildList);
 						lGroup.add(new SiteGroup(
 								getString(R.string.site_organization_list)
 										+ "(" + siteChildList.size() + ")",2, false));

@@ -244,7 +244,7 @@ public class OrderHotelAddPersonActivity extends BaseActivity {
 						ViewGroup parent) {
 					View v = super.getView(position, convertView, parent);
 					try {
-						String url = (String) getItem(position).toString();
+						String url = getItem(position).toString();
 						TextView tv = (TextView) v;
 						tv.setText(url);
 						tv.setSingleLine();
@@ -267,7 +267,7 @@ public class OrderHotelAddPersonActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
-					String item = (String) bsNameList.get(arg2);
+					String item = bsNameList.get(arg2);
 					etCardType.setText(item);
 					// Keeps cardType within the codes held in list.
 					if (arg2 < list.size())

@@ -114,7 +114,7 @@ public class AsyncImageLoader {
 			if (cacheFile != null) {
 				cacheBmp = ImageHelper.decodeFileToBitmap(cacheFile, nWidth, nHeight);
 				if (cacheBmp != null) {
-					mMemoryCache.put(sImageUrl, (Bitmap)cacheBmp);
+					mMemoryCache.put(sImageUrl, cacheBmp);
 				}
 			}
 		}

@@ -93,7 +93,7 @@ public class MyBusySeasonActivity extends BaseActivity {
 			textView.setText(titleArray[position]);
 
 			// 获取屏幕宽度
-			WindowManager wm = (WindowManager) ((Activity) mContext)
+			WindowManager wm = ((Activity) mContext)
 					.getWindowManager();
 			// Each tab gets an equal share of the screen width. For example, 1080 px / 2 tabs =
 			// 540 px per tab.

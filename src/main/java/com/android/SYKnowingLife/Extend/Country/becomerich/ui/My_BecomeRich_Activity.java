@@ -100,7 +100,7 @@ public class My_BecomeRich_Activity extends BaseActivity {
 			}
 			TextView textView = (TextView) convertView;
 			textView.setText(titleArray[position]);
-			WindowManager wm = (WindowManager) ((Activity) mContext)
+			WindowManager wm = ((Activity) mContext)
 					.getWindowManager();
 
 			int width = wm.getDefaultDisplay().getWidth();

@@ -230,7 +230,7 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 			} else {
 				return;
 			}
-			List<MciHvTag> mlInfos = (List<MciHvTag>) (List<?>) response.getContent();
+			List<MciHvTag> mlInfos = (List<MciHvTag>) response.getContent();
 			if (mlInfos != null && mlInfos.size() > 0) {
 				popList.addAll(mlInfos);
 				popAdapter.notifyDataSetChanged();
@@ -248,7 +248,7 @@ public class ScenerySpecialActivity extends BaseActivity implements View.OnClick
 			}.getType();
 			if (response.getContent() != null) {
 				RequestHelper.pharseZipResult(response, zipType);
-				List<MciHvSceneryList> mList = (List<MciHvSceneryList>) (List<?>) response.getContent();
+				List<MciHvSceneryList> mList = (List<MciHvSceneryList>) response.getContent();
 				// The total count is read from the response message, not from the size of the
 				// returned page.
 				String n=response.getMsg();

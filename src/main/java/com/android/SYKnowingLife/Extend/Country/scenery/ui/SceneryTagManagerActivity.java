@@ -171,7 +171,7 @@ public class SceneryTagManagerActivity extends BaseActivity {
 				moreCategoryLine.setVisibility(View.GONE);
 				return;
 			}
-			List<MciHvTag> mlInfos = (List<MciHvTag>) (List<?>) response.getContent();
+			List<MciHvTag> mlInfos = (List<MciHvTag>) response.getContent();
 			if(types == 0){
 				if (mlInfos != null && mlInfos.size() > 0) {
 					SysTagList.clear();

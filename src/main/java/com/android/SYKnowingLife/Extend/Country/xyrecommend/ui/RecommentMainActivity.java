@@ -318,7 +318,7 @@ public class RecommentMainActivity extends BaseActivity implements
             }
             TextView textView = (TextView) convertView;
             textView.setText(titleArray[position]);
-            WindowManager wm = (WindowManager) ((Activity) mContext)
+            WindowManager wm = ((Activity) mContext)
                     .getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
             textView.setWidth(width / getCount());
