@@ -177,8 +177,8 @@ public class KLApplication extends BaseApplication {
 		
 		// 获取参数列表
 		String actionParam = RequestHelper.getJsonParamByObject(mSignature,
-				arrParaName == null ? null : arrParaName,
-				arrParaValues == null ? null : arrParaValues);
+				arrParaName,
+				arrParaValues);
 
 		// 请求
 		doRequest(mContext, actionName, actionParam, mSignature, listener,
@@ -194,8 +194,8 @@ public class KLApplication extends BaseApplication {
 
 		// 获取参数列表
 		String actionParam = RequestHelper.getJsonParamByObject(mSignature,
-				arrParaName == null ? null : arrParaName,
-				arrParaValues == null ? null : arrParaValues);
+				arrParaName,
+				arrParaValues);
 
 		// 请求
 		doRequest(mContext, actionName, actionParam, mSignature, timeOut,
@@ -241,8 +241,8 @@ public class KLApplication extends BaseApplication {
 
 		// 获取参数列表
 		String actionParam = RequestHelper.getJsonParamByObject(mSignature,
-				arrParaName == null ? null : arrParaName,
-				arrParaValues == null ? null : arrParaValues);
+				arrParaName,
+				arrParaValues);
 
 		// 请求
 		doChargeRequest(mContext, actionName, actionParam, mSignature,
@@ -277,8 +277,8 @@ public class KLApplication extends BaseApplication {
 
 		// 获取参数列表
 		String actionParam = RequestHelper.getJsonParamByObject(mSignature,
-				arrParaName == null ? null : arrParaName,
-				arrParaValues == null ? null : arrParaValues);
+				arrParaName,
+				arrParaValues);
 
 		// 请求
 		doRequest(mContext, actionName, actionParam, mSignature, listener,
@@ -298,8 +298,8 @@ public class KLApplication extends BaseApplication {
 
 		// 获取参数列表
 		String actionParam = RequestHelper.getJsonParamByObject(mSignature,
-				arrParaName == null ? null : arrParaName,
-				arrParaValues == null ? null : arrParaValues);
+				arrParaName,
+				arrParaValues);
 
 		// 请求
 		doRequest(mContext, actionName, actionParam, mSignature, listener,

@@ -429,7 +429,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 
 				Object[] paramValue = new Object[5];
 				paramValue[0] = noticeID;
-				paramValue[1] = (replyNrID == null ? null : replyNrID);
+				paramValue[1] = replyNrID;
 				paramValue[2] = FCommendUID;
 				paramValue[3] = remark.toString();
 				paramValue[4] = isFHost;

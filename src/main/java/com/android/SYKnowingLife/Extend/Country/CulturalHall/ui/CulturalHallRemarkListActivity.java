@@ -286,7 +286,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
                 }
 
                 Object[] values = new Object[]{noticeID,
-                        replyNrID == null ? null : replyNrID, replayContent,
+                        replyNrID, replayContent,
                         isFHost};
                 KLApplication.getInstance().doRequest(this, "PostHvRemark",
                         RecommendWEbParam.paraPostHvRemark, values, mWebService,
