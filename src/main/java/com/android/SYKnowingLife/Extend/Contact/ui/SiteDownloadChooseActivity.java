@@ -93,7 +93,6 @@ public class SiteDownloadChooseActivity extends BaseActivity implements
     }
 
     private void initData() {
-        String headTv2Text = getResources().getString(R.string.site_select_groupsite_content);
         // The header starts at zero sites and zero people until something is ticked.
         updateHeadText2(0, 0);
     }

@@ -270,8 +270,8 @@ public class MyOrderHotelListActivity extends BaseActivity implements PullToRefr
 			break;
 		case R.id.orderhotelmy_ordertype_iv:
 		case R.id.orderhotelmy_ordertype_tv:
-			// The popup is built only on the first click. Line 268 depends on popupWindow having
-			// been created here.
+			// The popup is built only on the first click. popAdapter and popupWindow below depend
+			// on it having been created here.
 			if(popFlag)
 			{
 				showPopupWindow();

@@ -380,7 +380,7 @@ public class SceneryMainActivity extends BaseActivity implements ViewPager.OnPag
 						vsize = 8;
 					}
 					// setData runs before rsList is refilled. Its performClick on dot 0 therefore
-					// shows the placeholder title, which line 366 then replaces.
+					// shows the placeholder title, which the adTitle.setText below then replaces.
 					setData(vsize);
 					mRelativeLayout.setVisibility(View.VISIBLE);
 					rsList.clear();
