@@ -79,6 +79,9 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
 	@Override
 	protected void onCreateView(Bundle savedInstanceState) {
 		super.onCreateView(savedInstanceState);
+		if (savedInstanceState != null) {
+			fragmentTag = savedInstanceState.getInt("fragmentTag", fragmentTag);
+		}
 		isPrepared = true;
 		view = this.loadContentView(R.layout.country_special_village_fragment_layout);
 		setProgressBarVisible(false);
@@ -105,6 +108,12 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
 			isRefresh = true;
 			refreshData(fragmentTag);
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("fragmentTag", fragmentTag);
 	}
 
 	public void setColumnId(int fragmentTag, String key) {
