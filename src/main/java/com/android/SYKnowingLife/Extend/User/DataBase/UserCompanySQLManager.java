@@ -41,6 +41,7 @@ public class UserCompanySQLManager extends AbstractSQLManager {
                     companyInfo.setFIsDefault(cursor.getInt(cursor.getColumnIndex("FIsDefault")) == 1);
                     companyInfo.setFName(cursor.getString(cursor.getColumnIndex("FName")));
                     companyInfo.setFUID(cursor.getString(cursor.getColumnIndex("FUID")));
+                    companyInfo.setFUOID(cursor.getString(cursor.getColumnIndex("FUOID")));
                     list.add(companyInfo);
                 }
                 return list;
