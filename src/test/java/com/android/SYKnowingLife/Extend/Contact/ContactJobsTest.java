@@ -647,5 +647,12 @@ public class ContactJobsTest extends ContactTestBase {
 		Dialog landline = ShadowDialog.getLatestDialog();
 		assertEquals("韩梅梅", text(landline.findViewById(R.id.personal_information_dialog_person_name)));
 		assertTrue(text(landline.findViewById(R.id.personal_information_dialog_person_content_ll)).contains("05356666666"));
+		landline.dismiss();
+
+		// a number found in both of 李雷's numbers lists him once
+		((EditText) local.findViewById(R.id.site_local_contact_et_search)).setText("123");
+		AppDriver.await(() -> !rows(list).contains("韩梅梅"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(rows(list), rows(list).contains("李雷"));
 	}
 }
