@@ -165,11 +165,7 @@ public class MediaSlideInterestFragment extends BaseFragment implements
 		}
 		// Before initView has run, the data is only stored; RELOAD_ADAPTER shows it later.
 		if (isInit) {
-			if (bookedAdapter != null && notBookedAdapter != null) {
-				mHandler.sendEmptyMessage(SET_ADAPTER);
-			} else {
-				mHandler.sendEmptyMessage(SET_ADAPTER);
-				}
+			mHandler.sendEmptyMessage(SET_ADAPTER);
 		}
 	}
 	

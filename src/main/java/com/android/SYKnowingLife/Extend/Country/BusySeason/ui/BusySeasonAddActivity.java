@@ -494,10 +494,6 @@ public class BusySeasonAddActivity extends BaseActivity {
 	    		String img_path = null;
 	    		if (data != null && data.getData() != null){
 	    			Uri uri = data.getData();
-	    	        if (uri == null) {
-	    	            // uri 为空时使用 photoFile
-	    	            uri = Uri.fromFile(photoFile);
-	    	        }
     	            Log.v("CAMERA_CAPTURE", uri.toString());
 		        	// API levels below 17 take the managedQuery path. From 17 on, the
 		        	// ContentResolver query is used.

@@ -759,13 +759,10 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 			if (resultCode != RESULT_OK) {
 				break;
 			}
-			// With EXTRA_OUTPUT set, the camera may return no data. The path then comes from
-			// photoFile.
+			// With EXTRA_OUTPUT set, the camera may return no data or no Uri. The path then comes
+			// from photoFile.
 			if (data != null && data.getData() != null) {
 				Uri uri = data.getData();
-				if (uri == null) {
-					uri = Uri.fromFile(photoFile);
-				}
 				Log.v("CAMERA_CAPTURE", uri.toString());
 				// Below API 17 the path is looked up with managedQuery, otherwise with a plain
 				// query.
