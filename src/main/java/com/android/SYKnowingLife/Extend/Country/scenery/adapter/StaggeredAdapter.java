@@ -90,17 +90,9 @@ public class StaggeredAdapter extends BaseAdapter implements View.OnClickListene
 			holder = (ViewHolder) convertView.getTag();
 		}
 		mImageFetcher.loadImage(duitangInfo.getFTitleImg(), holder.imageView);
-		// A count of 0 shows 0, as a new row does, so a recycled row shows no earlier count.
-		if (duitangInfo.getFAttentionCount() != 0) {
-			holder.attention.setText(duitangInfo.getFAttentionCount() + "");
-		} else {
-			holder.attention.setText("0");
-		}
-		if (duitangInfo.getFRemarkCount() != 0) {
-			holder.comment.setText(duitangInfo.getFRemarkCount() + "");
-		} else {
-			holder.comment.setText("0");
-		}
+		// Every count is set, 0 too, so a recycled row shows no earlier count.
+		holder.attention.setText(duitangInfo.getFAttentionCount() + "");
+		holder.comment.setText(duitangInfo.getFRemarkCount() + "");
 
         
         

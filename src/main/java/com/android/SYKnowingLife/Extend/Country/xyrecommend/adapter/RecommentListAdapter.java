@@ -89,17 +89,8 @@ public class RecommentListAdapter extends BaseAdapter implements View.OnClickLis
 		holder.tags.setText(info.getFTagName());
 		holder.id = info.getId();
 		int attentionCount = info.getFAttentionCount();
-		if(attentionCount!=0){
-			holder.attention.setText(attentionCount+"");
-		}else{
-			holder.attention.setText("0");
-		}
-		
-		if(info.getFRemarkCount()!=0){
-			holder.comment.setText(info.getFRemarkCount()+"");
-		}else{
-			holder.comment.setText("0");
-		}
+		holder.attention.setText(attentionCount+"");
+		holder.comment.setText(info.getFRemarkCount()+"");
 		// The query goes through quoteReplacement, so '$' or '\' in it are inserted as text and
 		// not read as group references.
 		if(isfromMain){
