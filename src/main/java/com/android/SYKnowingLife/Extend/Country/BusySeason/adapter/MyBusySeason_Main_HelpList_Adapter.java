@@ -216,11 +216,13 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 	 */
 	private static int isContain(String tmp) {
 		Log.e("sh", "  isContain----->temp:" + tmp);
-		for (int i = arrayList.size(); i < arrEmoji.length; i++) {
-			arrayList.add(arrEmoji[i]);
-		}
-		for (int i = emojiList.size(); i < arrEmojiText.length; i++) {
-			emojiList.add(arrEmojiText[i]);
+		if (arrayList.isEmpty()) {
+			for (int i = 0; i < arrEmoji.length; i++) {
+				arrayList.add(arrEmoji[i]);
+			}
+			for (int i = 0; i < arrEmojiText.length; i++) {
+				emojiList.add(arrEmojiText[i]);
+			}
 		}
 		for (int i = 0; i < arrayList.size(); i++) {
 			String str = arrayList.get(i);
