@@ -304,6 +304,10 @@ public class ContactJobsTest extends ContactTestBase {
 		sent("GetSiteListLike", "\"type\":1", "\"pageIndex\":0", "\"pageSize\":20");
 		ListView sites = ((PullToRefreshListView) interest.findViewById(R.id.site_interest_xListView)).getRefreshableView();
 		AppDriver.await(() -> rows(sites).contains("摄影爱好者协会 乡村摄影 组织号： 700001"));
+		// One site is less than a page: pulling up asks for no page again.
+		interest.onPullUpToRefresh(null);
+		awaitToast("没有更多");
+		assertEquals(1, count("GetSiteListLike"));
 
 		// Its picture opens the site's details.
 		app.click(rowWith(sites, "摄影爱好者协会").findViewById(R.id.site_main_list_item_image_iv));
@@ -431,6 +435,19 @@ public class ContactJobsTest extends ContactTestBase {
 		tapItem(found, "王五");
 		XFXCSiteMemberDetailInfoActivity detail = next(search, XFXCSiteMemberDetailInfoActivity.class);
 		assertEquals("王五", text(detail.findViewById(R.id.site_member_detail_info_member_name)));
+
+		// A collect that fails, say without a network, leaves the next tap free to try again.
+		app.server.replyRaw("PostSiteMemberCollect", "{\"Success\":false,\"Msg\":\"网络异常\",\"Content\":null,\"Zip\":false}");
+		app.click(detail.findViewById(R.id.site_member_detail_info_collect_cb));
+		AppDriver.await(() -> count("PostSiteMemberCollect") == 1);
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			AppDriver.idle();
+		}
+		app.server.reply("PostSiteMemberCollect", "null");
+		app.click(detail.findViewById(R.id.site_member_detail_info_collect_cb));
+		awaitToast("收藏成功");
+		assertEquals(2, count("PostSiteMemberCollect"));
 	}
 
 	@Test

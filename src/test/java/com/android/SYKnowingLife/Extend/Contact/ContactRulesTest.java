@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.android.KnowingLife.xfxc.zhct.R;
@@ -179,6 +180,44 @@ public class ContactRulesTest extends ContactTestBase {
 		// After the answer, it can be sent again.
 		app.click(join.findViewById(R.id.site_join_postJoinSite_btn));
 		AppDriver.await(() -> joins() == 2);
+	}
+
+	@Test
+	public void aFullPageOfMemberRelationsInARedownloadGoesOnFromTheTimeItGave() throws Exception {
+		// 幸福村, to be downloaded again in full, with a sub-site 幸福村一组
+		app.login();
+		app.server.reply("GetHvSiteList", SITES.replace("{\"FSCode\":\"300001\",", "{\"FSCode\":\"300001\",\"FIsNeedRedown\":true,"
+				+ "\"FIsGroupSite\":true,\"FIsGroupUser\":true,").replace("\"LRecSites\"", "\"LRecSitesNone\"").replace("],\"LRecSitesNone\"",
+				",{\"FSCode\":\"300101\",\"FName\":\"幸福村一组\",\"FUpSCode\":\"300001\",\"FStatusCode\":2,\"FIsGroupUser\":true}],\"LRecSites\""));
+		SharedPreferencesUtil.setBooleanValueByKey("firstDownLoadSite", false);
+		AppMainActivity main = app.startMain();
+		app.tab(main, 2);
+		AppDriver.await(() -> childRow(main, 0, 0) != null && text(childRow(main, 0, 0)).contains("幸福村"));
+		app.server.replyRaw("GetSiteDir", timed(DIRS));
+		app.server.replyRaw("GetHvSiteData", timed(MEMBERS));
+		tapChild(siteList(main), 0, 0);
+		XFXCSiteMemberDirActivity dir = next(main, XFXCSiteMemberDirActivity.class);
+		dialogButton(R.id.btOK);
+		ExpandableListView list = dirList(dir);
+		AppDriver.await(() -> groupCount(list) > 0 && children(list, groupCount(list) - 1).contains("幸福村一组"));
+		StringBuilder page = new StringBuilder();
+		for (int i = 0; i < 1000; i++) {
+			page.append(i == 0 ? "" : ",").append("{\"FSCode\":\"300001\",\"FMainSMID\":\"m1\",\"FSlaveSMID\":\"s" + i + "\"}");
+		}
+		app.server.replyRaw("GetSiteMemberRel", "{\"Success\":true,\"Msg\":\"2024-01-02 08:00:00\",\"Zip\":false,\"Content\":[" + page + "]}");
+		tapChild(list, groupCount(list) - 1, 0);
+		AppDriver.await(() -> rels().size() >= 2);
+		app.server.replyRaw("GetSiteMemberRel", timed("[]"));
+		assertTrue(rels().get(0), rels().get(0).contains("\"lastGetTime\":\"\""));
+		assertTrue(rels().get(1), rels().get(1).contains("\"lastGetTime\":\"2024-01-02 08:00:00\""));
+	}
+
+	private static int groupCount(ExpandableListView list) {
+		return list.getExpandableListAdapter() == null ? 0 : list.getExpandableListAdapter().getGroupCount();
+	}
+
+	private java.util.List<String> rels() {
+		return app.server.requests.stream().filter(r -> r.startsWith("GetSiteMemberRel ")).collect(java.util.stream.Collectors.toList());
 	}
 
 	private long joins() {

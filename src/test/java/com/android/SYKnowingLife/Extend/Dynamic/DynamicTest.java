@@ -418,4 +418,22 @@ public class DynamicTest {
 		awaitTime(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(app.server.lastBody("PostSiteMemberCollect").replaceAll("[\\\\\"]", "").contains("mode:1"));
 	}
+
+	@Test
+	public void aUserWithoutAccountDataIsToldToBindOnChat() throws Exception {
+		// another user, whose account data holds no VoIP account
+		app.login("{\"FUID\":1002,\"FUserName\":\"13800000002\",\"Password\":\"abc123\",\"FMobiPhone\":\"13800000002\",\"FName\":\"赵二\"}");
+		phoneCalls();
+		member();
+		AppMainActivity main = startMain();
+		page(app, main, "通话");
+		awaitTime(() -> AppDriver.findText(root(main), "李四") != null);
+		CallLogDetailActivity detail = details(app, main, "李四");
+		String bind = "您并未绑定手机号，请到个人中心》点击头像》绑定手机号》重新登录";
+		app.click(detail.findViewById(R.id.status_call_detail_chat_tv));
+		assertEquals(bind, ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		app.click(detail.findViewById(R.id.status_call_detail_info_chat));
+		assertEquals(bind, ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -117,7 +117,7 @@ public class SiteInterestActivity extends BaseActivity implements PullToRefreshB
             RequestHelper.pharseZipResult(response, zipType);
             final List<MciMyLikeSiteInfo> mLikeSiteInfoList = (List<MciMyLikeSiteInfo>) response.getContent();
             // A refresh replaces the list and rebuilds the adapter. A first page shorter than
-            // pageSize marks that no further page exists.
+            // pageSize marks that no further page exists, a full one that more may follow.
             if (isRefresh) {
                 if (mLikeSiteInfoList != null) {
                     mllNoDataLayout.setVisibility(View.GONE);
@@ -126,16 +126,15 @@ public class SiteInterestActivity extends BaseActivity implements PullToRefreshB
                     mLikeSiteList.addAll(mLikeSiteInfoList);
                     siteInterestAdapter = new SiteInterestAdapter(SiteInterestActivity.this, mLikeSiteList);
                     mSiteInterestListView.setAdapter(siteInterestAdapter);
-                    if (mLikeSiteInfoList.size() < pageSize) {
-                        isHasData = false;
-                    }
+                    isHasData = mLikeSiteInfoList.size() >= pageSize;
                 }
             } else {
-                // Load more appends in place. An empty or null page marks the end and tells the
-                // user there is no more.
+                // Load more appends in place. A short page marks the end; an empty or null one
+                // also tells the user there is no more.
                 if (mLikeSiteInfoList != null && mLikeSiteInfoList.size() > 0) {
                     mLikeSiteList.addAll(mLikeSiteInfoList);
                     siteInterestAdapter.notifyDataSetChanged();
+                    isHasData = mLikeSiteInfoList.size() >= pageSize;
                 } else {
                     isHasData = false;
                     Toast.makeText(this, "没有更多", Toast.LENGTH_LONG).show();
@@ -193,7 +192,11 @@ public class SiteInterestActivity extends BaseActivity implements PullToRefreshB
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (!isLoading) {
+        // Once the end is known, a pull asks for nothing more and only says so.
+        if (!isHasData) {
+            Toast.makeText(this, "没有更多", Toast.LENGTH_LONG).show();
+            mSiteInterestListView.onRefreshComplete();
+        } else if (!isLoading) {
             isLoading = true;
             isRefresh = false;
             getSiteListLike();

@@ -56,6 +56,7 @@ import com.android.SYKnowingLife.Extend.Contact.LocalBean.SiteMemberRelItem;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.ContactWebParam;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciCloVoipInfo;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciHvMemberKeyValue;
+import com.android.SYKnowingLife.Extend.User.LocalBean.MciUser;
 import com.android.SYKnowingLife.Extend.User.LocalBean.UserUtil;
 import com.android.SYKnowingLife.Extend.User.WebEntity.UserWebParam;
 import com.android.SYKnowingLife.Extend.User.view.AsyncImageLoader;
@@ -809,7 +810,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements Sh
 	@SuppressWarnings("static-access")
 	private void PostSiteMemberCollect(int mode) {
 		// While a collect request is in progress, further taps send nothing. The flag is cleared
-		// in onSuccess.
+		// in onSuccess and onFailed.
 		if (!isLoading) {
 			isLoading = true;
 			Object[] arrParam = { mbDetailItem.getFSMID(), mode };
@@ -860,7 +861,8 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements Sh
 							public void onClick(View v) {
 								// Chat needs the logged-in user to have a VoIP account. Without
 								// one, only a toast is shown and no chat opens.
-								if (UserUtil.getInstance().getUserInfo().getOUserCloAcc().getOVoipAccount()==null) {
+								MciUser currentUser = UserUtil.getInstance().getUserInfo();
+								if (currentUser == null || currentUser.getOUserCloAcc() == null || currentUser.getOUserCloAcc().getOVoipAccount() == null) {
 									Toast.makeText(XFXCSiteMemberDetailInfoActivity.this, "您并未绑定手机号，请到个人中心》点击头像》绑定手机号》重新登录", Toast.LENGTH_SHORT).show();
 									return;
 								}
@@ -1608,6 +1610,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements Sh
 			// toggled.
 			isCollect = false;
 			mbDetailItem.setFIsCollect(isCollect);
+			isLoading = false;
 		}else if (mTag.equals("GetHvMemberExtend")) {
 			if (errorMsg != null) {
 				ToastUtils.showMessage(errorMsg);

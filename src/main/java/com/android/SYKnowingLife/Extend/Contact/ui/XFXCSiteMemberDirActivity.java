@@ -1225,10 +1225,12 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 
 	}
 
-	private void getSiteMemberRelData(int pageSize) {
+	private void getSiteMemberRelData(int pageSize, boolean isNextPage) {
 
 		String FSiteMemberRelLastGetTime = "";
-		if (mParentItem.isFIsNeedRedown()) {
+		// A full re-download starts from an empty time; its next pages go on from the time the
+		// page before stored.
+		if (mParentItem.isFIsNeedRedown() && !isNextPage) {
 			FSiteMemberRelLastGetTime = "";
 		} else {
 			FSiteMemberRelLastGetTime = ContactSQLManager.getInstance()
@@ -1448,7 +1450,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 					// Member relations are fetched only for a logged-in user. Otherwise the chain
 					// ends after the member data.
 					if (UserUtil.getInstance().isLogin()) {
-						getSiteMemberRelData(DEFAULT_PAGESIZE);
+						getSiteMemberRelData(DEFAULT_PAGESIZE, false);
 					} else {
 						isSiteDirChanged = false;
 						isLoading = false;
@@ -1460,7 +1462,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 				System.gc();
 
 				if (UserUtil.getInstance().isLogin()) {
-					getSiteMemberRelData(DEFAULT_PAGESIZE);
+					getSiteMemberRelData(DEFAULT_PAGESIZE, false);
 				} else {
 					isSiteDirChanged = false;
 					isLoading = false;
@@ -1480,7 +1482,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements
 				// A full page of relations repeats the request. Anything shorter ends the whole
 				// download chain.
 				if (mciSiteMemberRels.size() == DEFAULT_PAGESIZE) {
-					getSiteMemberRelData(DEFAULT_PAGESIZE);
+					getSiteMemberRelData(DEFAULT_PAGESIZE, true);
 				} else {
 					isSiteDirChanged = false;
 					isLoading = false;
