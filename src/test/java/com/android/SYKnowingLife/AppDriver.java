@@ -149,6 +149,15 @@ public class AppDriver {
 		return null;
 	}
 
+	/** Content as a server sends it zipped (Zip true): Base64 of the gzip of the UTF-8 text. */
+	public static String zipped(String content) throws java.io.IOException {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(bytes)) {
+			gzip.write(content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		return java.util.Base64.getEncoder().encodeToString(bytes.toByteArray());
+	}
+
 	/** Taps tile i of the country tab's feature grid (0 featured villages, 1 one village one product, ...). */
 	public void tile(AppMainActivity main, int i) {
 		tab(main, 0);

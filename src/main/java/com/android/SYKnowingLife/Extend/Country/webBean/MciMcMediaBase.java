@@ -17,7 +17,7 @@ public class MciMcMediaBase implements Serializable{
 	private int FColType;	//栏目类型
 	private String FTitle;	//文章标题
 	private String FContentFrom;	//来源
-	private int FTitleImgUrl;	//标题图片Url
+	private String FTitleImgUrl;	//标题图片Url
 	private int FRemarkCount;	//评论数
 	private String FOutUrl;	//外链地址
 	public String getFIID() {
@@ -50,10 +50,10 @@ public class MciMcMediaBase implements Serializable{
 	public void setFContentFrom(String fContentFrom) {
 		FContentFrom = fContentFrom;
 	}
-	public int getFTitleImgUrl() {
+	public String getFTitleImgUrl() {
 		return FTitleImgUrl;
 	}
-	public void setFTitleImgUrl(int fTitleImgUrl) {
+	public void setFTitleImgUrl(String fTitleImgUrl) {
 		FTitleImgUrl = fTitleImgUrl;
 	}
 	public int getFRemarkCount() {

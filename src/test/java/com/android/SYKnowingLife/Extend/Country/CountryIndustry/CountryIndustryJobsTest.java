@@ -52,6 +52,9 @@ public class CountryIndustryJobsTest {
 
 	private AppDriver app;
 
+	private static final String TOPIC = "{\"Id\":\"s1\",\"FTitle\":\"水蜜桃\",\"FVName\":\"桃花村\",\"FContent\":\"<p>桃</p>\","
+			+ "\"FIsCollect\":false,\"LImages\":[],\"LBrands\":[{\"Id\":\"b1\",\"FName\":\"阳山水蜜桃\",\"FPrice\":9.5}]}";
+
 	@Before
 	public void setUp() throws Exception {
 		app = new AppDriver();
@@ -59,8 +62,7 @@ public class CountryIndustryJobsTest {
 		new com.android.SYKnowingLife.Extend.Main.ui.GetRegionDataTask(null).getDataFromArea();
 		app.login(USER);
 		app.server.reply("GetHvVillageSpecialList", "{\"LVillages\":[{\"FVID\":\"v1\",\"FName\":\"桃花村\"}],\"LSpecials\":" + SPECIALS + "}");
-		app.server.reply("GetHvSpecialDetail", "{\"Id\":\"s1\",\"FTitle\":\"水蜜桃\",\"FVName\":\"桃花村\",\"FContent\":\"<p>桃</p>\","
-				+ "\"FIsCollect\":false,\"LImages\":[],\"LBrands\":[{\"Id\":\"b1\",\"FName\":\"阳山水蜜桃\",\"FPrice\":9.5}]}");
+		app.server.reply("GetHvSpecialDetail", TOPIC);
 		app.server.reply("GetHvBrandDetail", BRAND);
 		app.server.reply("PostHvCollect", "null");
 	}
@@ -96,6 +98,13 @@ public class CountryIndustryJobsTest {
 		callPage((WebView) topic.findViewById(R.id.app_detail_webview), "hv_detail_basejs", "brandRedirect", "b1");
 		return (CountryIndustryProductDetailActivity) pageLoaded(app.next(topic, CountryIndustryProductDetailActivity.class),
 				"file:///android_asset/xfxc/hv_goods.html", "javascript:InitBrandPage(");
+	}
+
+	@Test
+	public void aTopicThatComesZippedFillsItsPageAsAPlainOne() throws Exception {
+		app.server.replyRaw("GetHvSpecialDetail", "{\"Success\":true,\"Msg\":\"\",\"Zip\":true,\"Content\":\"" + AppDriver.zipped(TOPIC) + "\"}");
+		CountryIndustryDetailActivity topic = openTopic(openSpecialities());
+		assertTrue(loaded((WebView) topic.findViewById(R.id.app_detail_webview)).contains("\\u0022阳山水蜜桃\\u0022"));
 	}
 
 	@Test

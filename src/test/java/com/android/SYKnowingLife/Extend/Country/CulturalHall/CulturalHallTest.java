@@ -27,6 +27,7 @@ import com.android.KnowingLife.xfxc.zhct.R;
 import com.android.SYKnowingLife.AppDriver;
 import com.android.SYKnowingLife.Base.DataBase.AreaDatebaseManager;
 import com.android.SYKnowingLife.Base.Views.widget.swipemenulistview.SwipeMenuListView;
+import com.android.SYKnowingLife.Core.Utils.SharedPreferencesUtil;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturaHallAddAddressActivity;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallAddressActivity;
 import com.android.SYKnowingLife.Extend.Country.CulturalHall.ui.CulturalHallDetailsActivity;
@@ -162,6 +163,51 @@ public class CulturalHallTest {
 	}
 
 	@Test
+	public void aSearchReplacesTheRowsFromItsFirstPageAlsoWithNone() throws Exception {
+		app.server.replyRaw("GetHvActiveList", "{\"Success\":true,\"Msg\":\"25\",\"Content\":[" + ROW + "],\"Zip\":false}");
+		CulturalHallMainActivity hall = openHall();
+		ListView rows = pageList(hall, 0);
+		row(rows, 0);
+		// the next page, appended
+		app.server.reply("GetHvActiveList", "[" + ROW.replace("春节联欢晚会", "元宵灯会") + "]");
+		((CulturalHallMainFragment) hall.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tab_viewPager + ":0"))
+				.onPullUpToRefresh(null);
+		awaitBody(app, "GetHvActiveList", "\"page\":2");
+		AppDriver.await(() -> rows.getAdapter().getCount() == 2);
+
+		app.server.reply("GetHvActiveList", "[" + ROW.replace("春节联欢晚会", "联欢茶话会") + "]");
+		((EditText) hall.findViewById(R.id.app_base_edittext)).setText("联欢");
+		awaitBody(app, "GetHvActiveList", "\"queryName\":\"联欢\"");
+		assertTrue(app.server.lastBody("GetHvActiveList").contains("\"page\":1"));
+		AppDriver.await(() -> rows.getAdapter().getCount() == 1);
+		assertEquals("联欢茶话会", text(row(rows, 0), R.id.culturalhall_list_item_tv_title));
+
+		app.server.reply("GetHvActiveList", "[]");
+		((EditText) hall.findViewById(R.id.app_base_edittext)).setText("灯谜");
+		awaitBody(app, "GetHvActiveList", "\"queryName\":\"灯谜\"");
+		AppDriver.await(() -> rows.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void aPullOnThisVillageTabWithoutLoginOrABoundVillageLetsGo() throws Exception {
+		app.server.reply("GetHvActiveList", "[" + ROW + "]");
+		for (boolean loggedIn : new boolean[] { false, true }) {
+			if (loggedIn) {
+				login(app);
+			}
+			CulturalHallMainActivity hall = openHall();
+			showPage(hall, 1);
+			ShadowDialog.getLatestDialog().dismiss();
+			PullToRefreshListView pull = (PullToRefreshListView) pageList(hall, 1).getParent().getParent();
+			pull.setRefreshing();
+			AppDriver.idle();
+			// the strip opened by the pull is closed again: no request is on its way
+			assertEquals(0, pull.getChildAt(0).getLayoutParams().height);
+		}
+		assertFalse(sent(app, "GetHvActiveList", "\"type\":2"));
+	}
+
+	@Test
 	public void regionsOfTheFirstLaunchServeAUserWhoLogsInLater() throws Exception {
 		// the first launch's guide imports the regions, then a user logs in: no second import
 		Robolectric.buildActivity(SplashActivity.class).setup();
@@ -214,6 +260,14 @@ public class CulturalHallTest {
 		assertEquals(View.VISIBLE, details.findViewById(R.id.industry_detail_share_panel).getVisibility());
 		app.click(details.findViewById(R.id.share_weixin));
 		awaitToast("分享失败");
+	}
+
+	@Test
+	public void anActivityThatComesZippedFillsItsPageAsAPlainOne() throws Exception {
+		app.server.reply("GetHvActiveList", "[" + ROW + "]");
+		app.server.replyRaw("GetHvActiveInfo", "{\"Success\":true,\"Msg\":\"\",\"Zip\":true,\"Content\":\"" + AppDriver.zipped(DETAIL) + "\"}");
+		CulturalHallDetailsActivity details = openFirstActivity(openHall());
+		assertTrue(loaded((WebView) details.findViewById(R.id.app_detail_webview)).contains("晚上七点礼堂见"));
 	}
 
 	@Test
@@ -383,6 +437,30 @@ public class CulturalHallTest {
 		awaitToast("活动发布成功");
 		assertTrue(next.isFinishing() && publish.isFinishing());
 		AppDriver.await(() -> count(app, "GetHvActiveManageList") > lists);
+	}
+
+	@Test
+	public void theAddressBookKeepsItsRowsWhileItLoadsAgain() throws Exception {
+		app.server.reply("GetHvActiveManageList", "[]");
+		app.server.reply("GetHvActiveAddressList", "[{\"FAID\":\"ad1\",\"FRID\":\"110101\",\"FAddress\":\"村委会\",\"FIsDefault\":true,"
+				+ "\"ReRName\":\"北京市东城区\"}]");
+		app.server.reply("PostHvSetDefaultAddress", "null");
+		CulturalHallMnagerActivity manager = openManager();
+		app.click(manager.getRightText());
+		CulturalHallPublishActivity publish = app.next(manager, CulturalHallPublishActivity.class);
+		app.click(publish.findViewById(R.id.culturalhall_publish_one_FRID));
+		CulturalHallAddressActivity book = app.next(publish, CulturalHallAddressActivity.class);
+		ListView addresses = find(book.getWindow().getDecorView(), SwipeMenuListView.class);
+		View first = row(addresses, 0);
+		// the reload after the default is set fails: the row shown stays, to be tapped again
+		app.server.replyRaw("GetHvActiveAddressList", "{\"Success\":false,\"Msg\":\"稍后再试\",\"Content\":null,\"Zip\":false}");
+		addresses.performItemClick(first, 0, 0);
+		awaitToast("稍后再试");
+		addresses.performItemClick(first, 0, 0);
+		AppDriver.await(() -> count(app, "PostHvSetDefaultAddress") == 2);
+		// back keeps the default shown as the one to use
+		book.onLeftClick();
+		assertEquals("ad1", SharedPreferencesUtil.getStringValueByKey("chFAID", ""));
 	}
 
 	@Test

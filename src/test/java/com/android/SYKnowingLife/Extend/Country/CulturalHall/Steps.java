@@ -127,7 +127,20 @@ public final class Steps {
 		Arrays.fill(types, String.class);
 		Method m = bridge.getClass().getMethod(method, types);
 		m.setAccessible(true);
-		m.invoke(bridge, (Object[]) args);
+		// as in a WebView, on the bridge's own thread and not the main one
+		Throwable[] failed = new Throwable[1];
+		Thread bridgeThread = new Thread(() -> {
+			try {
+				m.invoke(bridge, (Object[]) args);
+			} catch (Throwable e) {
+				failed[0] = e;
+			}
+		});
+		bridgeThread.start();
+		bridgeThread.join();
+		if (failed[0] != null) {
+			throw new AssertionError("the page's call failed", failed[0]);
+		}
 		AppDriver.idle();
 	}
 

@@ -236,14 +236,14 @@ public class CountryIndustryDetailActivity extends BaseActivity implements Share
 			if (response.getContent() != null) {
 				Type zipType = new TypeToken<MciHvSpecialDetail>() {
 				}.getType();
-				// The raw content is serialised and handed to the page before pharseZipResult
-				// runs; the cast below relies on pharseZipResult leaving a MciHvSpecialDetail in
+				// The content is unpacked first, so the page gets the detail even when it came
+				// zipped; the cast below relies on pharseZipResult leaving a MciHvSpecialDetail in
 				// the content.
+				RequestHelper.pharseZipResult(response, zipType);
 				jsonInfo = JsonUtil.toJson(response.getContent());
 				if (!TextUtils.isEmpty(jsonInfo)) {
 					initPage();
 				}
-				RequestHelper.pharseZipResult(response, zipType);
 				specialDetailInfo = (MciHvSpecialDetail) response.getContent();
 				brandName = specialDetailInfo.getFVName();
 				// The server message is kept as the paging cursor that getBrandList reads as

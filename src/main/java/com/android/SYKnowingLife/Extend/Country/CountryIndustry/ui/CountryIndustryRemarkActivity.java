@@ -161,13 +161,13 @@ public class CountryIndustryRemarkActivity extends BaseActivity{
         if (mTag.equals("GetHvCommentList")) {
             if (response.getContent() != null) {
                 Type zipType = new TypeToken<MciHvRemarkScanItem>() {}.getType();
+                RequestHelper.pharseZipResult(response, zipType);
                 jsonInfo = JsonUtil.toJson(response.getContent());
                 LogUtil.e("CountryIndustryRemarkActivity","jsoninfo:"+jsonInfo);
                 // An empty serialization is not pushed to the page.
                 if(!TextUtils.isEmpty(jsonInfo)){
                     initPage();
                 }
-                RequestHelper.pharseZipResult(response, zipType);
             }
         }
     }

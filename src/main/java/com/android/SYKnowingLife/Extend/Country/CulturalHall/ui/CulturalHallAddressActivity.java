@@ -154,9 +154,8 @@ public class CulturalHallAddressActivity extends BaseActivity
 	// 查询
 	private void getActiveAddressList(int type, boolean isShowDialog)
 	{
-		// Cleared before the request is sent, so back() during loading finds no default and writes
-		// the placeholder values.
-		mMciHvAddressList.clear();
+		// The rows stay until the reply replaces the list, so taps and back() during loading read
+		// the rows shown.
 		if (isShowDialog)
 		{
 			showDialogByStr("请稍后...");

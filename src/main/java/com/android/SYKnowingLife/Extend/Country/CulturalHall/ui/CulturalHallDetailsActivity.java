@@ -148,14 +148,13 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 				// 解析压缩数据
 				Type zipType = new TypeToken<CulturalHallInfo>() {
 				}.getType();
-				// The page gets the content as it arrived, serialized before pharseZipResult runs.
-				// The cast below relies on pharseZipResult leaving a CulturalHallInfo in the
-				// response content.
+				// The page gets the content once pharseZipResult has unpacked it. The cast below
+				// relies on pharseZipResult leaving a CulturalHallInfo in the response content.
+				RequestHelper.pharseZipResult(response, zipType);
 				hallInfoJson = JsonUtil.toJson(response.getContent());
 				if (!TextUtils.isEmpty(hallInfoJson)) {
 					initPage();
 				}
-				RequestHelper.pharseZipResult(response, zipType);
 				hallInfo = (CulturalHallInfo) response.getContent();
 				if (hallInfo != null) {
 					FState=hallInfo.getFState();
@@ -623,8 +622,14 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		@JavascriptInterface
 		public void clickAndroid(String imgid) {
 			// 删除图片
-			int mid = Integer.parseInt(imgid);
-			delImg(mid);
+			final int mid = Integer.parseInt(imgid);
+			// The page calls on its bridge thread; the toast and the request start on the main one.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					delImg(mid);
+				}
+			});
 			// rimg ends as the last index whose id matches, and keeps its previous value if none
 			// matches. The PostHvDeleteActiveImg reply removes that index from hallInfo's image
 			// list.
@@ -637,8 +642,13 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 
 		@JavascriptInterface
 		public void clickAndroidaddimg() {
-			// 添加图片
-			showChoiceWin();
+			// 添加图片: the choice dialog is shown on the main thread, not the bridge's.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showChoiceWin();
+				}
+			});
 		}
 	}
 

@@ -185,6 +185,8 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
         // Type 2 sends the stored bind code, and other types send a null scode.
         if (type == 2) {
             if (!isBind) {
+                isLoading = false;
+                mListView.onRefreshComplete();
                 return;
             }
             scode = SharedPreferencesUtil.getStringValueByKey("getCheckUserBind", "");
@@ -219,13 +221,15 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
         }
         // The login or bind prompt appears at most once per fragment, controlled by isShow. Later
         // refreshes by a logged-out user return quietly. An unbound user still reaches
-        // getListData, which returns without a request.
+        // getListData, which returns without a request. Either way the pull is released.
         if (listType == 2) {
             if (!UserUtil.getInstance().isLogin()) {
                 if (isShow) {
                     KLApplication.getInstance().pleaseLogin(mContext);
                     isShow = false;
                 }
+                isLoading = false;
+                mListView.onRefreshComplete();
                 return;
             }
             if (isShow) {
@@ -271,6 +275,8 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
             // filter.
             queryName = intent.getStringExtra("keyword");
             rID = intent.getStringExtra("rID");
+            page = 1;
+            isLoadMore = false;
             refreshData(fragmentTag);
         }
         // search[2] restarts paging before reloading, while search[4] reloads with the current
@@ -278,6 +284,7 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
         if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search[2])) {
             page = 1;
             PageSize = 10;
+            isLoadMore = false;
             refreshData(fragmentTag);
         }
         if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search[4])) {
@@ -315,8 +322,8 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
                     pageCount = Integer.parseInt(response.getMsg());
                 }
 
-                // Load-more appends the page. Otherwise the adapter contents are replaced, but an
-                // empty list leaves the rows it already shows.
+                // Load-more appends the page. Otherwise the adapter contents are replaced, also by
+                // an empty list.
                 if (isLoadMore) {
                     if (pageAddSize * page >= pageCount) {
                         ToastUtils.showMessage("没有更多数据了");
@@ -326,7 +333,7 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
                     }
 
                 } else {
-                    if (culturalHallInfoList != null && culturalHallInfoList.size() > 0) {
+                    if (culturalHallInfoList != null) {
                         mAdapter.notifyDataSetChanged(culturalHallInfoList, queryName);
                     }
                 }
@@ -392,9 +399,9 @@ public class CulturalHallMainFragment extends BaseFragment implements PullToRefr
             isLoading = true;
             page = 1;
             PageSize = 10;
-            refreshData(fragmentTag);
             isLoadMore = false;
             mListView.setRefreshing();
+            refreshData(fragmentTag);
         } else {
             mListView.setRefreshing();
         }

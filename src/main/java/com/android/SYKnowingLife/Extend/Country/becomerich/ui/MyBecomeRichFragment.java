@@ -199,8 +199,8 @@ public class MyBecomeRichFragment extends BaseFragment implements PullToRefreshB
                         if (mFinanceList.size() >= page) {
                         } else {
                         }
-                        cAdapter.notifyDataSetChanged();
                     }
+                    cAdapter.notifyDataSetChanged();
                 } else {
                     if (mFinanceList != null && mFinanceList.size() > 0) {
                         mBasicList.addAll(mFinanceList);
