@@ -44,8 +44,10 @@ public class HotelBrowseTest {
 
 	@Test
 	public void browseStays() throws Exception {
-		app.server.reply("GetHvVillageExhibitionList", "{\"LVillages\":[{\"FVID\":\"v1\",\"FName\":\"桃花村\"}],"
-				+ "\"LSpecials\":[{\"Id\":\"e1\",\"FTitle\":\"春季专场\"}]}");
+		// the first page of 20 specials, of 50 in all
+		app.server.replyRaw("GetHvVillageExhibitionList", "{\"Success\":true,\"Msg\":\"50\",\"Zip\":false,\"Content\":"
+				+ "{\"LVillages\":[{\"FVID\":\"v1\",\"FName\":\"桃花村\"}],\"LSpecials\":[{\"Id\":\"e1\",\"FTitle\":\"春季专场\"}]}}");
+		app.server.reply("GetHvExhibitionList", "[{\"Id\":\"e2\",\"FTitle\":\"夏季专场\"}]");
 		app.server.reply("GetHvExhibitionDetail", "{\"Id\":\"e1\",\"FTitle\":\"春季专场\",\"FVName\":\"桃花村\",\"FVID\":\"v1\","
 				+ "\"FContent\":\"春天的民宿\",\"FHotelCount\":1,\"LHotels\":[{\"Id\":\"h1\",\"FName\":\"山居小院\",\"FPrice\":188.0,"
 				+ "\"FHType\":\"标间\",\"FRemarkCount\":2}]}");
@@ -65,6 +67,9 @@ public class HotelBrowseTest {
 		// the recommended albums are the nested list of the second row
 		ListView albums = (ListView) HotelSteps.root(stays).findViewById(R.id.app_base_my_listview_id);
 		assertEquals(1, albums.getAdapter().getCount());
+		// pulling up asks for the second page
+		stays.onPullUpToRefresh(null);
+		assertTrue(app.awaitRequest("GetHvExhibitionList").contains("\"page\":1"));
 		albums.getAdapter().getView(0, null, albums).performClick();
 		HotelSpecialDetailActivity album = app.next(stays, HotelSpecialDetailActivity.class);
 		assertTrue(app.awaitRequest("GetHvExhibitionDetail").contains("\"id\":\"e1\""));

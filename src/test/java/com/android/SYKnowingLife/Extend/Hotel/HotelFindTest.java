@@ -99,6 +99,9 @@ public class HotelFindTest {
 
 		// room type: 套房
 		View type = openTab(find, 2);
+		// the types the server gave, under 全部类型, in the one list shown
+		assertEquals(1, ((ViewGroup) type).getChildCount());
+		assertEquals(3, ((android.widget.ListView) type.findViewById(com.KnowingLife.Core.R.id.listView)).getAdapter().getCount());
 		tapOption(type, com.KnowingLife.Core.R.id.listView, 2);
 		AppDriver.await(() -> app.server.lastBody("SearchHvHotel").contains("\"tid\":\"t2\""));
 

@@ -68,12 +68,14 @@ public class HotelMiddleView extends RelativeLayout implements ViewBaseAction {
 	}
 	
 	/**
-	 * Discards the current entries, rebuilds from the all-types row plus items, and runs init
-	 * again.
+	 * Discards the current entries and views, rebuilds from the all-types row plus items, and runs
+	 * init again.
 	 */
 	public void getData(Context context,List<McHvType> items) {
 		allTypeItems = addItem();
 		this.allTypeItems.addAll(items);
+		// init inflates the list again, so the first one goes (else it lies under the new one)
+		removeAllViews();
 		init(context);
 	}
 	

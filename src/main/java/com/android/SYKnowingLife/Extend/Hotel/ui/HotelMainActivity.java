@@ -47,7 +47,7 @@ public class HotelMainActivity extends BaseActivity implements PullToRefreshBase
 	private String tid = "";
 	private int type = 0;
 	private String keyword = "";
-	private int page = 1;
+	private int page = 0;
 	private int pageCount = 20;
 	private int count = 20;
 	private String lastGetTime;
@@ -124,8 +124,7 @@ public class HotelMainActivity extends BaseActivity implements PullToRefreshBase
 	 */
 	private void getVillageSpecialList() {
 		isLoading = true;
-		// Only pageSize is sent. onSuccess may replace it with the number carried in the response
-		// message.
+		// Only pageSize is sent. onSuccess takes the total of specials from the response message.
 		Object[] objects = new Object[] { pageSize };
 		KLApplication.getInstance().doRequest(mContext, "GetHvVillageExhibitionList", HotelWebParam.paraGetHvVillageExhibitionList, objects,
 				mWebService, mWebService);
@@ -151,9 +150,10 @@ public class HotelMainActivity extends BaseActivity implements PullToRefreshBase
 				if (villageSpecialModel != null)
 					initAdapter(villageSpecialModel.getLVillages(), villageSpecialModel.getLSpecials());
 				if (!TextUtils.isEmpty(response.getMsg())) {
-					// The message is read as the next page size. It must be a decimal integer, or
-					// Integer.parseInt throws NumberFormatException.
-					pageSize = Integer.parseInt(response.getMsg());
+					// The message carries the total of specials, as in the GetHvExhibitionList
+					// reply. It must be a decimal integer, or Integer.parseInt throws
+					// NumberFormatException.
+					pageCount = Integer.parseInt(response.getMsg());
 				}
 
 			} else {
