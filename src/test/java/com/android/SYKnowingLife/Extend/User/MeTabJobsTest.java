@@ -161,6 +161,37 @@ public class MeTabJobsTest extends UserTestBase {
 	}
 
 	@Test
+	public void aReviewWithUserGroupsSendsTheClusterLevelAndTheOpinionAsChosen() throws Exception {
+		app.server.reply("GetHvSiteJoinAudit", AUDIT.replace("\"OpType\":1", "\"OpType\":3").replace("\"LUserGroups\":[]",
+				"\"LUserGroups\":[{\"FSUGID\":\"g1\",\"FName\":\"党员\"},{\"FSUGID\":\"g2\",\"FName\":\"村民\"}]"));
+		app.server.reply("PostHvSiteAudit", "null");
+		AppMainActivity main = meTabLoggedIn();
+		grid(main, 0);
+		JoinSiteVerifyActivity verify = app.next(main, JoinSiteVerifyActivity.class);
+		BillListView list = (BillListView) verify.findViewById(R.id.main_fragment_app_center_join_site_verify_bill_list_view);
+		AppDriver.await(() -> list.getExpandableListAdapter() != null);
+		app.click(list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.join_site_verfity_ok));
+		JoinSiteVerifyUserInfoActivity info = org.robolectric.Robolectric.buildActivity(
+				JoinSiteVerifyUserInfoActivity.class, shadowOf(verify).getNextStartedActivityForResult().intent).setup().get();
+		// the cluster level 中级查看权限 (sent as 1), then the group 村民 (listed after the "select" row)
+		app.click(info.findViewById(R.id.join_site_verify_user_info_is_group));
+		pick(2);
+		app.click(info.findViewById(R.id.rl_user_site_verify_user_info));
+		pick(1);
+		((EditText) info.findViewById(R.id.rl_user_site_verify_user_et_auditopinion_msg)).setText("同意加入");
+		app.click(info.findViewById(R.id.join_site_verify_user_info_btn));
+		sent("PostHvSiteAudit", "\"groupId\":\"g2\"", "\"groupRightCode\":1", "\"reviewOpinion\":\"同意加入\"");
+	}
+
+	/** Picks row i of the choice dialog shown, and confirms it. */
+	private void pick(int i) {
+		View shown = dialog().getWindow().getDecorView();
+		ListView rows = find(shown, ListView.class);
+		rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+		app.click(AppDriver.findText(shown, "确定"));
+	}
+
+	@Test
 	public void merchantOrdersWithSearch() throws Exception {
 		app.server.reply("GetHvMyOrders", "[{\"FOID\":\"o1\",\"FOrderNO\":\"20240301001\",\"ReCName\":\"李家农家乐\",\"FConfirmStatus\":1},"
 				+ "{\"FOID\":\"o2\",\"FOrderNO\":\"20240302002\",\"ReCName\":\"王家果园\",\"FConfirmStatus\":2}]");
@@ -254,6 +285,10 @@ public class MeTabJobsTest extends UserTestBase {
 		assertEquals(6, platforms.getAdapter().getCount());
 		View sms = platforms.getAdapter().getView(0, null, platforms);
 		assertEquals(share.getString(R.string.socialize_share_by_sms), text(sms.findViewById(R.id.ItemText)));
+		// a cell the grid hands back for another place shows that place's platform
+		View reused = platforms.getAdapter().getView(1, platforms.getAdapter().getView(5, null, platforms), platforms);
+		assertEquals(((TextView) platforms.getAdapter().getView(1, null, platforms).findViewById(R.id.ItemText)).getText(),
+				((TextView) reused.findViewById(R.id.ItemText)).getText());
 		platforms.performItemClick(sms, 0, 0);
 		AppDriver.idle();
 		toast("分享失败");

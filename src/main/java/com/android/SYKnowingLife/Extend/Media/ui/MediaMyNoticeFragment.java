@@ -144,7 +144,7 @@ public class MediaMyNoticeFragment extends BaseFragment implements PullToRefresh
         if (fragmentTag == 0) {
             Object[] paramValue = {pageSize, ""};
             KLApplication.getInstance().doRequest(mContext, "GetNoticeCollectActicle",
-                    MediaWebParam.paraGetNoticeMyRemark, paramValue,
+                    MediaWebParam.paraGetNoticeCollectActicle, paramValue,
                     mWebService, mWebService);
         } else if (fragmentTag == 1) {
             Object[] paramValue = {pageSize, ""};

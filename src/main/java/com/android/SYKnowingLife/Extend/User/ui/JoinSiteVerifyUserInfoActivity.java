@@ -283,9 +283,6 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 				mMciSiteUserGroup=LUserGroups.get(selItem).getFName();
 				userGroupId=LUserGroups.get(selItem).getFSUGID();
 				tvUserGroup.setText(mMciSiteUserGroup);
-				// This listener writes the same groupRightCode as the group-permission dialog, so
-				// whichever dialog was confirmed last decides the value sent.
-				groupRightCode=selItem;
 			}
 		});
 	}
@@ -503,7 +500,11 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 	};
 	
 	private void checkGroup() {
+		// Both paths read the opinion text into reviewOpinion before sending.
 		if(exsitGroup){
+			if(!ValidateData()){
+				return;
+			}
 			// userGroupId stays null until the group dialog is confirmed; picking the placeholder
 			// sets it to "" and still takes this branch.
 			if(userGroupId!=null){
@@ -531,7 +532,6 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 			}
 		}
 		else{
-			// Only this path reads the opinion text into reviewOpinion before sending.
 			if(ValidateData()){
 				postDataToService(false);
 			}

@@ -106,13 +106,12 @@ public class UserSocializeShareActivity extends BaseActivity implements ShareMan
 						R.layout.user_socialize_shared_grid_view, null);
 				viewHolder.ivIcon = (ImageView) convertView.findViewById(R.id.ItemImage);
 				viewHolder.tvName = (TextView) convertView.findViewById(R.id.ItemText);
-
-				viewHolder.ivIcon.setBackgroundResource(platformList.get(position).imgID);
-				viewHolder.tvName.setText(platformList.get(position).itemName);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
+			viewHolder.ivIcon.setBackgroundResource(platformList.get(position).imgID);
+			viewHolder.tvName.setText(platformList.get(position).itemName);
 			return convertView;
 		}
 	}
