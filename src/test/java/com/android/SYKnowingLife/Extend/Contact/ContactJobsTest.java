@@ -53,6 +53,7 @@ import com.android.SYKnowingLife.Extend.Contact.ui.SiteSearchActivity;
 import com.android.SYKnowingLife.Extend.Contact.ui.SiteUserMemberCollectActivity;
 import com.android.SYKnowingLife.Extend.Contact.ui.XFXCSiteMemberDetailInfoActivity;
 import com.android.SYKnowingLife.Extend.Contact.ui.XFXCSiteMemberDirActivity;
+import com.android.SYKnowingLife.Extend.Country.CulturalHall.Steps;
 import com.android.SYKnowingLife.Extend.Main.ui.AppMainActivity;
 
 import org.junit.Test;
@@ -307,7 +308,7 @@ public class ContactJobsTest extends ContactTestBase {
 		// One site is less than a page: pulling up asks for no page again.
 		interest.onPullUpToRefresh(null);
 		awaitToast("没有更多");
-		assertEquals(1, count("GetSiteListLike"));
+		assertEquals(1, Steps.count(app, "GetSiteListLike"));
 
 		// Its picture opens the site's details.
 		app.click(rowWith(sites, "摄影爱好者协会").findViewById(R.id.site_main_list_item_image_iv));
@@ -439,7 +440,7 @@ public class ContactJobsTest extends ContactTestBase {
 		// A collect that fails, say without a network, leaves the next tap free to try again.
 		app.server.replyRaw("PostSiteMemberCollect", "{\"Success\":false,\"Msg\":\"网络异常\",\"Content\":null,\"Zip\":false}");
 		app.click(detail.findViewById(R.id.site_member_detail_info_collect_cb));
-		AppDriver.await(() -> count("PostSiteMemberCollect") == 1);
+		AppDriver.await(() -> Steps.count(app, "PostSiteMemberCollect") == 1);
 		for (int i = 0; i < 10; i++) {
 			Thread.sleep(50);
 			AppDriver.idle();
@@ -447,7 +448,7 @@ public class ContactJobsTest extends ContactTestBase {
 		app.server.reply("PostSiteMemberCollect", "null");
 		app.click(detail.findViewById(R.id.site_member_detail_info_collect_cb));
 		awaitToast("收藏成功");
-		assertEquals(2, count("PostSiteMemberCollect"));
+		assertEquals(2, Steps.count(app, "PostSiteMemberCollect"));
 	}
 
 	@Test

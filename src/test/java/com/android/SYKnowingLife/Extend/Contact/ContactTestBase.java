@@ -362,17 +362,6 @@ public abstract class ContactTestBase {
 		return app.server.lastBody(action);
 	}
 
-	/** How many requests of the action the server has seen. */
-	int count(String action) {
-		int n = 0;
-		for (String line : app.server.requests) {
-			if (line.startsWith(action + " ")) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	private static boolean holdsAll(String body, String... parts) {
 		if (body == null) {
 			return false;

@@ -398,14 +398,19 @@ public class DynamicTest {
 		assertFalse(redDot(main, "聊天"));
 	}
 
-	@Test
-	public void failedCollectLeavesMemberAsItWas() throws Exception {
+	/** The details of 李四, from the call log of the phone's calls. */
+	private CallLogDetailActivity callerDetails() {
 		phoneCalls();
 		member();
 		AppMainActivity main = startMain();
 		page(app, main, "通话");
 		awaitTime(() -> AppDriver.findText(root(main), "李四") != null);
-		CallLogDetailActivity detail = details(app, main, "李四");
+		return details(app, main, "李四");
+	}
+
+	@Test
+	public void failedCollectLeavesMemberAsItWas() throws Exception {
+		CallLogDetailActivity detail = callerDetails();
 		View collect = detail.findViewById(R.id.status_call_detail_info_collect_cb);
 		app.click(collect);
 		app.awaitRequest("PostSiteMemberCollect");
@@ -423,12 +428,7 @@ public class DynamicTest {
 	public void aUserWithoutAccountDataIsToldToBindOnChat() throws Exception {
 		// another user, whose account data holds no VoIP account
 		app.login("{\"FUID\":1002,\"FUserName\":\"13800000002\",\"Password\":\"abc123\",\"FMobiPhone\":\"13800000002\",\"FName\":\"赵二\"}");
-		phoneCalls();
-		member();
-		AppMainActivity main = startMain();
-		page(app, main, "通话");
-		awaitTime(() -> AppDriver.findText(root(main), "李四") != null);
-		CallLogDetailActivity detail = details(app, main, "李四");
+		CallLogDetailActivity detail = callerDetails();
 		String bind = "您并未绑定手机号，请到个人中心》点击头像》绑定手机号》重新登录";
 		app.click(detail.findViewById(R.id.status_call_detail_chat_tv));
 		assertEquals(bind, ShadowToast.getTextOfLatestToast());

@@ -40,7 +40,6 @@ import com.android.SYKnowingLife.Core.Utils.ToastUtils;
 import com.android.SYKnowingLife.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYKnowingLife.Extend.Contact.LocalBean.ContactBean;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciCloVoipInfo;
-import com.android.SYKnowingLife.Extend.User.LocalBean.MciUser;
 import com.android.SYKnowingLife.Extend.User.LocalBean.UserUtil;
 import com.android.SYKnowingLife.Extend.User.WebEntity.UserWebParam;
 import com.android.SYKnowingLife.Extend.User.view.GetPhotoView;
@@ -488,8 +487,7 @@ public class ContactPersonalInformationDialog extends Dialog implements
 			// Chat needs the logged-in user to have a VoIP account of their own. The row tag must
 			// be an MciCloVoipInfo, set by the handler when the number is known to have an
 			// account. The dialog closes on both branches.
-			MciUser currentUser = UserUtil.getInstance().getUserInfo();
-			if (currentUser == null || currentUser.getOUserCloAcc() == null || currentUser.getOUserCloAcc().getOVoipAccount() == null) {
+			if (UserUtil.getInstance().getVoipAccount() == null) {
 				Toast.makeText(
 						mContext,
 						"您并未绑定手机号，请到个人中心》点击头像》绑定手机号》重新登录",

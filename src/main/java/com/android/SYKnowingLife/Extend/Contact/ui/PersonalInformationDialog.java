@@ -34,7 +34,6 @@ import com.android.SYKnowingLife.Core.Utils.ToastUtils;
 import com.android.SYKnowingLife.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYKnowingLife.Extend.Contact.LocalBean.SiteMemberDetail;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciCloVoipInfo;
-import com.android.SYKnowingLife.Extend.User.LocalBean.MciUser;
 import com.android.SYKnowingLife.Extend.User.LocalBean.UserUtil;
 import com.android.SYKnowingLife.Extend.User.WebEntity.UserWebParam;
 import com.android.SYKnowingLife.Extend.User.view.GetPhotoView;
@@ -465,8 +464,7 @@ public class PersonalInformationDialog extends Dialog implements
             // A logged-in user without a bound VoIP account gets only the toast. Otherwise the tag
             // must already hold an MciCloVoipInfo set by the handler. The dialog closes in both
             // cases.
-            MciUser currentUser = UserUtil.getInstance().getUserInfo();
-            if (currentUser == null || currentUser.getOUserCloAcc() == null || currentUser.getOUserCloAcc().getOVoipAccount() == null) {
+            if (UserUtil.getInstance().getVoipAccount() == null) {
                 Toast toast = Toast.makeText(mContext,
                         "\u60a8\u5e76\u672a\u7ed1\u5b9a\u624b\u673a\u53f7\uff0c\u8bf7\u5230\u4e2a\u4eba\u4e2d\u5fc3\u300b\u70b9\u51fb\u5934\u50cf\u300b\u7ed1\u5b9a\u624b\u673a\u53f7\u300b\u91cd\u65b0\u767b\u5f55",
                         0);

@@ -54,7 +54,6 @@ import com.android.SYKnowingLife.Extend.Contact.LocalBean.SiteMemberDetail;
 import com.android.SYKnowingLife.Extend.Contact.LocalBean.SiteMemberRelItem;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.ContactWebParam;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciCloVoipInfo;
-import com.android.SYKnowingLife.Extend.User.LocalBean.MciUser;
 import com.android.SYKnowingLife.Extend.User.LocalBean.UserUtil;
 import com.android.SYKnowingLife.Extend.User.WebEntity.UserWebParam;
 import com.android.SYKnowingLife.Extend.User.view.ShowImageView;
@@ -373,8 +372,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements ShareM
 							public void onClick(View v) {
 								// Chat needs the current user's own VoIP account. Without one,
 								// only a toast tells the user to bind a phone number.
-								MciUser currentUser = UserUtil.getInstance().getUserInfo();
-								if (currentUser == null || currentUser.getOUserCloAcc() == null || currentUser.getOUserCloAcc().getOVoipAccount() == null){
+								if (UserUtil.getInstance().getVoipAccount() == null){
 									Toast.makeText(SiteMemberDetailInfoActivity.this, "您并未绑定手机号，请到个人中心》点击头像》绑定手机号》重新登录", Toast.LENGTH_SHORT).show();
 								}else{
 									MciCloVoipInfo mciCloVoipInfo2=(MciCloVoipInfo) v.getTag();

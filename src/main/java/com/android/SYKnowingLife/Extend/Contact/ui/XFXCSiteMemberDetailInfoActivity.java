@@ -56,7 +56,6 @@ import com.android.SYKnowingLife.Extend.Contact.LocalBean.SiteMemberRelItem;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.ContactWebParam;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciCloVoipInfo;
 import com.android.SYKnowingLife.Extend.Contact.WebEntity.MciHvMemberKeyValue;
-import com.android.SYKnowingLife.Extend.User.LocalBean.MciUser;
 import com.android.SYKnowingLife.Extend.User.LocalBean.UserUtil;
 import com.android.SYKnowingLife.Extend.User.WebEntity.UserWebParam;
 import com.android.SYKnowingLife.Extend.User.view.AsyncImageLoader;
@@ -861,8 +860,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements Sh
 							public void onClick(View v) {
 								// Chat needs the logged-in user to have a VoIP account. Without
 								// one, only a toast is shown and no chat opens.
-								MciUser currentUser = UserUtil.getInstance().getUserInfo();
-								if (currentUser == null || currentUser.getOUserCloAcc() == null || currentUser.getOUserCloAcc().getOVoipAccount() == null) {
+								if (UserUtil.getInstance().getVoipAccount() == null) {
 									Toast.makeText(XFXCSiteMemberDetailInfoActivity.this, "您并未绑定手机号，请到个人中心》点击头像》绑定手机号》重新登录", Toast.LENGTH_SHORT).show();
 									return;
 								}

@@ -46,7 +46,6 @@ import com.android.SYKnowingLife.Extend.Dynamic.Adapter.CallDetailAdapter;
 import com.android.SYKnowingLife.Extend.Dynamic.DataBase.CallLogSQLManager;
 import com.android.SYKnowingLife.Extend.Dynamic.LocalBean.CallEntity;
 import com.android.SYKnowingLife.Extend.User.LocalBean.MciUserCloVoip;
-import com.android.SYKnowingLife.Extend.User.LocalBean.MciUser;
 import com.android.SYKnowingLife.Extend.User.LocalBean.UserUtil;
 import com.android.SYKnowingLife.Extend.User.WebEntity.UserWebParam;
 import com.android.SYKnowingLife.Extend.User.view.GetPhotoView;
@@ -431,8 +430,7 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 				// other numbers, the system SMS composer opens with no body.
 				if (StringUtils.isCellPhoneNumber(callEntry.getsPhoneNum())) {
 					// Logged out or without account data counts as no account, as in initValues.
-					MciUser user = UserUtil.getInstance().getUserInfo();
-					MciUserCloVoip userCloVoip = user == null || user.getOUserCloAcc() == null ? null : user.getOUserCloAcc().getOVoipAccount();
+					MciUserCloVoip userCloVoip = UserUtil.getInstance().getVoipAccount();
 					if(userCloVoip != null){
 						if(mciCloVoipInfo != null){
 							Intent intent = new Intent(this,ChattingActivity.class);
@@ -457,8 +455,7 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 			case R.id.status_call_detail_chat_tv:
 				// This path also requires login. Until the callee info has loaded (the label then
 				// reads 邀请 when the callee is no user), the SMS/WeChat invite chooser is offered.
-				MciUser chatUser = UserUtil.getInstance().getUserInfo();
-				if(chatUser != null && chatUser.getOUserCloAcc() != null && chatUser.getOUserCloAcc().getOVoipAccount()!=null){
+				if(UserUtil.getInstance().getVoipAccount()!=null){
 					if(mciCloVoipInfo != null&&UserUtil.getInstance().isLogin()){
 						Intent intent = new Intent(this,ChattingActivity.class);
 						VoipAccountBean voipAccountbean = new VoipAccountBean();

@@ -112,6 +112,13 @@ public class UserUtil
         // like refreshCurrentUser.
         return !isLogin() ? null : refreshCurrentUser();
     }
+
+    /** The user's own VoIP account, or null when logged out or when the account data holds none. */
+    public MciUserCloVoip getVoipAccount()
+    {
+        MciUser user = getUserInfo();
+        return user == null || user.getOUserCloAcc() == null ? null : user.getOUserCloAcc().getOVoipAccount();
+    }
     
     /**
      * Refresh the Local Bean
