@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -145,6 +146,11 @@ public class MeTabJobsTest extends UserTestBase {
 		levels.performItemClick(levels.getAdapter().getView(2, null, levels), 2, 2);
 		app.click(AppDriver.findText(levelsDialog, "确定"));
 		assertEquals("中级查看权限", text(info.findViewById(R.id.join_site_serify_user_info_s_group_user_spinner)));
+		// a validity of more digits than an int holds is not taken
+		app.click(info.findViewById(R.id.user_center_rl_user_data));
+		Dialog validity = dialog();
+		((EditText) validity.findViewById(R.id.et_text)).setText("99999999999");
+		app.click(validity.findViewById(R.id.btn_sure));
 
 		app.click(info.findViewById(R.id.join_site_verify_user_info_btn));
 		sent("PostHvSiteAudit", "\"siteCode\":\"109817\"", "\"uid\":2002", "\"serialNo\":\"s1\"", "\"tryMonths\":-1",

@@ -299,7 +299,7 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 					@Override
 					public void onEditSure(String content) {
 						// Empty input is ignored and the dialog stays open; any other text that is
-						// neither "-1" nor all digits also leaves the value unchanged but closes
+						// neither "-1" nor digits that fit in an int also leaves the value unchanged but closes
 						// the dialog.
 						if(!content.equals("")){
 							
@@ -328,7 +328,12 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 		    return false;
 		   }
 		  }
-		  return true;
+		  try {
+		   Integer.parseInt(str);
+		   return true;
+		  } catch (NumberFormatException e) {
+		   return false;
+		  }
 		}
 		
 					@Override

@@ -227,7 +227,8 @@ public class BusySeasonTest {
 		login(app);
 		bind(true);
 		app.server.reply("GetHvBusyMutualList", "[" + POST.replace("\"h1\"", "\"h2\"").replace("2099-10-01", "2020-10-01") + ","
-				+ POST.replace("\"h1\"", "\"h3\"").replace("\"FValidDate\"", "\"FState\":1,\"FValidDate\"") + "," + POST + "]");
+				+ POST.replace("\"h1\"", "\"h3\"").replace("\"FValidDate\"", "\"FState\":1,\"FValidDate\"") + "," + POST + ","
+				+ POST.replace("\"h1\"", "\"h4\"").replace("\"FValidDate\":\"2099-10-01\"", "\"FState\":3") + "]");
 		app.server.reply("PostHvAddBusyMutual", "null");
 		BusySeasonMainActivity busy = openBusySeason();
 		busy.getRightText().performClick();
@@ -246,5 +247,6 @@ public class BusySeasonTest {
 		assertEquals("过期", text(row(list, 0), R.id.business_adapter_city));
 		assertEquals("草稿", text(row(list, 1), R.id.business_adapter_city));
 		assertEquals("发布", text(row(list, 2), R.id.business_adapter_city));
+		assertEquals("", text(row(list, 3), R.id.business_adapter_city));
 	}
 }

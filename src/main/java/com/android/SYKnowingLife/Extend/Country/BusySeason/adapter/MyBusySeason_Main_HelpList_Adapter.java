@@ -31,8 +31,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 	private List<MciHvBusyMutualList> data;
 	private Activity context;
 	/**
-	 * A field, not a local, so its value carries over from the previous row when no branch below
-	 * assigns it.
+	 * A field, not a local; getView clears it before it works out each row's label.
 	 */
 	private String str;
 	private int type;
@@ -119,7 +118,8 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements
 			hoder.hfContent.setVisibility(View.GONE);
 		}
 		// A validity date gives an expired or published label. compareTimeForDate returning true
-		// means expired.
+		// means expired. With neither a date nor one of the states below there is no label.
+		str = "";
 		if (businessList.getFValidDate() != null) {
 				if (DateUtil.compareTimeForDate(businessList.getFValidDate())) {
 					str = "过期";
