@@ -299,8 +299,8 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 					@Override
 					public void onEditSure(String content) {
 						// Empty input is ignored and the dialog stays open; any other text that is
-						// neither "-1" nor digits that fit in an int also leaves the value unchanged but closes
-						// the dialog.
+						// neither "-1" nor digits that fit in an int also leaves the value unchanged
+						// but closes the dialog.
 						if(!content.equals("")){
 							
 							if(content.equals("-1")){
